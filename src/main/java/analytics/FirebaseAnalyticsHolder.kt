@@ -1,0 +1,27 @@
+package analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import appcontext.AppContextProvider
+
+object FirebaseAnalyticsHolder {
+    @Volatile
+    private var analytics: FirebaseAnalytics? = null
+    private val lock = Any()
+
+    fun getAnalytics(): FirebaseAnalytics {
+        // The volatile read skips the lock once set; the second check stops two threads both
+        // creating it.
+        if (analytics == null) {
+            synchronized(lock) {
+                if (analytics == null) {
+                    val appContextProvider = AppContextProvider.getInstance()
+                    appContextProvider.initialize()
+                    val context = appContextProvider.context
+
+                    analytics = FirebaseAnalytics.getInstance(context)
+                }
+            }
+        }
+        return analytics!!
+    }
+}

@@ -1,0 +1,113 @@
+package app.calendar.ui2
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.SpanStyle
+import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.text.withStyle
+import androidx.compose.ui.unit.dp
+import app.calendar.state.LoadedStepsState
+import app.calendar.state.StepsState
+import app.domain.RaceDomainModel
+import app.race.notify.RaceStepSummaryModel
+import app.sessions.ui.SessionRow
+import app.sessions.ui.SessionTime
+import com.drasara.nextgp_f1motogp.R
+import java.time.format.DateTimeFormatter
+import java.time.format.FormatStyle
+
+@Composable
+fun PullRefreshSessionsContent(
+    data: RaceDomainModel,
+    showTrack: Boolean,
+    spacing: Float,
+    selectedItem: RaceStepSummaryModel,
+    menuState: MutableState<Boolean>,
+    navigate: Boolean,
+    showHeaders: MutableState<StepsState>,
+) {
+    val steps = data.steps
+    Box(modifier = Modifier
+        .fillMaxSize()
+        .clipToBounds()
+        .verticalScroll(rememberScrollState())) {
+        Column(modifier = Modifier.fillMaxSize()) {
+            if (steps.isNotEmpty()) {
+                // Groups are keyed by dayOfYear alone, and sections follow the order of each day's
+                // first step. Untimed steps share one null-keyed group, and the same day in
+                // different years would merge.
+                Column(modifier = Modifier
+                    .padding(vertical = spacing.div(2).dp)) {
+                    // One section per day
+                    steps.groupBy { step -> step.getTime(showTrack)?.dayOfYear }
+                        .forEach { (_, steps) ->
+                            val isToday = steps.first().let { it.getTime(showTrack) != null && it.isToday(showTrack) }
+                            // isToday comes from each group's first step only, and a null-time
+                            // group is never today. With spacing 16, the list has 8 above and
+                            // below, and each day adds 8 above and 16 below.
+                            Column(modifier = Modifier.padding(top = spacing.div(2).dp, bottom = spacing.dp)) {
+                                StepListSection(data, steps, isToday, showTrack)
+                                // Every row gets the ids of all steps in its own day. The loaded
+                                // flag is true only while showHeaders holds a LoadedStepsState.
+                                steps.forEach { step ->
+                                    SessionRow(
+                                        selectedItem,
+                                        data,
+                                        step,
+                                        stepStatus(showHeaders, step.id),
+                                        steps.map { it.id },
+                                        showHeaders.value is LoadedStepsState,
+                                        true,
+                                        navigate = navigate,
+                                        expandable = false,
+                                        content = { SessionTime(showTrack, step) },
+                                        onMenuChange = { menuState.value = it }
+                                    )
+                                }
+                            }
+                        }
+                }
+            } else {
+                Box(modifier = Modifier
+                    .fillMaxSize()
+                    .padding(spacing.dp), contentAlignment = Alignment.Center) {
+                    Text(
+                        text = buildAnnotatedString {
+                            append(stringResource(R.string.emptySteps))
+                            // Recurrent race types add a bold sentence naming the type. The
+                            // closing ".\n\n" follows either variant.
+                            if (data.raceType.isRecurrent) {
+                                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
+                                    append(" " + stringResource(R.string.emptyStepsRecurrent, data.raceType.name))
+                                }
+                            }
+                            append(".\n\n")
+                            // data.start and data.end are formatted with the FULL localized date
+                            // style, so both must carry date fields.
+                            append(stringResource(R.string.emptyStepsHint, stringResource(R.string.dateFromTo,
+                                DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(data.start),
+                                DateTimeFormatter.ofLocalizedDate(FormatStyle.FULL).format(data.end))
+                            ))
+                        },
+                        textAlign = TextAlign.Center,
+                        style = MaterialTheme.typography.bodySmall
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.callbacks;
+
+/**
+ * Declares no methods; implementing it only adds the af.e_2 supertype.
+ */
+public interface MarkerB extends af.e_2 {
+}

@@ -1,0 +1,134 @@
+@file:OptIn(InternalSerializationApi::class)
+
+package app.domain
+
+import kotlinx.serialization.InternalSerializationApi
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.CompositeDecoder
+import kotlinx.serialization.encoding.CompositeEncoder
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import app.race.database.OffsetDateTimeSerializer
+import java.time.OffsetDateTime
+
+object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
+    /**
+     * Order of addElement calls fixes the element indices 0 to 14 that childSerializers,
+     * deserialize and serialize all rely on. Every element is marked non-optional.
+     */
+    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceDomainModel", this, 15).apply {
+        addElement("id", false)
+        addElement("title", false)
+        addElement("season", false)
+        addElement("index", false)
+        addElement("start", false)
+        addElement("end", false)
+        addElement("timezone", false)
+        addElement("latitude", false)
+        addElement("longitude", false)
+        addElement("type", false)
+        addElement("trackName", false)
+        addElement("countryCode", false)
+        addElement("countryName", false)
+        addElement("cityName", false)
+        addElement("steps", false)
+    }
+
+    override fun childSerializers(): Array<KSerializer<*>> {
+        val s = RaceDomainModel.childSerializers
+        val str = String.serializer()
+        val date = OffsetDateTimeSerializer
+        val f = Float.serializer()
+        // Entries must line up with the descriptor indices. Elements 6 to 8 and 10 to 13 are
+        // nullable, and 9 and 14 reuse the serializers held by RaceDomainModel.childSerializers.
+        return arrayOf<KSerializer<*>>(str, str, str, str, date, date, str.nullable, f.nullable, f.nullable, s[9].value, str.nullable, str.nullable, str.nullable, str.nullable, s[14].value)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun deserialize(decoder: Decoder): RaceDomainModel {
+        val desc = descriptor
+        val c: CompositeDecoder = decoder.beginStructure(desc)
+        val s = RaceDomainModel.childSerializers
+
+        var raceId: String? = null
+        var title: String? = null
+        var season: String? = null
+        var index: String? = null
+        var start: OffsetDateTime? = null
+        var end: OffsetDateTime? = null
+        var timezone: String? = null
+        var latitude: Float? = null
+        var longitude: Float? = null
+        var type: RaceType? = null
+        var trackName: String? = null
+        var countryCode: String? = null
+        var countryName: String? = null
+        var cityName: String? = null
+        var steps: List<RaceStepChannelDomainModel>? = null
+
+        // Bit n is set once element n has been read
+        var seen = 0
+        var running = true
+        while (running) {
+            when (val elementIndex = c.decodeElementIndex(desc)) {
+                -1 -> running = false
+                0 -> { raceId = c.decodeStringElement(desc, 0); seen = seen or 0x1 }
+                1 -> { title = c.decodeStringElement(desc, 1); seen = seen or 0x2 }
+                2 -> { season = c.decodeStringElement(desc, 2); seen = seen or 0x4 }
+                3 -> { index = c.decodeStringElement(desc, 3); seen = seen or 0x8 }
+                // The value read so far is passed as the previous value in case the same key
+                // appears twice.
+                4 -> { start = c.decodeSerializableElement(desc, 4, OffsetDateTimeSerializer, start); seen = seen or 0x10 }
+                5 -> { end = c.decodeSerializableElement(desc, 5, OffsetDateTimeSerializer, end); seen = seen or 0x20 }
+                6 -> { timezone = c.decodeNullableSerializableElement(desc, 6, String.serializer(), timezone); seen = seen or 0x40 }
+                7 -> { latitude = c.decodeNullableSerializableElement(desc, 7, Float.serializer(), latitude); seen = seen or 0x80 }
+                8 -> { longitude = c.decodeNullableSerializableElement(desc, 8, Float.serializer(), longitude); seen = seen or 0x100 }
+                // The cast narrows the stored KSerializer of unknown type to the exact element
+                // type.
+                9 -> { type = c.decodeSerializableElement(desc, 9, s[9].value as KSerializer<RaceType>, type); seen = seen or 0x200 }
+                10 -> { trackName = c.decodeNullableSerializableElement(desc, 10, String.serializer(), trackName); seen = seen or 0x400 }
+                11 -> { countryCode = c.decodeNullableSerializableElement(desc, 11, String.serializer(), countryCode); seen = seen or 0x800 }
+                12 -> { countryName = c.decodeNullableSerializableElement(desc, 12, String.serializer(), countryName); seen = seen or 0x1000 }
+                13 -> { cityName = c.decodeNullableSerializableElement(desc, 13, String.serializer(), cityName); seen = seen or 0x2000 }
+                14 -> { steps = c.decodeSerializableElement(desc, 14, s[14].value as KSerializer<List<RaceStepChannelDomainModel>>, steps); seen = seen or 0x4000 }
+                else -> throw UnknownFieldException(elementIndex)
+            }
+        }
+        c.endStructure(desc)
+
+        // Fields absent from the input are still null here. The mask tells the constructor which
+        // elements were actually read.
+        return RaceDomainModel(seen, raceId, title, season, index, start, end, timezone, latitude, longitude, type, trackName, countryCode, countryName, cityName, steps)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    override fun serialize(encoder: Encoder, value: RaceDomainModel) {
+        val desc = descriptor
+        val c: CompositeEncoder = encoder.beginStructure(desc)
+        val s = RaceDomainModel.childSerializers
+        // All 15 elements are always written in index order, and null values are encoded
+        // explicitly rather than omitted.
+        c.encodeStringElement(desc, 0, value.raceId)
+        c.encodeStringElement(desc, 1, value.title)
+        c.encodeStringElement(desc, 2, value.season)
+        c.encodeStringElement(desc, 3, value.index)
+        c.encodeSerializableElement(desc, 4, OffsetDateTimeSerializer, value.start)
+        c.encodeSerializableElement(desc, 5, OffsetDateTimeSerializer, value.end)
+        c.encodeNullableSerializableElement(desc, 6, String.serializer(), value.timezone)
+        c.encodeNullableSerializableElement(desc, 7, Float.serializer(), value.latitude)
+        c.encodeNullableSerializableElement(desc, 8, Float.serializer(), value.longitude)
+        c.encodeSerializableElement(desc, 9, s[9].value as KSerializer<RaceType>, value.type)
+        c.encodeNullableSerializableElement(desc, 10, String.serializer(), value.trackName)
+        c.encodeNullableSerializableElement(desc, 11, String.serializer(), value.countryCode)
+        c.encodeNullableSerializableElement(desc, 12, String.serializer(), value.countryName)
+        c.encodeNullableSerializableElement(desc, 13, String.serializer(), value.cityName)
+        c.encodeSerializableElement(desc, 14, s[14].value as KSerializer<List<RaceStepChannelDomainModel>>, value.steps)
+        c.endStructure(desc)
+    }
+}

@@ -1,0 +1,44 @@
+package app.lists
+
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.domain.RaceType
+import app.domain.StandingGroup
+import app.domain.StandingType
+
+class LazyListContent(
+    private val maxRows: Int,
+    private val paddingDp: Dp,
+    private val filterOptions: LinkedHashMap<Int, *>,
+    private val filterIndex: Int,
+    private val filterState: MutableState<Map.Entry<Int, *>>,
+    private val sortOptions: LinkedHashMap<StandingType, List<StandingGroup>>,
+    private val sortIndex: Int,
+    private val sortState: MutableState<Map.Entry<StandingType, List<StandingGroup>>>,
+    private val raceTypes: Array<RaceType>,
+    private val startIndex: Int,
+    private val withPremium: Boolean
+) : Function1<LazyListScope, Unit> {
+    override operator fun invoke(scope: LazyListScope) {
+        // All spacers share the "padding" content type, so the lazy list can reuse their
+        // compositions.
+        scope.item(contentType = "padding") { Spacer(Modifier.height(paddingDp)) }
+        scope.item(contentType = "filters") {
+            FilterItemContent(paddingDp, filterOptions, filterIndex, filterState, sortOptions, sortIndex, sortState)
+        }
+        scope.item(contentType = "padding") { Spacer(Modifier.height(paddingDp)) }
+
+        // Filas del primer grupo de la categoría elegida, limitadas a maxRows
+        val rows = sortState.value.value.first().rows.take(maxRows)
+        // Keys must be unique within the list, so rows here must differ in hashCode.
+        scope.items(rows, key = { it.hashCode() }) { row ->
+            ListItemRow(row, raceTypes, startIndex, withPremium, rows, paddingDp, sortState)
+        }
+        scope.item(contentType = "padding") { Spacer(Modifier.height(paddingDp)) }
+    }
+}

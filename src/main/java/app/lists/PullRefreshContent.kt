@@ -1,0 +1,74 @@
+package app.lists
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import app.calendar.sync.LoadingState
+import app.calendar.sync.PreferencesStore
+import app.prefs.RaceDataSync
+import app.prefs.UserPreferences
+import app.domain.RaceType
+import e2.g_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+@Composable
+fun PullRefreshContent(
+    pagerState: PagerState,
+    scope: CoroutineScope,
+    prefs: PreferencesStore,
+    raceTypes: Array<RaceType>,
+    userPrefs: UserPreferences,
+    selectedRaceType: RaceType?,
+    selectedIndex: Int,
+    pageSynced: MutableState<Boolean>,
+    standingRepository: RaceDataSync,
+    cardMargin: Dp,
+    hasPremium: Boolean,
+    status: State<LoadingState>,
+    navController: t6.m_2?
+) {
+    Box(modifier = g_2.c(Modifier.fillMaxSize())) {
+        // Guarda la pestaña visible como último deporte consultado
+        LaunchedEffect(pagerState) {
+            // snapshotFlow emits the current page first and then only when it changes.
+            snapshotFlow { pagerState.currentPage }.collect { page ->
+                val raceType = raceTypes.getOrNull(page)
+                // No save is made when the page already matches the stored tab. This avoids
+                // rewriting the same value.
+                if (raceType != null && raceType != userPrefs.lastStandingSportTab) {
+                    // Saving runs in the separate scope so that collecting page changes is not
+                    // held up by the write.
+                    scope.launch { prefs.saveLastStandingSportTab(raceType) }
+                }
+            }
+        }
+        // Sin tipo inicial, se abre una vez la última pestaña guardada
+        LaunchedEffect(userPrefs.lastStandingSportTab, userPrefs.lastStandingFilter) {
+            // The effect restarts whenever the saved tab or filter changes. The pageSynced flag
+            // makes the scroll happen only on the first run.
+            if (selectedRaceType == null && !pageSynced.value) {
+                // The flag is set before the suspending scrollToPage, so a restart during the
+                // scroll will not scroll again.
+                pageSynced.value = true
+                pagerState.scrollToPage(selectedIndex)
+            }
+        }
+        HorizontalPager(
+            state = pagerState,
+            modifier = Modifier.fillMaxSize(),
+            verticalAlignment = Alignment.Top
+        ) { page ->
+            StandingsPageContent(page, standingRepository, cardMargin, hasPremium, raceTypes, status, navController)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.prefs
+
+import androidx.compose.ui.graphics.Color
+import app.domain.RaceType
+import java.util.EnumMap
+
+/**
+ * copy() shares the same mutable EnumMap, so changing one copy's notificationPeriods changes both.
+ */
+data class RaceTypePreferences(
+    val raceType: RaceType,
+    val enabled: Boolean,
+    val enabledNotification: Boolean,
+    val order: Int,
+    val notificationPeriods: EnumMap<NotificationPeriod, Boolean>,
+    val color: Color,
+)

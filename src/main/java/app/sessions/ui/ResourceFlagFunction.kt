@@ -1,0 +1,13 @@
+package app.sessions.ui
+
+import android.content.res.Resources
+
+class ResourceFlagFunction(
+  val mode: Int,
+  val flag: Boolean
+) : (Resources) -> Boolean {
+  // Every mode ignores the resources and reports the flag
+  override fun invoke(p1: Resources): Boolean {
+    return flag
+  }
+}

@@ -1,0 +1,12 @@
+package com.drasara.nextgp_f1motogp.database
+
+import androidx.room.TypeConverter
+import com.drasara.nextgp_f1motogp.domain.RaceType
+
+object RaceTypeConverter {
+    @TypeConverter
+    fun toRaceType(value: String): RaceType = RaceType.valueOf(value)
+
+    @TypeConverter
+    fun fromRaceType(value: RaceType): String = value.name
+}

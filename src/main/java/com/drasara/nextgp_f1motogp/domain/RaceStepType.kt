@@ -1,0 +1,28 @@
+package com.drasara.nextgp_f1motogp.domain
+
+import com.drasara.nextgp_f1motogp.R
+
+/**
+ * Every new entry needs a branch in both getShortTitle and getColor, because the when expressions
+ * are exhaustive.
+ */
+enum class RaceStepType(val type: String) {
+    PRACTICE("practice"),
+    QUALIFYING("qualifying"),
+    RACE("race");
+
+    fun getShortTitle(): Int {
+        return when (this) {
+            PRACTICE -> R.string.step_type_practice_short
+            QUALIFYING -> R.string.step_type_qualifying_short
+            RACE -> R.string.step_type_race_short
+        }
+    }
+    fun getColor(): Int {
+        return when (this) {
+            PRACTICE -> R.color.colorPractice
+            QUALIFYING -> R.color.colorQualifying
+            RACE -> R.color.colorRace
+        }
+    }
+}

@@ -1,0 +1,195 @@
+package com.drasara.nextgp_f1motogp.domain
+
+import android.content.Context
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.preference.PreferenceManager
+import com.drasara.nextgp_f1motogp.R
+
+/**
+ * Every when below is an exhaustive expression with no else branch, so a new constant will not
+ * compile until each mapping gets a branch.
+ */
+enum class RaceType(val type: String) : Parcelable {
+    F1("f1"),
+    FE("fe"),
+    INDYCAR("indycar"),
+    SUPERBIKE("superbike"),
+    MOTO2("moto2"),
+    MOTO3("moto3"),
+    MOTOGP("motogp");
+
+    fun getColorId() = when (this) {
+        F1 -> R.color.color_f1
+        FE -> R.color.color_fe
+        INDYCAR -> R.color.color_indycar
+        SUPERBIKE -> R.color.color_superbike
+        MOTO2 -> R.color.color_moto2
+        MOTO3 -> R.color.color_moto3
+        MOTOGP -> R.color.color_motogp
+    }
+
+    fun getTitle() = when (this) {
+        F1 -> R.string.f1_title
+        FE -> R.string.fe_title
+        INDYCAR -> R.string.indycar_title
+        SUPERBIKE -> R.string.superbike_title
+        MOTO2 -> R.string.moto2_title
+        MOTO3 -> R.string.moto3_title
+        MOTOGP -> R.string.motogp_title
+    }
+
+    fun getShortTitle() = when (this) {
+        F1 -> R.string.f1_short_title
+        FE -> R.string.fe_short_title
+        INDYCAR -> R.string.indycar_short_title
+        SUPERBIKE -> R.string.superbike_short_title
+        MOTO2 -> R.string.moto2_short_title
+        MOTO3 -> R.string.moto3_short_title
+        MOTOGP -> R.string.motogp_short_title
+    }
+
+    /**
+     * The category key is the same localized string as the category title, so its value depends on
+     * the device language.
+     */
+    fun getPreferenceCategoryKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.f1_title)
+        FE -> context.resources.getString(R.string.fe_title)
+        INDYCAR -> context.resources.getString(R.string.indycar_title)
+        SUPERBIKE -> context.resources.getString(R.string.superbike_title)
+        MOTO2 -> context.resources.getString(R.string.moto2_title)
+        MOTO3 -> context.resources.getString(R.string.moto3_title)
+        MOTOGP -> context.resources.getString(R.string.motogp_title)
+    }
+
+    fun getPreferenceCategoryTitle(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.f1_title)
+        FE -> context.resources.getString(R.string.fe_title)
+        INDYCAR -> context.resources.getString(R.string.indycar_title)
+        SUPERBIKE -> context.resources.getString(R.string.superbike_title)
+        MOTO2 -> context.resources.getString(R.string.moto2_title)
+        MOTO3 -> context.resources.getString(R.string.moto3_title)
+        MOTOGP -> context.resources.getString(R.string.motogp_title)
+    }
+
+    fun getPreferenceEnableKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_enable_f1)
+        FE -> context.resources.getString(R.string.key_setting_enable_fe)
+        INDYCAR -> context.resources.getString(R.string.key_setting_enable_indycar)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_enable_superbike)
+        MOTO2 -> context.resources.getString(R.string.key_setting_enable_moto2)
+        MOTO3 -> context.resources.getString(R.string.key_setting_enable_moto3)
+        MOTOGP -> context.resources.getString(R.string.key_setting_enable_motogp)
+    }
+
+    fun getPreferenceOrderKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_order_f1)
+        FE -> context.resources.getString(R.string.key_setting_order_fe)
+        INDYCAR -> context.resources.getString(R.string.key_setting_order_indycar)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_order_superbike)
+        MOTO2 -> context.resources.getString(R.string.key_setting_order_moto2)
+        MOTO3 -> context.resources.getString(R.string.key_setting_order_moto3)
+        MOTOGP -> context.resources.getString(R.string.key_setting_order_motogp)
+    }
+
+    /**
+     * This is the fallback for getBoolean in enabledValues, so before any setting is stored, only
+     * F1 and MOTOGP are listed.
+     */
+    fun isEnabledByDefault() = when (this) {
+        F1, MOTOGP -> true
+        FE, INDYCAR, SUPERBIKE, MOTO2, MOTO3 -> false
+    }
+
+    fun getPreferenceEnableNotificationKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_enable_f1_notification)
+        FE -> context.resources.getString(R.string.key_setting_enable_fe_notification)
+        INDYCAR -> context.resources.getString(R.string.key_setting_enable_indycar_notification)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_enable_superbike_notification)
+        MOTO2 -> context.resources.getString(R.string.key_setting_enable_moto2_notification)
+        MOTO3 -> context.resources.getString(R.string.key_setting_enable_moto3_notification)
+        MOTOGP -> context.resources.getString(R.string.key_setting_enable_motogp_notification)
+    }
+
+    fun getPreferencePracticePeriodsKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_f1_notification_practice_periods)
+        FE -> context.resources.getString(R.string.key_setting_fe_notification_practice_periods)
+        INDYCAR -> context.resources.getString(R.string.key_setting_indycar_notification_practice_periods)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_superbike_notification_practice_periods)
+        MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_practice_periods)
+        MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_practice_periods)
+        MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_practice_periods)
+    }
+
+    fun getPreferenceQualifyingPeriodsKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_f1_notification_qualifying_periods)
+        FE -> context.resources.getString(R.string.key_setting_fe_notification_qualifying_periods)
+        INDYCAR -> context.resources.getString(R.string.key_setting_indycar_notification_qualifying_periods)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_superbike_notification_qualifying_periods)
+        MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_qualifying_periods)
+        MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_qualifying_periods)
+        MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_qualifying_periods)
+    }
+
+    fun getPreferenceRacePeriodsKey(context: Context) = when (this) {
+        F1 -> context.resources.getString(R.string.key_setting_f1_notification_race_periods)
+        FE -> context.resources.getString(R.string.key_setting_fe_notification_race_periods)
+        INDYCAR -> context.resources.getString(R.string.key_setting_indycar_notification_race_periods)
+        SUPERBIKE -> context.resources.getString(R.string.key_setting_superbike_notification_race_periods)
+        MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_race_periods)
+        MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_race_periods)
+        MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_race_periods)
+    }
+
+    /**
+     * Zero because the parcel holds only a string and no file descriptors.
+     */
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        // Only the constant name is written; readers rebuild the value with valueOf.
+        parcel.writeString(name)
+    }
+
+    class Creator : Parcelable.Creator<RaceType> {
+        override fun createFromParcel(parcel: Parcel): RaceType {
+            // The string is the constant name written by writeToParcel, not the type field. A null
+            // read fails on !!, and a name with no matching constant makes valueOf throw
+            // IllegalArgumentException, so renaming a constant breaks any parcel written under the
+            // old name.
+            return RaceType.valueOf(parcel.readString()!!)
+        }
+
+        override fun newArray(size: Int): Array<RaceType?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<RaceType> = Creator()
+
+        fun enabledValues(context: Context): Array<RaceType> {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+            // Filtering runs before sorting, so order keys are read only for enabled types. A
+            // stored order that is not a whole number makes toInt() throw NumberFormatException.
+            // sortedBy is stable, so types with equal or missing orders keep declaration order.
+            return RaceType.values()
+                .filter { preferences.getBoolean(it.getPreferenceEnableKey(context), it.isEnabledByDefault()) }
+                // Types without a stored order come first
+                .sortedBy { preferences.getString(it.getPreferenceOrderKey(context), null)?.toInt() }
+                .toTypedArray()
+        }
+
+        fun enabledNotificationValues(context: Context): Array<RaceType> {
+            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+            // Notification types are always a subset of enabledValues, so a hidden type never
+            // notifies. With no stored value, notifications are off for every type, even F1 and
+            // MOTOGP.
+            return enabledValues(context).filter { preferences.getBoolean(it.getPreferenceEnableNotificationKey(context), false) }.toTypedArray()
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.drasara.nextgp_f1motogp.ui.widget.list
+
+import androidx.compose.runtime.Composable
+import listwidget.WidgetContent
+import widgetconfig.WidgetConfigurationActivity
+
+/**
+ * Only the composed content is supplied here; the rest comes from the base activity.
+ */
+class ListWidgetConfigurationActivity : WidgetConfigurationActivity() {
+
+    @Composable
+    override fun Content() {
+        WidgetContent.Content()
+    }
+}

@@ -1,0 +1,16 @@
+package com.drasara.nextgp_f1motogp.ui.widget.single
+
+import androidx.compose.runtime.Composable
+import singlewidget.SingleWidgetContent
+import widgetconfig.WidgetConfigurationActivity
+
+/**
+ * Only the composed content is supplied here; the rest comes from the base activity.
+ */
+class SingleWidgetConfigurationActivity : WidgetConfigurationActivity() {
+
+    @Composable
+    override fun Content() {
+        SingleWidgetContent.Content()
+    }
+}
