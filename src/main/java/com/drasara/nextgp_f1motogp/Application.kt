@@ -29,6 +29,8 @@ class Application : android.app.Application() {
 
     companion object {
         lateinit var instance: Application
+
+        val context: Context? get() = if (::instance.isInitialized) instance else null
     }
 
     init {
