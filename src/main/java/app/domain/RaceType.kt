@@ -1,8 +1,9 @@
-package com.drasara.nextgp_f1motogp.domain
+package app.domain
 
 import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
+import androidx.compose.ui.graphics.Color
 import androidx.preference.PreferenceManager
 import com.drasara.nextgp_f1motogp.R
 
@@ -10,14 +11,27 @@ import com.drasara.nextgp_f1motogp.R
  * Every when below is an exhaustive expression with no else branch, so a new constant will not
  * compile until each mapping gets a branch.
  */
-enum class RaceType(val type: String) : Parcelable {
-    F1("f1"),
-    FE("fe"),
-    INDYCAR("indycar"),
-    SUPERBIKE("superbike"),
-    MOTO2("moto2"),
-    MOTO3("moto3"),
-    MOTOGP("motogp");
+enum class RaceType(val type: String, private val argb: Long) : Parcelable {
+    F1("f1", 0xFFE10600),
+    FE("fe", 0xFF00A3E0),
+    INDYCAR("indycar", 0xFF1D4E9E),
+    SUPERBIKE("superbike", 0xFF7B1FA2),
+    MOTO2("moto2", 0xFF00897B),
+    MOTO3("moto3", 0xFFEF6C00),
+    MOTOGP("motogp", 0xFF37474F),
+    F1A("f1a", 0xFFD81B60),
+    F2("f2", 0xFF0D47A1),
+    F3("f3", 0xFF827717),
+    WEC("wec", 0xFF2E7D32),
+    WRC("wrc", 0xFFF9A825);
+
+    /** Key of this sport in preference names and server file names. */
+    val key: String get() = type
+
+    fun defaultColor() = Color(argb)
+
+    /** Preference key of the reminder offsets chosen for one kind of session. */
+    fun channelsKey(stepType: StepType) = "${type}_notification_${stepType.type}_periods"
 
     fun getColorId() = when (this) {
         F1 -> R.color.color_f1
@@ -27,6 +41,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> R.color.color_moto2
         MOTO3 -> R.color.color_moto3
         MOTOGP -> R.color.color_motogp
+        F1A -> R.color.color_f1a
+        F2 -> R.color.color_f2
+        F3 -> R.color.color_f3
+        WEC -> R.color.color_wec
+        WRC -> R.color.color_wrc
     }
 
     fun getTitle() = when (this) {
@@ -37,6 +56,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> R.string.moto2_title
         MOTO3 -> R.string.moto3_title
         MOTOGP -> R.string.motogp_title
+        F1A -> R.string.f1a_title
+        F2 -> R.string.f2_title
+        F3 -> R.string.f3_title
+        WEC -> R.string.wec_title
+        WRC -> R.string.wrc_title
     }
 
     fun getShortTitle() = when (this) {
@@ -47,6 +71,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> R.string.moto2_short_title
         MOTO3 -> R.string.moto3_short_title
         MOTOGP -> R.string.motogp_short_title
+        F1A -> R.string.f1a_short_title
+        F2 -> R.string.f2_short_title
+        F3 -> R.string.f3_short_title
+        WEC -> R.string.wec_short_title
+        WRC -> R.string.wrc_short_title
     }
 
     /**
@@ -61,6 +90,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.moto2_title)
         MOTO3 -> context.resources.getString(R.string.moto3_title)
         MOTOGP -> context.resources.getString(R.string.motogp_title)
+        F1A -> context.resources.getString(R.string.f1a_title)
+        F2 -> context.resources.getString(R.string.f2_title)
+        F3 -> context.resources.getString(R.string.f3_title)
+        WEC -> context.resources.getString(R.string.wec_title)
+        WRC -> context.resources.getString(R.string.wrc_title)
     }
 
     fun getPreferenceCategoryTitle(context: Context) = when (this) {
@@ -71,6 +105,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.moto2_title)
         MOTO3 -> context.resources.getString(R.string.moto3_title)
         MOTOGP -> context.resources.getString(R.string.motogp_title)
+        F1A -> context.resources.getString(R.string.f1a_title)
+        F2 -> context.resources.getString(R.string.f2_title)
+        F3 -> context.resources.getString(R.string.f3_title)
+        WEC -> context.resources.getString(R.string.wec_title)
+        WRC -> context.resources.getString(R.string.wrc_title)
     }
 
     fun getPreferenceEnableKey(context: Context) = when (this) {
@@ -81,6 +120,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_enable_moto2)
         MOTO3 -> context.resources.getString(R.string.key_setting_enable_moto3)
         MOTOGP -> context.resources.getString(R.string.key_setting_enable_motogp)
+        F1A -> context.resources.getString(R.string.key_setting_enable_f1a)
+        F2 -> context.resources.getString(R.string.key_setting_enable_f2)
+        F3 -> context.resources.getString(R.string.key_setting_enable_f3)
+        WEC -> context.resources.getString(R.string.key_setting_enable_wec)
+        WRC -> context.resources.getString(R.string.key_setting_enable_wrc)
     }
 
     fun getPreferenceOrderKey(context: Context) = when (this) {
@@ -91,6 +135,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_order_moto2)
         MOTO3 -> context.resources.getString(R.string.key_setting_order_moto3)
         MOTOGP -> context.resources.getString(R.string.key_setting_order_motogp)
+        F1A -> context.resources.getString(R.string.key_setting_order_f1a)
+        F2 -> context.resources.getString(R.string.key_setting_order_f2)
+        F3 -> context.resources.getString(R.string.key_setting_order_f3)
+        WEC -> context.resources.getString(R.string.key_setting_order_wec)
+        WRC -> context.resources.getString(R.string.key_setting_order_wrc)
     }
 
     /**
@@ -99,7 +148,7 @@ enum class RaceType(val type: String) : Parcelable {
      */
     fun isEnabledByDefault() = when (this) {
         F1, MOTOGP -> true
-        FE, INDYCAR, SUPERBIKE, MOTO2, MOTO3 -> false
+        FE, INDYCAR, SUPERBIKE, MOTO2, MOTO3, F1A, F2, F3, WEC, WRC -> false
     }
 
     fun getPreferenceEnableNotificationKey(context: Context) = when (this) {
@@ -110,6 +159,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_enable_moto2_notification)
         MOTO3 -> context.resources.getString(R.string.key_setting_enable_moto3_notification)
         MOTOGP -> context.resources.getString(R.string.key_setting_enable_motogp_notification)
+        F1A -> context.resources.getString(R.string.key_setting_enable_f1a_notification)
+        F2 -> context.resources.getString(R.string.key_setting_enable_f2_notification)
+        F3 -> context.resources.getString(R.string.key_setting_enable_f3_notification)
+        WEC -> context.resources.getString(R.string.key_setting_enable_wec_notification)
+        WRC -> context.resources.getString(R.string.key_setting_enable_wrc_notification)
     }
 
     fun getPreferencePracticePeriodsKey(context: Context) = when (this) {
@@ -120,6 +174,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_practice_periods)
         MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_practice_periods)
         MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_practice_periods)
+        F1A -> context.resources.getString(R.string.key_setting_f1a_notification_practice_periods)
+        F2 -> context.resources.getString(R.string.key_setting_f2_notification_practice_periods)
+        F3 -> context.resources.getString(R.string.key_setting_f3_notification_practice_periods)
+        WEC -> context.resources.getString(R.string.key_setting_wec_notification_practice_periods)
+        WRC -> context.resources.getString(R.string.key_setting_wrc_notification_practice_periods)
     }
 
     fun getPreferenceQualifyingPeriodsKey(context: Context) = when (this) {
@@ -130,6 +189,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_qualifying_periods)
         MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_qualifying_periods)
         MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_qualifying_periods)
+        F1A -> context.resources.getString(R.string.key_setting_f1a_notification_qualifying_periods)
+        F2 -> context.resources.getString(R.string.key_setting_f2_notification_qualifying_periods)
+        F3 -> context.resources.getString(R.string.key_setting_f3_notification_qualifying_periods)
+        WEC -> context.resources.getString(R.string.key_setting_wec_notification_qualifying_periods)
+        WRC -> context.resources.getString(R.string.key_setting_wrc_notification_qualifying_periods)
     }
 
     fun getPreferenceRacePeriodsKey(context: Context) = when (this) {
@@ -140,6 +204,11 @@ enum class RaceType(val type: String) : Parcelable {
         MOTO2 -> context.resources.getString(R.string.key_setting_moto2_notification_race_periods)
         MOTO3 -> context.resources.getString(R.string.key_setting_moto3_notification_race_periods)
         MOTOGP -> context.resources.getString(R.string.key_setting_motogp_notification_race_periods)
+        F1A -> context.resources.getString(R.string.key_setting_f1a_notification_race_periods)
+        F2 -> context.resources.getString(R.string.key_setting_f2_notification_race_periods)
+        F3 -> context.resources.getString(R.string.key_setting_f3_notification_race_periods)
+        WEC -> context.resources.getString(R.string.key_setting_wec_notification_race_periods)
+        WRC -> context.resources.getString(R.string.key_setting_wrc_notification_race_periods)
     }
 
     /**
@@ -171,6 +240,13 @@ enum class RaceType(val type: String) : Parcelable {
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<RaceType> = Creator()
+
+        val DEFAULT_ENABLED = entries.filter { it.isEnabledByDefault() }.toSet()
+
+        fun allValues() = entries.toList()
+
+        /** The order in which the settings list the sports. */
+        fun ordered() = listOf(F1, F1A, F2, F3, FE, INDYCAR, WEC, WRC, MOTOGP, MOTO2, MOTO3, SUPERBIKE)
 
         fun enabledValues(context: Context): Array<RaceType> {
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)

@@ -1,4 +1,4 @@
-package com.drasara.nextgp_f1motogp.domain
+package app.domain
 
 import com.drasara.nextgp_f1motogp.R
 
@@ -6,7 +6,7 @@ import com.drasara.nextgp_f1motogp.R
  * Every new entry needs a branch in both getShortTitle and getColor, because the when expressions
  * are exhaustive.
  */
-enum class RaceStepType(val type: String) {
+enum class StepType(val type: String) {
     PRACTICE("practice"),
     QUALIFYING("qualifying"),
     RACE("race");
