@@ -1,7 +1,7 @@
 package analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import appcontext.AppContextProvider
+import com.drasara.nextgp_f1motogp.Application
 
 object FirebaseAnalyticsHolder {
     @Volatile
@@ -14,9 +14,7 @@ object FirebaseAnalyticsHolder {
         if (analytics == null) {
             synchronized(lock) {
                 if (analytics == null) {
-                    val appContextProvider = AppContextProvider.getInstance()
-                    appContextProvider.initialize()
-                    val context = appContextProvider.context
+                    val context = Application.instance
 
                     analytics = FirebaseAnalytics.getInstance(context)
                 }

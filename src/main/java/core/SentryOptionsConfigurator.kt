@@ -1,5 +1,6 @@
 package core
 
+import com.drasara.commons.utils.SentryFilters
 import com.drasara.nextgp_f1motogp.Application
 import io.sentry.Hint
 import io.sentry.Sentry
@@ -14,7 +15,8 @@ class SentryOptionsConfigurator(val application: Application): SentryOptions.Bef
     }
 
     /**
-     * Returns the event unchanged, so nothing is dropped; null would discard it.
+     * Returns null, which discards the event, when SentryFilters says to drop it.
      */
-    override fun execute(event: SentryEvent, hint: Hint): SentryEvent? = event
+    override fun execute(event: SentryEvent, hint: Hint): SentryEvent? =
+        if (SentryFilters.shouldFilterEvent(application, event)) null else event
 }

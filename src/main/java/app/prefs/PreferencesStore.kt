@@ -5,7 +5,6 @@ import android.content.SharedPreferences
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.content.edit
-import app.catalog.ordered
 import app.domain.BackgroundRefreshFrequency
 import app.domain.ChannelCode
 import app.domain.ChannelLabel
@@ -28,7 +27,7 @@ class PreferencesStore(private val context: Context) {
      * The default names must equal enum entry names, because valueOf throws
      * IllegalArgumentException for any other string.
      */
-    companion object : SingletonHolder<PreferencesStore, Context>(::PreferencesStore) {
+    companion object : SafeLazy<PreferencesStore, Context>(::PreferencesStore) {
         val DEFAULT_REFRESH_FREQUENCY = "DAILY"
         val DEFAULT_THEME = "SYSTEM_DEFAULT"
         val DEFAULT_WEATHER_DISPLAY = "ALL"
@@ -84,16 +83,16 @@ class PreferencesStore(private val context: Context) {
             ?: ScheduleLayout.valueOf(DEFAULT_SCHEDULE_LAYOUT)
         val scheduleCurrentWeekOnly = preferences.getBoolean("scheduleCurrentWeekOnly", true)
         val sportList = RaceType.ordered().map { raceType ->
-            val enabled = preferences.getBoolean("enable_${raceType.key}", raceType in RaceType.defaultEnabled)
+            val enabled = preferences.getBoolean("enable_${raceType.key}", raceType in RaceType.DEFAULT_ENABLED)
             val notificationEnabled = preferences.getBoolean("enable_${raceType.key}_notification", false)
             // The order is kept as a string. Its default is the 1-based ordinal, so ordinal 0
             // gives "1".
             val order = preferences.getString("order_${raceType.key}", (raceType.ordinal + 1).toString())?.toInt() ?: 0
             val channelPrefs = StepType.entries.associate { stepType ->
                 val fullKey = raceType.channelsKey(stepType)
-                // StepType.Q starts with SHORT_HOURS selected; every other step starts empty.
+                // QUALIFYING starts with SHORT_HOURS selected; every other step starts empty.
                 val default = when (stepType) {
-                    StepType.Q -> setOf(ChannelLabel.SHORT_HOURS)
+                    StepType.QUALIFYING -> setOf(ChannelLabel.SHORT_HOURS)
                     else -> emptySet<ChannelLabel>()
                 }.map { it.name }.toSet()
                 val storedNames = preferences.getStringSet(fullKey, default)?.toSet() ?: default
@@ -104,11 +103,11 @@ class PreferencesStore(private val context: Context) {
             // The colour is stored as an ARGB int.
             val color = Color(preferences.getInt("color_${raceType.key}", defaultColor.toArgb()))
             RaceTypePreferences(
-                sport = raceType,
+                raceType = raceType,
                 enabled = enabled,
-                notificationEnabled = notificationEnabled,
+                enabledNotification = notificationEnabled,
                 order = order,
-                channelPreferences = EnumMap(channelPrefs),
+                notificationPeriods = EnumMap(channelPrefs),
                 color = color
             )
         }.toSet()
@@ -130,12 +129,12 @@ class PreferencesStore(private val context: Context) {
         return UserPreferences(
             backgroundRefreshFrequency = frequency,
             mondayFirstDayOfWeek = mondayFirst,
-            themeName = theme,
-            dynamicTheme = dynamicTheme,
-            appbarAccent = appbarAccent,
-            simplifiedDateHighlight = simplifiedDateHighlight,
+            systemTheme = theme,
+            dynamicThemeEnabled = dynamicTheme,
+            accentAppBarEnabled = appbarAccent,
+            simplifiedDateHighlightEnabled = simplifiedDateHighlight,
             weatherDisplay = weatherDisplay,
-            selectedChannels = selectedChannelCodes,
+            channels = selectedChannelCodes,
             lastListSportTab = lastListSportTab,
             lastStandingSportTab = lastStandingSportTab,
             lastSportTabChangedFrom = lastSportTabChangedFrom,
@@ -165,7 +164,7 @@ class PreferencesStore(private val context: Context) {
     fun setBackgroundRefreshFrequency(frequency: BackgroundRefreshFrequency) {
         preferences.edit { putString("background_refresh_frequency", frequency.name) }
         AppScope.scope.launch {
-            RefreshScheduler(context).updateScheduledWork()
+            RefreshScheduler(context).scheduleRefreshWork()
         }
     }
 

@@ -1,7 +1,9 @@
 package app.prefs
 
 import androidx.compose.ui.graphics.Color
+import app.domain.ChannelLabel
 import app.domain.RaceType
+import app.domain.StepType
 import java.util.EnumMap
 
 /**
@@ -12,6 +14,6 @@ data class RaceTypePreferences(
     val enabled: Boolean,
     val enabledNotification: Boolean,
     val order: Int,
-    val notificationPeriods: EnumMap<NotificationPeriod, Boolean>,
+    val notificationPeriods: EnumMap<StepType, Set<ChannelLabel>>,
     val color: Color,
 )

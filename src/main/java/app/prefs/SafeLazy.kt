@@ -1,7 +1,7 @@
 package app.prefs
 
 /* A thread safe version of lazy delegation object. */
-class SafeLazy<out T : Any?, in A>(private val initializer: (A) -> T) {
+open class SafeLazy<out T : Any?, in A>(private val initializer: (A) -> T) {
 
     /**
      * Null means not yet computed, so an initializer returning null reruns on every get.

@@ -1,12 +1,13 @@
 package app.prefs
 
 import app.domain.BackgroundRefreshFrequency
+import app.domain.ChannelLabel
 import app.domain.RaceType
 import app.domain.ScheduleLayout
 import app.domain.SystemTheme
 import app.domain.WeatherDisplay
-import app.domain.SessionType
-import app.heartbeat.allValues
+import app.domain.ChannelCode
+import app.domain.StepType
 import java.util.EnumMap
 
 /**
@@ -21,7 +22,7 @@ data class UserPreferences(
     val accentAppBarEnabled: Boolean,
     val simplifiedDateHighlightEnabled: Boolean,
     val weatherDisplay: WeatherDisplay,
-    val channels: Set<String>,
+    val channels: Set<ChannelCode>,
     val showPastEvents: Boolean,
     val showPastSeasons: Boolean,
     val scheduleLayout: ScheduleLayout,
@@ -55,7 +56,7 @@ data class UserPreferences(
             val backgroundRefreshFrequency = BackgroundRefreshFrequency.valueOf(PreferencesStore.DEFAULT_REFRESH_FREQUENCY)
             val theme = SystemTheme.valueOf(PreferencesStore.DEFAULT_THEME)
             val weatherDisplay = WeatherDisplay.valueOf(PreferencesStore.DEFAULT_WEATHER_DISPLAY)
-            val channels = PreferencesStore.EMPTY_SET
+            val channels = emptySet<ChannelCode>()
             val scheduleLayout = ScheduleLayout.valueOf(PreferencesStore.DEFAULT_SCHEDULE_LAYOUT)
             // Positional arguments follow the constructor's parameter order, so reordering
             // parameters silently misassigns the unnamed ones.
@@ -77,12 +78,12 @@ data class UserPreferences(
                         RaceTypePreferences(
                             raceType = raceType,
                             enabled = raceType in RaceType.DEFAULT_ENABLED,
-                            defaultEnabled = false, // default to not enabled
-                            defaultNotificationOption = 0,
-                            notifications = EnumMap<SessionType, Set<Long>>(
-                                SessionType.entries.associateWith { emptySet<Long>() }
+                            enabledNotification = false, // default to not enabled
+                            order = raceType.ordinal + 1,
+                            notificationPeriods = EnumMap(
+                                StepType.entries.associateWith { emptySet<ChannelLabel>() }
                             ),
-                            color = raceType.color()
+                            color = raceType.defaultColor()
                         )
                     }
                     .toSet(),

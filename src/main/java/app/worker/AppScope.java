@@ -1,28 +1,24 @@
 package app.worker;
 
-import contexts.ContextMerger;
-
-import coroutines.CoroutineLauncher;
-import coroutines.DispatcherRegistry;
-import coroutines.ParentJob;
-
-import scheduling.DefaultDispatcher;
-import scheduling.SchedulerDispatcher;
-
-import scopes.ScopeImpl;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.JobKt;
 
 public abstract class AppScope {
     /**
-     * One scope shared by the whole app, built once at class load from SchedulerDispatcher
+     * One scope shared by the whole app, built once at class load from the IO dispatcher
      * combined with a new parent job.
      */
-    public static final ScopeImpl scope;
+    public static final CoroutineScope scope;
 
     static {
-        DefaultDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
-        SchedulerDispatcher dispatcher = SchedulerDispatcher.INSTANCE;
-        ParentJob job = CoroutineLauncher.newJob();
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
+        CompletableJob job = JobKt.Job(null);
         dispatcher.getClass();
-        scope = CoroutineLauncher.newScope(ContextMerger.plus(dispatcher, job));
+        scope = CoroutineScopeKt.CoroutineScope(dispatcher.plus(job));
     }
 }

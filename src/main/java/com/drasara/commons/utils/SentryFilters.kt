@@ -3,7 +3,8 @@ package com.drasara.commons.utils
 import android.content.Context
 import com.drasara.commons.ui.premium.PurchasesException
 import com.drasara.commons.ui.premium.isInstalledFromPlayStore
-import io.sentry.a5_2
+import io.sentry.SentryEvent
+import com.revenuecat.purchases.PurchasesException as RevenueCatException
 import java.io.InterruptedIOException
 import java.net.SocketException
 import java.net.UnknownHostException
@@ -12,7 +13,6 @@ import java.util.concurrent.CancellationException
 import javax.net.ssl.SSLException
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLProtocolException
-import lb.a_2
 
 object SentryFilters {
     /**
@@ -20,22 +20,22 @@ object SentryFilters {
      */
     fun shouldFilterEvent(
         context: Context,
-        event: a5_2?,
-        additionalFilters: List<(a5_2) -> Boolean> = emptyList(),
+        event: SentryEvent?,
+        additionalFilters: List<(SentryEvent) -> Boolean> = emptyList(),
     ): Boolean {
         if (event == null) {
             return true
         }
 
-        val throwable = event.a()
+        val throwable = event.throwable
         val isNetworkError = isNetworkError(context, event)
         // Every event from a non-Play-Store install is filtered, whatever its cause.
         val isInstalledFromOtherSource = !isInstalledFromPlayStore(context)
-        // Any a_2 is filtered. A PurchasesException is filtered only when it reports a network
+        // Any RevenueCat exception is filtered. A PurchasesException is filtered only when it reports a network
         // error.
         val isRevenueCatNetworkError = when (throwable) {
-            is a_2 -> true
-            is PurchasesException -> throwable.isNetworkError()
+            is RevenueCatException -> true
+            is PurchasesException -> throwable.isNetworkError
             else -> false
         }
         val isHostUnreachable = isHostUnreachable(throwable, "raw.githubusercontent.com", "commons-pages.example")
@@ -61,12 +61,12 @@ object SentryFilters {
             } ?: false
     }
 
-    fun isKnownDeviceBug(event: a5_2?): Boolean {
-        val deviceBrand = event?.u
-            ?.e()
-            ?.u
+    fun isKnownDeviceBug(event: SentryEvent?): Boolean {
+        val deviceBrand = event?.contexts
+            ?.device
+            ?.brand
         val log = event
-            ?.a()
+            ?.throwable
             ?.message
 
         // Both the brand and the message must match. The brand is lowercased in the root locale,
@@ -75,8 +75,8 @@ object SentryFilters {
                 && log?.contains("Broadcast already finished") == true
     }
 
-    fun isNetworkError(context: Context, event: a5_2?): Boolean {
-        val throwable = event?.a()
+    fun isNetworkError(context: Context, event: SentryEvent?): Boolean {
+        val throwable = event?.throwable
         val isNetworkError = when (throwable) {
             is UnknownHostException -> true
             else -> throwable?.message?.lowercase(Locale.ROOT)?.contains("unable to resolve host") == true
@@ -98,7 +98,7 @@ object SentryFilters {
         }
 
         // If no throwable matches, the event is still filtered when the device is offline now, or
-        // when C is explicitly false. A null C doesn't count.
-        return !Network.isOnline(context) || event?.u?.e()?.C == false
+        // when the device reported itself offline. A null flag doesn't count.
+        return !Network.isOnline(context) || event?.contexts?.device?.isOnline == false
     }
 }

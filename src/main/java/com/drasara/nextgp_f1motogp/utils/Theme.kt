@@ -5,9 +5,14 @@ import android.content.res.Configuration
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.ConfigurationCompat
 import androidx.preference.PreferenceManager
+import app.domain.WeatherDisplay
+import com.google.android.material.color.DynamicColors
 import com.drasara.nextgp_f1motogp.R
 
 object Theme {
+    /** Material You (dynamic) colours exist on this device. */
+    fun isMaterialYouAvailable() = DynamicColors.isDynamicColorAvailable()
+
     /**
      * Apply selected theme
      * It depends on app light or dark theme and local Android 10 dark/light theme
