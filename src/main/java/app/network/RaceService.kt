@@ -21,7 +21,8 @@ object RaceService {
         FirebaseRemoteConfig.getInstance().getString("data_source")
     }
 
-    val BASE_URL = "https://racedata.example/json/"
+    // The JVM system property nextgp.base_url, read once, points runs and tests at another data server.
+    val BASE_URL = System.getProperty("nextgp.base_url") ?: "https://racedata.example/json/"
 
     val api: RaceApi = with(Retrofit.Builder())
     {

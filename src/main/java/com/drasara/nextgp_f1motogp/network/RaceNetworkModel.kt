@@ -1,12 +1,12 @@
 package com.drasara.nextgp_f1motogp.network
 
-import we.k
+import com.squareup.moshi.JsonClass
 
 /**
  * id, title, season, index, start, end, type and steps must be present and non-null; steps may be
  * an empty list. start and end stay unparsed strings.
  */
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RaceNetworkModel(
     val id: String,
     val title: String,

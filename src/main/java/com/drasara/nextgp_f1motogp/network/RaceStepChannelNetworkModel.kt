@@ -1,11 +1,11 @@
 package com.drasara.nextgp_f1motogp.network
 
-import we.k
+import com.squareup.moshi.JsonClass
 
 /**
  * All three fields are required and non-null.
  */
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RaceStepChannelNetworkModel(
     val countryCode: String,
     val channelName: String,

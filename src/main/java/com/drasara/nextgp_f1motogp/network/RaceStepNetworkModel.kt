@@ -1,12 +1,12 @@
 package com.drasara.nextgp_f1motogp.network
 
-import we.k
+import com.squareup.moshi.JsonClass
 
 /**
  * hasTime, isNightEvent and hasSummary have no defaults, so the constructor needs them for every
  * step; start, end and their local forms, index and channels may be null.
  */
-@k(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class RaceStepNetworkModel(
     val id: String,
     val title: String,
