@@ -1,14 +1,13 @@
 package app.race.database
 
-import app.callbacks.OneArgFunction
 import app.domain.RaceType
-import db.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteConnection
 
 // caseId 0 clears the races of the given type, any other value clears the standings of that sport
 class DatabaseRowDeleter(
     val kind: RaceType,
     val caseId: Int
-) : OneArgFunction {
+) : (Any) -> Any? {
 
     /**
      * The connection arrives untyped and is cast, so anything other than a SQLiteConnection throws

@@ -1,14 +1,13 @@
 package app.race.database
 
-import android.database.SQLException
-import app.executors.SqlHelper
-import db.migration.MigrationStep
-import db.sqlite.SQLiteConnection
-import handlers.ClickHandler
+import androidx.room.migration.Migration
+import androidx.room.util.foreignKeyCheck
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
 
 // schemaVersion picks which of the migrations below is run
 class RaceDatabaseMigration(startVersion: Int, endVersion: Int, val schemaVersion: Int) :
-    MigrationStep(startVersion, endVersion) {
+    Migration(startVersion, endVersion) {
 
     /**
      * Each schemaVersion applies one change; any value not listed falls to the else branch, which
@@ -18,71 +17,66 @@ class RaceDatabaseMigration(startVersion: Int, endVersion: Int, val schemaVersio
         when (schemaVersion) {
             // Adding a NOT NULL column to a table that may hold rows needs a DEFAULT; existing
             // steps get 0, read as false.
-            0 -> SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `hasSummary` INTEGER NOT NULL DEFAULT 0")
+            0 -> connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `hasSummary` INTEGER NOT NULL DEFAULT 0")
             1 -> {
                 // SQLite cannot change a column's constraints in place, so the table is rebuilt:
                 // create a copy with the cascading foreign key, copy rows, drop, rename.
-                SqlHelper.execSql(connection, "CREATE TABLE IF NOT EXISTS `_new_RaceStepDatabaseModel` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `start` TEXT, `end` TEXT, `type` TEXT NOT NULL, `index` INTEGER, `raceId` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`raceId`) REFERENCES `RaceDatabaseModel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `_new_RaceStepDatabaseModel` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `start` TEXT, `end` TEXT, `type` TEXT NOT NULL, `index` INTEGER, `raceId` TEXT NOT NULL, PRIMARY KEY(`id`), FOREIGN KEY(`raceId`) REFERENCES `RaceDatabaseModel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
                 // Only these seven columns are carried over; any other column of the old table is
                 // lost with it.
-                SqlHelper.execSql(connection, "INSERT INTO `_new_RaceStepDatabaseModel` (`id`,`title`,`start`,`end`,`type`,`index`,`raceId`) SELECT `id`,`title`,`start`,`end`,`type`,`index`,`raceId` FROM `RaceStepDatabaseModel`")
-                SqlHelper.execSql(connection, "DROP TABLE `RaceStepDatabaseModel`")
-                SqlHelper.execSql(connection, "ALTER TABLE `_new_RaceStepDatabaseModel` RENAME TO `RaceStepDatabaseModel`")
+                connection.execSQL("INSERT INTO `_new_RaceStepDatabaseModel` (`id`,`title`,`start`,`end`,`type`,`index`,`raceId`) SELECT `id`,`title`,`start`,`end`,`type`,`index`,`raceId` FROM `RaceStepDatabaseModel`")
+                connection.execSQL("DROP TABLE `RaceStepDatabaseModel`")
+                connection.execSQL("ALTER TABLE `_new_RaceStepDatabaseModel` RENAME TO `RaceStepDatabaseModel`")
                 // The index went away with the dropped table and must be recreated on the renamed
                 // one.
-                SqlHelper.execSql(connection, "CREATE INDEX IF NOT EXISTS `index_RaceStepDatabaseModel_raceId` ON `RaceStepDatabaseModel` (`raceId`)")
-                // Any row returned is a copied step whose raceId has no race; the migration then
-                // aborts with an SQLException.
-                connection.prepare("PRAGMA foreign_key_check(`RaceStepDatabaseModel`)").use { stmt ->
-                    if (stmt.step()) {
-                        val violationMsg = ClickHandler.describeForeignKeyFailure(stmt)
-                        throw SQLException(violationMsg)
-                    }
-                }
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_RaceStepDatabaseModel_raceId` ON `RaceStepDatabaseModel` (`raceId`)")
+                // Any row returned by PRAGMA foreign_key_check is a copied step whose raceId has no
+                // race; the migration then aborts with an SQLiteException.
+                foreignKeyCheck(connection, "RaceStepDatabaseModel")
             }
             2 -> {
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceDatabaseModel` ADD COLUMN `timezone` TEXT DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceDatabaseModel` ADD COLUMN `latitude` REAL DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceDatabaseModel` ADD COLUMN `longitude` REAL DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `startLocal` TEXT DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `endLocal` TEXT DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherCondition` TEXT DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherIcon` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceDatabaseModel` ADD COLUMN `timezone` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceDatabaseModel` ADD COLUMN `latitude` REAL DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceDatabaseModel` ADD COLUMN `longitude` REAL DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `startLocal` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `endLocal` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherCondition` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherIcon` TEXT DEFAULT NULL")
                 // Existing steps default to having a time and to not being a night event.
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `hasTime` INTEGER NOT NULL DEFAULT 1")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `isNightEvent` INTEGER NOT NULL DEFAULT 0")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `hasTime` INTEGER NOT NULL DEFAULT 1")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `isNightEvent` INTEGER NOT NULL DEFAULT 0")
             }
             3 -> {
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherRainProbability` REAL DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `channels` TEXT NOT NULL DEFAULT '[]'")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `weatherRainProbability` REAL DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `channels` TEXT NOT NULL DEFAULT '[]'")
             }
             4 -> {
                 // Rebuilds the race table with exactly these columns; columns of the old table not
                 // listed here are dropped.
-                SqlHelper.execSql(connection, "CREATE TABLE IF NOT EXISTS `_new_RaceDatabaseModel` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `index` TEXT NOT NULL, `start` TEXT NOT NULL, `end` TEXT NOT NULL, `timezone` TEXT, `latitude` REAL, `longitude` REAL, `type` TEXT NOT NULL, `trackName` TEXT, `countryCode` TEXT, `countryName` TEXT, `cityName` TEXT, PRIMARY KEY(`id`))")
-                SqlHelper.execSql(connection, "INSERT INTO `_new_RaceDatabaseModel` (`id`,`title`,`index`,`start`,`end`,`timezone`,`latitude`,`longitude`,`type`,`trackName`,`countryCode`,`countryName`,`cityName`) SELECT `id`,`title`,`index`,`start`,`end`,`timezone`,`latitude`,`longitude`,`type`,`trackName`,`countryCode`,`countryName`,`cityName` FROM `RaceDatabaseModel`")
-                SqlHelper.execSql(connection, "DROP TABLE `RaceDatabaseModel`")
-                SqlHelper.execSql(connection, "ALTER TABLE `_new_RaceDatabaseModel` RENAME TO `RaceDatabaseModel`")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `_new_RaceDatabaseModel` (`id` TEXT NOT NULL, `title` TEXT NOT NULL, `index` TEXT NOT NULL, `start` TEXT NOT NULL, `end` TEXT NOT NULL, `timezone` TEXT, `latitude` REAL, `longitude` REAL, `type` TEXT NOT NULL, `trackName` TEXT, `countryCode` TEXT, `countryName` TEXT, `cityName` TEXT, PRIMARY KEY(`id`))")
+                connection.execSQL("INSERT INTO `_new_RaceDatabaseModel` (`id`,`title`,`index`,`start`,`end`,`timezone`,`latitude`,`longitude`,`type`,`trackName`,`countryCode`,`countryName`,`cityName`) SELECT `id`,`title`,`index`,`start`,`end`,`timezone`,`latitude`,`longitude`,`type`,`trackName`,`countryCode`,`countryName`,`cityName` FROM `RaceDatabaseModel`")
+                connection.execSQL("DROP TABLE `RaceDatabaseModel`")
+                connection.execSQL("ALTER TABLE `_new_RaceDatabaseModel` RENAME TO `RaceDatabaseModel`")
             }
             5 -> {
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `subtitle` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `RaceStepDatabaseModel` ADD COLUMN `subtitle` TEXT DEFAULT NULL")
             }
             6 -> {
                 // Entries are removed with their standing through ON DELETE CASCADE, and the
                 // standingId index serves that lookup.
-                SqlHelper.execSql(connection, "CREATE TABLE IF NOT EXISTS `StandingDatabaseModel` (`id` TEXT NOT NULL, `sport` TEXT NOT NULL, `type` TEXT NOT NULL, `year` INTEGER NOT NULL, `serie` TEXT, PRIMARY KEY(`id`))")
-                SqlHelper.execSql(connection, "CREATE TABLE IF NOT EXISTS `StandingEntryDatabaseModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentName` TEXT, `name` TEXT NOT NULL, `countryCode` TEXT, `position` INTEGER, `races` INTEGER, `points` REAL, `poles` INTEGER, `wins` INTEGER, `podiums` INTEGER, `fastestLaps` INTEGER, `hatTricks` INTEGER, `standingId` TEXT NOT NULL, FOREIGN KEY(`standingId`) REFERENCES `StandingDatabaseModel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
-                SqlHelper.execSql(connection, "CREATE INDEX IF NOT EXISTS `index_StandingEntryDatabaseModel_standingId` ON `StandingEntryDatabaseModel` (`standingId`)")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `StandingDatabaseModel` (`id` TEXT NOT NULL, `sport` TEXT NOT NULL, `type` TEXT NOT NULL, `year` INTEGER NOT NULL, `serie` TEXT, PRIMARY KEY(`id`))")
+                connection.execSQL("CREATE TABLE IF NOT EXISTS `StandingEntryDatabaseModel` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `parentName` TEXT, `name` TEXT NOT NULL, `countryCode` TEXT, `position` INTEGER, `races` INTEGER, `points` REAL, `poles` INTEGER, `wins` INTEGER, `podiums` INTEGER, `fastestLaps` INTEGER, `hatTricks` INTEGER, `standingId` TEXT NOT NULL, FOREIGN KEY(`standingId`) REFERENCES `StandingDatabaseModel`(`id`) ON UPDATE NO ACTION ON DELETE CASCADE )")
+                connection.execSQL("CREATE INDEX IF NOT EXISTS `index_StandingEntryDatabaseModel_standingId` ON `StandingEntryDatabaseModel` (`standingId`)")
             }
             // No schema change for this version; the empty case keeps it from reaching else.
             7 -> {}
             8 -> {
-                SqlHelper.execSql(connection, "ALTER TABLE `StandingEntryDatabaseModel` ADD COLUMN `color` TEXT DEFAULT NULL")
-                SqlHelper.execSql(connection, "ALTER TABLE `StandingEntryDatabaseModel` ADD COLUMN `diff` REAL DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `StandingEntryDatabaseModel` ADD COLUMN `color` TEXT DEFAULT NULL")
+                connection.execSQL("ALTER TABLE `StandingEntryDatabaseModel` ADD COLUMN `diff` REAL DEFAULT NULL")
             }
             else -> {
                 // Existing races get an empty season so the NOT NULL constraint holds.
-                SqlHelper.execSql(connection, "ALTER TABLE `RaceDatabaseModel` ADD COLUMN `season` TEXT NOT NULL DEFAULT ''")
+                connection.execSQL("ALTER TABLE `RaceDatabaseModel` ADD COLUMN `season` TEXT NOT NULL DEFAULT ''")
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.race.database
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import app.domain.RaceType
 import java.time.OffsetDateTime
 
@@ -7,10 +10,11 @@ import java.time.OffsetDateTime
  * One race row; start and end are required, while the location, timezone and place-name fields may
  * be null.
  */
+@Entity
 data class RaceDatabaseModel(
-    val id: String,
+    @PrimaryKey val id: String,
     val title: String,
-    val season: String,
+    @ColumnInfo(defaultValue = "") val season: String,
     val index: String,
     val start: OffsetDateTime,
     val end: OffsetDateTime,

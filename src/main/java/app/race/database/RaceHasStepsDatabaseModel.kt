@@ -1,9 +1,13 @@
 package app.race.database
 
+import androidx.room.Embedded
+import androidx.room.Relation
+
 /**
  * Groups a race row with the step rows that belong to it.
  */
 data class RaceHasStepsDatabaseModel(
-    val race: RaceDatabaseModel,
+    @Embedded val race: RaceDatabaseModel,
+    @Relation(parentColumn = "id", entityColumn = "raceId")
     val raceSteps: List<RaceStepDatabaseModel>
 )

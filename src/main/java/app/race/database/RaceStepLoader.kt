@@ -1,51 +1,106 @@
 package app.race.database
 
+import androidx.collection.ArrayMap
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RoomDatabase
+import androidx.room.Transaction
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.sqlite.SQLiteConnection
+import app.domain.RaceType
 import app.domain.StepType
-import app.executors.SqlHelper
-import collections.ArrayMap
-import collections.KeySet
-import cursor.CursorUtil
-import db.sqlite.SQLiteConnection
+import com.drasara.nextgp_f1motogp.database.RaceStepChannelDatabaseModel
+import java.time.LocalDateTime
 import java.time.OffsetDateTime
-import json.JsonFormat
-import persistence.Database
-import persistence.RelationUtil
-import serializers.ListSerializer
+import kotlinx.coroutines.flow.Flow
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.json.Json
 
-class RaceStepLoader(val database: Database) {
+@Dao
+abstract class RaceStepLoader(val database: RoomDatabase) {
 
-    val raceStepLoader = RaceStepBatchLoader(0)
-    val raceStepLoaderAlt = RaceStepBatchLoader(1)
+    val raceStepLoader = EntityAdapter(0)
+    val raceStepLoaderAlt = EntityAdapter(1)
+
+    @Transaction
+    @Query("SELECT * FROM RaceDatabaseModel WHERE `end` >= :from AND type IN (:types) ORDER BY `end` ASC")
+    abstract fun getRacesWithStepsFlow(from: LocalDateTime, types: Array<RaceType>): Flow<List<RaceHasStepsDatabaseModel>>
+
+    @Transaction
+    @Query("SELECT * FROM RaceDatabaseModel WHERE `end` >= :now AND type IN (:types) ORDER BY `end` ASC LIMIT :limit")
+    abstract suspend fun findNextRacesWithSteps(types: Array<RaceType>, now: LocalDateTime, limit: Int): List<RaceHasStepsDatabaseModel>
+
+    @Transaction
+    @Query("SELECT * FROM raceDatabaseModel WHERE id=:id")
+    abstract suspend fun findRaceById(id: String): RaceHasStepsDatabaseModel?
+
+    @Transaction
+    @Query("SELECT * FROM RaceDatabaseModel WHERE start >= :from AND type IN (:types) ORDER BY start ASC")
+    abstract suspend fun getRacesWithStepsToNotify(types: Array<RaceType>, from: LocalDateTime): List<RaceHasStepsDatabaseModel>
+
+    @Query("DELETE FROM raceDatabaseModel")
+    abstract suspend fun deleteAll()
+
+    @Query("DELETE FROM raceDatabaseModel WHERE type=:type")
+    abstract suspend fun deleteByType(type: RaceType)
+
+    @Transaction
+    open suspend fun deleteByTypes(types: List<RaceType>) {
+        types.forEach { deleteByType(it) }
+    }
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract suspend fun insertRaceAndStep(vararg races: RaceDatabaseModel)
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    abstract suspend fun insertRaceStep(step: RaceStepDatabaseModel)
+
+    /**
+     * Inserts the races, then each of their steps linked to its race.
+     */
+    @Transaction
+    open suspend fun insert(vararg races: RaceHasStepsDatabaseModel) {
+        insertRaceAndStep(*races.map { it.race }.toTypedArray())
+        for (race in races) {
+            for (step in race.raceSteps) {
+                step.raceId = race.race.id
+                insertRaceStep(step)
+            }
+        }
+    }
 
     /**
      * Appends each race's steps to the list already mapped to its id; ids with no matching rows
      * keep their list unchanged.
      */
     fun loadRaceSteps(connection: SQLiteConnection, map: ArrayMap<String, MutableList<RaceStepDatabaseModel>>) {
-        val keySet = map.keySet() as KeySet
-        val keys = keySet.map
-        if (keys.isEmpty()) return
+        val keySet = map.keys
+        if (keySet.isEmpty()) return
         // Large maps are loaded chunk by chunk
-        if (map.entryCount > 999) {
+        if (map.size > 999) {
             // Each key takes one bound parameter, and 999 is SQLite's long-standing default limit
             // on parameters per statement.
-            RelationUtil.fetchChunked(map) { loadRaceSteps(connection, it) }
+            recursiveFetchArrayMap(map, true) { loadRaceSteps(connection, it) }
             return
         }
         val statement = connection.prepare(StringBuilder().apply {
             append("SELECT `id`,`title`,`subtitle`,`start`,`startLocal`,`end`,`endLocal`,`type`,`index`,`weatherCondition`,`weatherIcon`,`weatherRainProbability`,`hasSummary`,`channels`,`hasTime`,`isNightEvent`,`raceId` FROM `RaceStepDatabaseModel` WHERE `raceId` IN (")
-            SqlHelper.appendPlaceholders(keys.entryCount, this)
+            appendPlaceholders(this, keySet.size)
             append(")")
         }.toString())
         val iterator = keySet.iterator()
         // SQLite parameter indices start at 1.
         var index = 1
         while (iterator.hasNext()) {
-            statement.bindText(index, iterator.next() as String)
+            statement.bindText(index, iterator.next())
             index++
         }
         try {
-            val raceIdIndex = CursorUtil.getColumnIndex(statement, "raceId")
+            val raceIdIndex = getColumnIndex(statement, "raceId")
             // Returning here still closes the statement through the finally block.
             if (raceIdIndex == -1) return
             while (statement.step()) {
@@ -78,7 +133,7 @@ class RaceStepLoader(val database: Database) {
                 val channelsStr = statement.getText(13)
                 // channels holds a JSON array; the migration defaults it to '[]', so older rows
                 // decode to an empty list, while malformed JSON throws.
-                val channels = JsonFormat.Default.decodeFromString(channelsStr, ListSerializer(RaceStepChannelDatabaseModel.serializer()))
+                val channels = Json.decodeFromString(ListSerializer(RaceStepChannelDatabaseModel.serializer()), channelsStr)
                 val hasTime = statement.getLong(14).toInt() != 0
                 val isNightEvent = statement.getLong(15).toInt() != 0
                 val raceIdResult = statement.getText(16)

@@ -1,10 +1,19 @@
 package app.race.database
 
+import androidx.room.Entity
+import androidx.room.ForeignKey
+import androidx.room.Index
+import androidx.room.PrimaryKey
+
 /**
  * One standing row. Only id, name and standingId are never null.
  */
+@Entity(
+    foreignKeys = [ForeignKey(entity = StandingDatabaseModel::class, parentColumns = ["id"], childColumns = ["standingId"], onDelete = ForeignKey.CASCADE)],
+    indices = [Index("standingId")]
+)
 data class StandingEntryDatabaseModel(
-    val id: Int,
+    @PrimaryKey(autoGenerate = true) val id: Int,
     val parentName: String?,
     val name: String,
     val countryCode: String?,

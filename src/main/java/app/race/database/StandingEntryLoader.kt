@@ -1,32 +1,58 @@
 package app.race.database
 
-import h7.s
-import h7.u_2
-import mj.g_2
-import q7.a_2
-import q7.c_2
-import t.e_2
-import app.executors.b_2
+import androidx.collection.ArrayMap
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+import androidx.room.RoomDatabase
+import androidx.room.Transaction
+import androidx.room.util.appendPlaceholders
+import androidx.room.util.getColumnIndex
+import androidx.room.util.recursiveFetchArrayMap
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+import app.domain.RaceType
+import app.domain.StandingType
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Adds each entry to the list in the map under the key equal to its standingId.
  */
-internal class `StandingEntryLoader`(
-  private val __db: s
+@Dao
+abstract class `StandingEntryLoader`(
+  private val __db: RoomDatabase
 ) {
-  private val __firstAdapter: EntityAdapter = EntityAdapter(2)
+  internal val __firstAdapter: EntityAdapter = EntityAdapter(2)
 
-  private val __secondAdapter: EntityAdapter = EntityAdapter(3)
+  internal val __secondAdapter: EntityAdapter = EntityAdapter(3)
 
-  internal fun loadEntries(connection: a_2,
-      _map: e_2<String, MutableList<StandingEntryDatabaseModel>>) {
+  @Transaction
+  @Query("SELECT * FROM standingDatabaseModel")
+  abstract fun observeStandingsForWidget(): Flow<List<StandingHasEntriesDatabaseModel>>
+
+  @Transaction
+  @Query("SELECT * FROM standingDatabaseModel WHERE sport=:sport AND type=:type ORDER BY year DESC LIMIT :size")
+  abstract suspend fun loadStandingForWidget(sport: RaceType, type: StandingType, size: Int): StandingHasEntriesDatabaseModel?
+
+  @Query("DELETE FROM standingDatabaseModel")
+  abstract suspend fun deleteAll()
+
+  @Insert(onConflict = OnConflictStrategy.REPLACE)
+  abstract suspend fun insertStandings(vararg standings: StandingDatabaseModel)
+
+  @Insert
+  abstract suspend fun insertEntries(vararg entries: StandingEntryDatabaseModel)
+
+  internal fun loadEntries(connection: SQLiteConnection,
+      _map: ArrayMap<String, MutableList<StandingEntryDatabaseModel>>) {
     // Nothing to look up, so no query is run.
     if (_map.isEmpty()) {
       return
     }
     // Too many keys for one statement: the map is loaded in smaller parts.
     if (_map.size > 999) {
-      u_2.W(_map) { map: e_2<String, MutableList<StandingEntryDatabaseModel>> ->
+      recursiveFetchArrayMap(_map, true) { map: ArrayMap<String, MutableList<StandingEntryDatabaseModel>> ->
         loadEntries(connection, map)
       }
       return
@@ -34,24 +60,24 @@ internal class `StandingEntryLoader`(
     val _stringBuilder: StringBuilder = StringBuilder()
     _stringBuilder.append("SELECT `id`,`parentName`,`name`,`countryCode`,`color`,`position`,`races`,`points`,`diff`,`poles`,`wins`,`podiums`,`fastestLaps`,`hatTricks`,`standingId` FROM `StandingEntryDatabaseModel` WHERE `standingId` IN (")
     val _inputSize: Int = _map.size
-    b_2.e(_inputSize, _stringBuilder)
+    appendPlaceholders(_stringBuilder, _inputSize)
     _stringBuilder.append(")")
     val _sql: String = _stringBuilder.toString()
     var _argIndex: Int = 1
-    val _stmt: c_2 = connection.t0(_sql)
+    val _stmt: SQLiteStatement = connection.prepare(_sql)
     // Keys bind from index 1 in map iteration order. Order does not matter for IN.
     for (item in _map.keys) {
-      _stmt.E(_argIndex, item)
+      _stmt.bindText(_argIndex, item)
       _argIndex++
     }
     try {
-      val _stmtIndex: Int = g_2.t(_stmt, "standingId")
+      val _stmtIndex: Int = getColumnIndex(_stmt, "standingId")
       if (_stmtIndex == -1) {
         return
       }
-      while (_stmt.o0()) {
+      while (_stmt.step()) {
         val _tmpKey: String
-        _tmpKey = _stmt.W(_stmtIndex)
+        _tmpKey = _stmt.getText(_stmtIndex)
         // Rows whose standingId is not a key are skipped. Lists are filled in place, so callers
         // see the results through their own map.
         val _tmpRelation: MutableList<StandingEntryDatabaseModel>? = _map[_tmpKey]
@@ -65,21 +91,21 @@ internal class `StandingEntryLoader`(
           if (_stmt.isNull(1)) {
             _tmpParentName = null
           } else {
-            _tmpParentName = _stmt.W(1)
+            _tmpParentName = _stmt.getText(1)
           }
           val _tmpName: String
-          _tmpName = _stmt.W(2)
+          _tmpName = _stmt.getText(2)
           val _tmpCountryCode: String?
           if (_stmt.isNull(3)) {
             _tmpCountryCode = null
           } else {
-            _tmpCountryCode = _stmt.W(3)
+            _tmpCountryCode = _stmt.getText(3)
           }
           val _tmpColor: String?
           if (_stmt.isNull(4)) {
             _tmpColor = null
           } else {
-            _tmpColor = _stmt.W(4)
+            _tmpColor = _stmt.getText(4)
           }
           val _tmpPosition: Int?
           if (_stmt.isNull(5)) {
@@ -138,7 +164,7 @@ internal class `StandingEntryLoader`(
             _tmpHatTricks = _stmt.getLong(13).toInt()
           }
           val _tmpStandingId: String
-          _tmpStandingId = _stmt.W(14)
+          _tmpStandingId = _stmt.getText(14)
           _item_1 =
               StandingEntryDatabaseModel(_tmpId,_tmpParentName,_tmpName,_tmpCountryCode,_tmpColor,_tmpPosition,_tmpRaces,_tmpPoints,_tmpDiff,_tmpPoles,_tmpWins,_tmpPodiums,_tmpFastestLaps,_tmpHatTricks,_tmpStandingId)
           _tmpRelation.add(_item_1)

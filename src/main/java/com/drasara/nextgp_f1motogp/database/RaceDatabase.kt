@@ -1,10 +1,17 @@
 package com.drasara.nextgp_f1motogp.database
 
+import android.content.Context
 import androidx.room.AutoMigration
 import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import app.race.database.RaceDatabaseModel
+import app.race.database.RaceStepDatabaseModel
 import app.race.database.RaceStepLoader
+import app.race.database.StandingDatabaseModel
+import app.race.database.StandingEntryDatabaseModel
 import app.race.database.StandingEntryLoader
-import h7.s
 
 /**
  * Version 11 must equal the last "to" in autoMigrations, and the steps must stay contiguous from 1
@@ -26,7 +33,8 @@ import h7.s
         AutoMigration(from = 10, to = 11)
     ]
 )
-abstract class RaceDatabase : s() {
+@TypeConverters(OffsetDateTimeConverter::class, LocalDateTimeConverter::class, RaceStepChannelTypeConverter::class)
+abstract class RaceDatabase : RoomDatabase() {
 
     abstract fun raceDao(): RaceStepLoader
 
@@ -38,5 +46,12 @@ abstract class RaceDatabase : s() {
          */
         @Volatile
         var INSTANCE: RaceDatabase? = null
+
+        fun getInstance(context: Context): RaceDatabase =
+            INSTANCE ?: synchronized(this) {
+                INSTANCE ?: Room.databaseBuilder(context.applicationContext, RaceDatabase::class.java, "race_database")
+                    .build()
+                    .also { INSTANCE = it }
+            }
     }
 }

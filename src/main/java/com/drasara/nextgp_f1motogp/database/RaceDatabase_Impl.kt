@@ -1,13 +1,16 @@
 package com.drasara.nextgp_f1motogp.database
 
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.sqlite.SQLiteConnection
 import app.race.database.RaceDatabaseMigration
 import data.RaceDatabaseOpenHelper
 import app.race.database.RaceStepLoader
 import data.RaceStepLoader_Impl
 import app.race.database.StandingEntryLoader
 import data.StandingEntryLoader_Impl
-import g7.w_2
-import h7.g_2
 import kotlin.reflect.KClass
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -24,18 +27,26 @@ public class RaceDatabase_Impl : RaceDatabase() {
     StandingEntryLoader_Impl(this)
   }
 
-  public override fun e(): w_2 = RaceDatabaseOpenHelper(this)
+  public override fun createOpenDelegate(): RoomOpenDelegate = RaceDatabaseOpenHelper(this)
 
-  public override fun d(): g_2 {
+  public override fun createInvalidationTracker(): InvalidationTracker {
     val _shadowTablesMap: LinkedHashMap<String, String> = LinkedHashMap()
     val _viewTables: LinkedHashMap<String, Set<String>> = LinkedHashMap()
-    return g_2(this, _shadowTablesMap, _viewTables, "RaceDatabaseModel", "RaceStepDatabaseModel", "StandingDatabaseModel", "StandingEntryDatabaseModel")
+    return InvalidationTracker(this, _shadowTablesMap, _viewTables, "RaceDatabaseModel", "RaceStepDatabaseModel", "StandingDatabaseModel", "StandingEntryDatabaseModel")
+  }
+
+  public override fun clearAllTables() {
+    super.performClear(true, "RaceDatabaseModel", "RaceStepDatabaseModel", "StandingDatabaseModel", "StandingEntryDatabaseModel")
+  }
+
+  internal fun initInvalidationTracker(connection: SQLiteConnection) {
+    internalInitInvalidationTracker(connection)
   }
 
   /**
    * Each loader is mapped to an empty list, so neither is given any type converters.
    */
-  public override fun j(): LinkedHashMap<KClass<*>, List<KClass<*>>> {
+  public override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
     val _typeConvertersMap: LinkedHashMap<KClass<*>, List<KClass<*>>> = LinkedHashMap()
     _typeConvertersMap.put(RaceStepLoader::class, emptyList())
     _typeConvertersMap.put(StandingEntryLoader::class, emptyList())
@@ -43,13 +54,13 @@ public class RaceDatabase_Impl : RaceDatabase() {
   }
 
   /**
-   * Empty because none of the migrations built in c() take a spec object; c() never reads
-   * autoMigrationSpecs.
+   * Empty because none of the migrations built in createAutoMigrations take a spec object;
+   * createAutoMigrations never reads autoMigrationSpecs.
    */
-  public override fun i(): Set<KClass<*>> = LinkedHashSet()
+  public override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = LinkedHashSet()
 
-  public override fun c(autoMigrationSpecs: LinkedHashMap<KClass<*>, Any>): List<RaceDatabaseMigration> {
-    val autoMigrations: ArrayList<RaceDatabaseMigration> = ArrayList()
+  public override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
+    val autoMigrations: MutableList<Migration> = ArrayList()
     autoMigrations.add(RaceDatabaseMigration(1, 2, 1))
     autoMigrations.add(RaceDatabaseMigration(2, 3, 2))
     autoMigrations.add(RaceDatabaseMigration(3, 4, 3))

@@ -1,15 +1,15 @@
 package com.drasara.nextgp_f1motogp.database
 
 import androidx.room.TypeConverter
-import com.drasara.nextgp_f1motogp.domain.RaceStepType
+import app.domain.StepType
 
 /**
  * Stored by name, so renaming a constant makes valueOf throw on old rows.
  */
-object RaceStepTypeConverter {
+object StepTypeConverter {
     @TypeConverter
-    fun toRaceStepType(value: String): RaceStepType = RaceStepType.valueOf(value)
+    fun toStepType(value: String): StepType = StepType.valueOf(value)
 
     @TypeConverter
-    fun fromRaceStepType(value: RaceStepType): String = value.name
+    fun fromStepType(value: StepType): String = value.name
 }

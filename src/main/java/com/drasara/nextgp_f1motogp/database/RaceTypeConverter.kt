@@ -1,7 +1,7 @@
 package com.drasara.nextgp_f1motogp.database
 
 import androidx.room.TypeConverter
-import com.drasara.nextgp_f1motogp.domain.RaceType
+import app.domain.RaceType
 
 object RaceTypeConverter {
     @TypeConverter
