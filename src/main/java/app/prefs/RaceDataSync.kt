@@ -33,22 +33,21 @@ enum class SyncState {
 class RaceDataSync(
     context: Context
 ) {
-    companion object : SingletonHolder<RaceDataSync, Context>(::RaceDataSync) {
+    companion object : SafeLazy<RaceDataSync, Context>(::RaceDataSync) {
 
         /**
-         * Saves the enabled flag first, then reloads that type's standings on the IO dispatcher.
+         * Saves the enabled flag first, then reloads that type's races and the standings on the IO
+         * dispatcher.
          */
         suspend fun updateSeason(
             context: Context,
             type: RaceType,
             enabled: Boolean
         ) {
-            val preferences = PreferenceStore.getInstance(context)
-            val loader = StandingsWidgetLoader.getInstance(context)
-            val repository = RaceRepository.getInstance(context)
+            val preferences = PreferencesStore.get(context)
             preferences.setRaceEnabled(type, enabled)
             withContext(Dispatchers.IO) {
-                loader.loadStanding(type, repository, enabled)
+                get(context).refreshData(context, types = listOf(type))
             }
         }
     }
@@ -87,13 +86,13 @@ class RaceDataSync(
             }
             return
         }
-        val loader = StandingsWidgetLoader.getInstance(context)
-        val repository = RaceRepository.getInstance(context)
+        val loader = StandingsWidgetLoader.get(context)
+        val repository = RaceRepository.DEFAULT_PREFS.get(context)
         Timber.e("Reloading data from network")
         state.value = SyncState.LOADING
         try {
             if (hasPastRaces) {
-                val races = RaceType.getEnabledTypes(context)
+                val races = RaceType.enabledValues(context)
                     .filter { types?.contains(it) ?: true }
                     .map { RaceService.api.fetchRaceFile("${it.toString().lowercase()}.json") }
                     .awaitAll()
@@ -101,7 +100,7 @@ class RaceDataSync(
                     .toRaceDatabaseModels()
                 Timber.i("Found ${races.size} races to insert")
                 database.withTransaction {
-                    val raceDao = database.raceDao
+                    val raceDao = database.raceDao()
                     // A null types list replaces every race row. Otherwise only the listed types
                     // are replaced. Delete and insert commit together, so a failed insert keeps
                     // the old rows.
@@ -112,13 +111,13 @@ class RaceDataSync(
                     }
                     raceDao.insert(*races)
                 }
-                repository.invalidate()
+                repository.refreshNow()
                 Timber.i("Inserted race steps")
             }
             if (hasStanding) {
                 // Standings ignore types and fetch every enabled type, because StandingsInsertion
                 // replaces the whole table.
-                val standings = RaceType.getEnabledTypes(context)
+                val standings = RaceType.enabledValues(context)
                     .map { RaceService.api.fetchStandings(it.toString().lowercase()) }
                     .awaitAll()
                     .flatten()
@@ -128,12 +127,12 @@ class RaceDataSync(
                     StandingsInsertion(this@RaceDataSync, standings).run()
                 }
                 // This is set only after the standings transaction commits.
-                loader.lastUpdated.set(LocalDateTime.now())
+                loader.lastUpdated.value = LocalDateTime.now()
                 Timber.i("Inserted standings entries")
             }
             delay(1_000)
             state.value = SyncState.DONE
-            WidgetRefreshCallback().sendUpdateBroadcasts(context)
+            WidgetRefreshCallback.sendUpdateBroadcasts(context)
         } catch (e: Exception) {
             // Any failure leaves ERROR rather than LOADING, so a later call can retry. The
             // exception is swallowed unless rethrow is set.

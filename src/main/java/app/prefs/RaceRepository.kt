@@ -10,7 +10,10 @@ import app.race.database.toDomain
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.mapLatest
@@ -21,52 +24,52 @@ import java.time.LocalDateTime
 import timber.log.Timber
 
 class RaceRepository(context: Context) {
-    val database: RaceDatabase = ef.f_2.I(context)
+    val database: RaceDatabase = RaceDatabase.getInstance(context)
     private val nowFlow: MutableStateFlow<LocalDateTime>
     val racesWithSteps: StateFlow<List<RaceDomainModel>>
     val racesToNotify: StateFlow<Int>
 
     init {
-        val scope = CoroutineScope(Dispatchers.Main + ji.b0_2.d())
+        val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
         nowFlow = MutableStateFlow(LocalDateTime.now())
         // Each new nowFlow value cancels the running query and starts a new one. Subscribers see
         // an empty list until the first result arrives.
-        racesWithSteps = mi.t0_2.j(nowFlow.asStateFlow().transformLatest(ReloadRacesFlow(this, context)))
-            .stateIn(scope, mi.x0_2.a(2), listOf())
+        racesWithSteps = nowFlow.asStateFlow().transformLatest(ReloadRacesFlow(this, context)).distinctUntilChanged()
+            .stateIn(scope, SharingStarted.WhileSubscribed(), listOf())
         // The count is recomputed for each new race list, and a new list cancels any count still
         // running. It starts at 0.
-        racesToNotify = racesWithSteps.mapLatest(RacesToNotifyLoader(context)).stateIn(scope, mi.x0_2.a(2), 0)
+        racesToNotify = racesWithSteps.mapLatest(RacesToNotifyLoader(context)).stateIn(scope, SharingStarted.WhileSubscribed(), 0)
     }
 
     suspend fun fetchRemoteRaces(context: Context, raceType: RaceDomainModel, force: Boolean): List<RaceSummaryDomainModel> {
         // Any exception is logged and swallowed, so callers get an empty list rather than an
         // error.
         try {
-            return RaceService.api.fetchRaceSummaries(raceType.type.toString().lowercase(), raceType.season, raceType.raceId).await()
+            return RaceService.api.fetchRaceSummaries(raceType.type.toString().lowercase(), raceType.season, raceType.id).await()
                 .map { response -> response.toDomain() }
         } catch (ex: Exception) {
-            Timber.a.d(ex)
+            Timber.e(ex)
         }
-        // This is reached only after a failed fetch. With force set, a refresh is scheduled on
+        // This is reached only after a failed fetch. With force set, the fetch error is shown on
         // Main before the empty list is returned.
         if (force) {
-            withContext(Dispatchers.Main, RefreshScheduler(context))
+            withContext(Dispatchers.Main) { RefreshScheduler(context).showFetchErrorToast() }
         }
         return listOf()
     }
 
     suspend fun findNextRaces(raceTypes: Array<RaceType>, limit: Int): List<RaceDomainModel> {
-        Timber.a.a("Reloading data from database findAllNextRaceWithStepsForWidget")
+        Timber.d("Reloading data from database findAllNextRaceWithStepsForWidget")
         return database.raceDao().findNextRacesWithSteps(raceTypes, LocalDateTime.now(), limit).map { it.toDomain() }
     }
 
     suspend fun loadRace(raceType: String): RaceDomainModel? {
-        Timber.a.a("Reloading data from database loadRace")
+        Timber.d("Reloading data from database loadRace")
         return database.raceDao().findRaceById(raceType)?.toDomain()
     }
 
     suspend fun getRacesToNotify(raceTypes: Array<RaceType>): List<RaceDomainModel> {
-        Timber.a.a("Reloading data from database getRacesWithStepsToNotify")
+        Timber.d("Reloading data from database getRacesWithStepsToNotify")
         return database.raceDao().getRacesWithStepsToNotify(raceTypes, LocalDateTime.now()).toDomain()
     }
 
@@ -76,6 +79,6 @@ class RaceRepository(context: Context) {
     }
 
     companion object {
-        val DEFAULT_PREFS = SafeLazy(RaceSyncConstructorRef)
+        val DEFAULT_PREFS = SafeLazy(raceRepositoryConstructorRef)
     }
 }

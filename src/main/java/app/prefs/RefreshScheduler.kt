@@ -11,11 +11,9 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import app.domain.BackgroundRefreshFrequency
 import app.domain.RaceType
-import app.heartbeat.getEnabledItems
-import app.worker.AppScope
+import com.drasara.nextgp_f1motogp.worker.notify.NotifyAlarmManager
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.worker.refresh.RefreshDataWorker
-import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
@@ -38,7 +36,7 @@ internal class RefreshScheduler(private val context: Context) {
      * disables.
      */
     suspend fun enableRaceNotifications() {
-        val notificationSettings = RaceType.getEnabledItems(context)
+        val notificationSettings = RaceType.enabledNotificationValues(context)
         if (notificationSettings.isNotEmpty()) {
             // Check if channel for new events is disabled
             val notificationManager =
@@ -60,13 +58,13 @@ internal class RefreshScheduler(private val context: Context) {
                         ) { it.name }
                     }"
                 )
-                // Launched in AppScope so enabling outlives this call, which returns before it
-                // finishes.
-                AppScope.scope.launch { enableNotifications(context, notificationSettings) }
+                // Registered in the alarm manager's own scope, so enabling outlives this call, which
+                // returns before it finishes.
+                NotifyAlarmManager.registerAlarms(context, notificationSettings)
                 return
             }
         }
-        AppScope.disableNotifications(context)
+        NotifyAlarmManager.cancelAlarms(context)
     }
 
     /**
@@ -75,13 +73,13 @@ internal class RefreshScheduler(private val context: Context) {
     suspend fun scheduleRefreshWork() {
         // Add refresh frequency to work request
         val refreshFrequency =
-            PreferencesStore.instance.get(context).loadSettings().backgroundRefreshFrequency
+            PreferencesStore.get(context).loadSettings().backgroundRefreshFrequency
         // The when is exhaustive over the enum, so a new frequency needs a branch here.
         val (value, unit) = when (refreshFrequency) {
-            BackgroundRefreshFrequency.Every_6_Hours -> 6L to TimeUnit.HOURS
-            BackgroundRefreshFrequency.Every_12_Hours -> 12L to TimeUnit.HOURS
-            BackgroundRefreshFrequency.Daily -> 1L to TimeUnit.DAYS
-            BackgroundRefreshFrequency.Every_2_days -> 2L to TimeUnit.DAYS
+            BackgroundRefreshFrequency.EVERY_6_HOURS -> 6L to TimeUnit.HOURS
+            BackgroundRefreshFrequency.EVERY_12_HOURS -> 12L to TimeUnit.HOURS
+            BackgroundRefreshFrequency.DAILY -> 1L to TimeUnit.DAYS
+            BackgroundRefreshFrequency.EVERY_2_DAYS -> 2L to TimeUnit.DAYS
         }
 
         val constraints = Constraints.Builder()
@@ -90,7 +88,7 @@ internal class RefreshScheduler(private val context: Context) {
             .build()
 
         // The 15-minute flex lets each run happen in the last 15 minutes of the period, e.g. 5h45
-        // to 6h for Every_6_Hours.
+        // to 6h for EVERY_6_HOURS.
         val request = PeriodicWorkRequest.Builder(
             RefreshDataWorker::class.java,
             value,

@@ -4,7 +4,6 @@ import android.content.Context
 import app.domain.RaceDomainModel
 import app.domain.RaceType
 import app.race.database.toDomain
-import app.racetypes.getAllItems
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -14,17 +13,17 @@ import java.time.LocalDateTime
 class ReloadRacesFlow(private val repository: RaceRepository, private val context: Context) :
     suspend (FlowCollector<List<RaceDomainModel>>, LocalDateTime) -> Unit {
     override suspend fun invoke(s: FlowCollector<List<RaceDomainModel>>, now: LocalDateTime) {
-        Timber.a.a("Reloading data from database getRacesWithStepsFlow")
+        Timber.d("Reloading data from database getRacesWithStepsFlow")
         // Settings are read on every reload, so a showPastEvents change applies from the next
         // nowFlow value.
-        val settings = PreferencesStore.holder.get(context).loadSettings()
+        val settings = PreferencesStore.get(context).loadSettings()
         val flow = repository.database.raceDao().getRacesWithStepsFlow(
             if (settings.showPastEvents) {
                 LocalDateTime.now().minusYears(10)
             } else {
                 LocalDateTime.now()
             },
-            RaceType.getAllItems(context)
+            RaceType.enabledValues(context)
         )
         // Collection only stops when transformLatest cancels it for a newer time.
         s.emitAll(flow.map { it.toDomain() })

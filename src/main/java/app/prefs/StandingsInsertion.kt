@@ -14,8 +14,8 @@ internal class StandingsInsertion(
      */
     suspend fun run() {
         val database = owner.database
-        database.standingDao.deleteAll()
-        database.standingDao.insertStandings(
+        database.standingDao().deleteAll()
+        database.standingDao().insertStandings(
             *standings.map { it.standing }.toTypedArray()
         )
         Timber.i("Inserted standings")
@@ -25,7 +25,7 @@ internal class StandingsInsertion(
                 // Each entry takes its parent standing's id before the entries are inserted.
                 it.standingId = standing.id
             }
-            owner.database.standingDao.insertEntries(
+            owner.database.standingDao().insertEntries(
                 *standingHasEntries.entries.toTypedArray()
             )
         }

@@ -2,8 +2,6 @@ package app.prefs
 
 import android.content.Context
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
-import common.SingletonHolder
-import common.getRaceDatabase
 import java.time.LocalDateTime
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -25,13 +23,13 @@ import timber.log.Timber
  */
 class StandingsWidgetLoader(context: Context) {
 
-    private val database: RaceDatabase = getRaceDatabase(context)
+    private val database: RaceDatabase = RaceDatabase.getInstance(context)
 
     /**
      * Each new value written here restarts the database observation below, because flatMapLatest
      * cancels the previous query flow.
      */
-    private val lastUpdated = MutableStateFlow(LocalDateTime.now())
+    val lastUpdated = MutableStateFlow(LocalDateTime.now())
 
     /**
      * The upstream stays active for 5 seconds after the last collector leaves, so a quick
@@ -51,5 +49,5 @@ class StandingsWidgetLoader(context: Context) {
             ?.let { io.sentry.config.a_2.h(it) }
     }
 
-    companion object : SingletonHolder<StandingsWidgetLoader, Context>(::StandingsWidgetLoader)
+    companion object : SafeLazy<StandingsWidgetLoader, Context>(::StandingsWidgetLoader)
 }

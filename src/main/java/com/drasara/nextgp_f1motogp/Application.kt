@@ -1,27 +1,26 @@
 package com.drasara.nextgp_f1motogp
 
-import analytics.AnalyticsProvider
+import analytics.FirebaseAnalyticsHolder
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
 import android.content.res.Configuration
 import android.os.SystemClock
 import app.worker.AppScope
-import com.google.android.gms.internal.measurement.a4_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.drasara.commons.utils.Theme
-import app.prefs.UserPreferences
+import com.drasara.nextgp_f1motogp.utils.Theme
+import app.domain.RaceType
+import app.prefs.PreferencesStore
+import core.SentryOptionsConfigurator
 import data.warmUpDatabase
 import io.sentry.Sentry
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.performance.AppStartMetrics
-import io.sentry.android.core.v_2
+import io.sentry.android.core.AndroidLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import model.Sport
-import monitoring.SentryConfiguration
 import timber.log.Timber
 
 class Application : android.app.Application() {
@@ -47,52 +46,52 @@ class Application : android.app.Application() {
         val onCreateTimeSpan = appStartMetrics.applicationOnCreateTimeSpan
         if (onCreateTimeSpan.hasNotStarted()) {
             onCreateTimeSpan.setStartedAt(startUptimeMillis)
-            appStartMetrics.f(this)
+            appStartMetrics.registerLifecycleCallbacks(this)
         }
 
         super.onCreate()
 
-        Timber.a.j("RemoteConfig")
-        Timber.a.e("Remote config fetch starting ...")
+        Timber.tag("RemoteConfig")
+        Timber.i("Remote config fetch starting ...")
         val remoteConfig = FirebaseRemoteConfig.getInstance()
         // Defaults are registered before the fetch, so values can be read before the asynchronous
         // fetch finishes or if it fails. The completion listener only logs the result.
         remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults)
         remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
-            Timber.a.e("Remote config fetch completed: ${task.isSuccessful}")
+            Timber.i("Remote config fetch completed: ${task.isSuccessful}")
         }
 
         // Crash reporting
         try {
-            val configuration = SentryConfiguration(this)
+            val configuration = SentryOptionsConfigurator(this)
             // Any Throwable from reporter setup is caught and logged so a failed setup never
             // aborts app start.
-            SentryAndroid.init(this, v_2(3), configuration)
+            SentryAndroid.init(this, AndroidLogger(), configuration)
         } catch (e: Throwable) {
-            Timber.a.d(e)
+            Timber.e(e)
         }
 
-        val preferences = UserPreferences.getInstance(applicationContext)
+        val preferences = PreferencesStore.get(applicationContext)
         // The done flag is set only after all four migrations return. If any one throws, the flag
         // stays unset and every step runs again on the next launch, so each step must tolerate
         // being repeated.
         try {
             if (!preferences.isMigration1Done()) {
-                Timber.a.a("Starting migration 1")
-                preferences.migrateLegacyTheme()
-                preferences.migrateLegacySports()
-                preferences.migrateLegacyNotifications()
-                preferences.migrateLegacyDisplay()
+                Timber.d("Starting migration 1")
+                preferences.fixTheme()
+                preferences.fixRefreshFrequency()
+                preferences.migrateChannelSettings()
+                preferences.fixWeatherDisplay()
                 preferences.markMigration1Done()
-                Timber.a.a("Finished migration 1")
+                Timber.d("Finished migration 1")
             }
         } catch (e: Exception) {
-            Timber.a.c("Migration1 failed: ${e.message}")
+            Timber.e("Migration1 failed: ${e.message}")
             // Capturing here relies on the reporter having been initialised above.
             Sentry.captureException(e)
         }
 
-        a4_2.m(applicationContext)
+        Theme.applyTheme(applicationContext)
 
         /** Define Push Notification Features */
         val context = applicationContext
@@ -121,49 +120,49 @@ class Application : android.app.Application() {
         // flags.
         val nightMode =
             applicationContext.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        AnalyticsProvider.get().setUserProperty(
+        FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
             "theme_isUsingNightMode",
             (nightMode == Configuration.UI_MODE_NIGHT_YES).toString()
         )
 
-        val dynamicAnalytics = AnalyticsProvider.get()
-        val themePreferences = UserPreferences.getInstance(applicationContext).themePreferences()
+        val dynamicAnalytics = FirebaseAnalyticsHolder.getAnalytics()
+        val themePreferences = PreferencesStore.get(applicationContext).loadSettings()
         dynamicAnalytics.setUserProperty(
             "theme_isDynamic",
-            (Theme.isMaterialYouAvailable() && themePreferences.dynamic).toString()
+            (Theme.isMaterialYouAvailable() && themePreferences.dynamicThemeEnabled).toString()
         )
 
         // Initial Themed App Bar
-        AnalyticsProvider.get().setUserProperty(
+        FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
             "theme_accentAppBars",
-            UserPreferences.getInstance(applicationContext).themePreferences().accentAppBars.toString()
+            PreferencesStore.get(applicationContext).loadSettings().accentAppBarEnabled.toString()
         )
 
         // Initial Highlight Alternative
-        AnalyticsProvider.get().setUserProperty(
+        FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
             "theme_highlightAlt",
-            UserPreferences.getInstance(applicationContext).themePreferences().highlightAlt.toString()
+            PreferencesStore.get(applicationContext).loadSettings().simplifiedDateHighlightEnabled.toString()
         )
 
         // Initial Weather Status
-        AnalyticsProvider.get().setUserProperty(
+        FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
             "theme_showWeather",
-            UserPreferences.getInstance(applicationContext).themePreferences().showWeather.toString()
+            PreferencesStore.get(applicationContext).loadSettings().weatherDisplay.toString()
         )
 
         // Initial TV Channels
-        AnalyticsProvider.get().setUserProperty(
+        FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
             "theme_tvChannels",
-            UserPreferences.getInstance(applicationContext).themePreferences().tvChannels.toString()
+            PreferencesStore.get(applicationContext).loadSettings().channels.toString()
         )
 
         // Initial per-sport settings
-        for (sport in Sport.all()) {
+        for (sport in RaceType.allValues()) {
             // One property per sport, named "sport_" plus the enum name.
-            AnalyticsProvider.get().setUserProperty(
+            FirebaseAnalyticsHolder.getAnalytics().setUserProperty(
                 "sport_" + sport.name,
-                UserPreferences.getInstance(applicationContext).themePreferences()
-                    .sportAppearance(sport).toString()
+                PreferencesStore.get(applicationContext).loadSettings()
+                    .isRaceTypeEnabled(sport).toString()
             )
         }
 

@@ -10,11 +10,11 @@ import androidx.core.app.AlarmManagerCompat
 import androidx.core.content.edit
 import androidx.preference.PreferenceManager
 import com.drasara.nextgp_f1motogp.R
-import com.drasara.nextgp_f1motogp.domain.RaceDomainModel
-import com.drasara.nextgp_f1motogp.domain.RaceStepDomainModel
-import com.drasara.nextgp_f1motogp.domain.RaceStepType
-import com.drasara.nextgp_f1motogp.domain.RaceType
-import com.drasara.nextgp_f1motogp.repository.RaceRepository
+import app.domain.RaceDomainModel
+import app.domain.RaceStepDomainModel
+import app.domain.RaceType
+import app.domain.StepType
+import app.prefs.RaceRepository
 import com.drasara.nextgp_f1motogp.utils.Date
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
@@ -66,7 +66,7 @@ object NotifyAlarmManager {
         return true
     }
 
-    private fun registerAlarms(
+    fun registerAlarms(
         context: Context,
         enabledRaceType: Array<RaceType>,
     ) {
@@ -80,7 +80,7 @@ object NotifyAlarmManager {
             val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
-            val todoRaces = RaceRepository(context).loadRaceListToNotify(enabledRaceType)
+            val todoRaces = RaceRepository.DEFAULT_PREFS.get(context).getRacesToNotify(enabledRaceType)
 
             loopRaces@ for (raceDomainModel in todoRaces) {
                 // Both the race type and its notifications must be switched on. A missing
@@ -93,9 +93,9 @@ object NotifyAlarmManager {
                 if (isEnabled && isNotifEnabled) {
                     loopRaceSteps@ for (raceStep in raceDomainModel.steps) {
                         val prefNotifTimesKey = when (raceStep.type) {
-                            RaceStepType.PRACTICE -> raceDomainModel.type.getPreferencePracticePeriodsKey(context)
-                            RaceStepType.QUALIFYING -> raceDomainModel.type.getPreferenceQualifyingPeriodsKey(context)
-                            RaceStepType.RACE -> raceDomainModel.type.getPreferenceRacePeriodsKey(context)
+                            StepType.PRACTICE -> raceDomainModel.type.getPreferencePracticePeriodsKey(context)
+                            StepType.QUALIFYING -> raceDomainModel.type.getPreferenceQualifyingPeriodsKey(context)
+                            StepType.RACE -> raceDomainModel.type.getPreferenceRacePeriodsKey(context)
                         }
 
                         val selectedRemindingTimes = preferences.getStringSet(prefNotifTimesKey, null)
@@ -123,7 +123,7 @@ object NotifyAlarmManager {
                             // Reminders whose time has already passed are skipped and take no
                             // request id. utcNowEpoch is scaled by 1000 to compare in
                             // milliseconds.
-                            if (scheduledAt > Date.utcNowEpoch * 1000) {
+                            if (scheduledAt > Date.getUtcNowEpoch() * 1000) {
                                 try {
                                     registerSingleAlarm(
                                         context = context,
@@ -230,7 +230,7 @@ object NotifyAlarmManager {
         }
     }
 
-    private fun cancelAlarms(context: Context) {
+    fun cancelAlarms(context: Context) {
         val preferences = PreferenceManager.getDefaultSharedPreferences(context)
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
