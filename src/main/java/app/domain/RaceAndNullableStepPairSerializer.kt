@@ -2,13 +2,13 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -17,14 +17,13 @@ object RaceAndNullableStepPairSerializer : GeneratedSerializer<RaceAndNullableSt
 
     init {
         // There are two required elements: race at index 0 and step at index 1.
-        val serialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.example.nextgp_f1motogp.domain.RaceAndNullableStepPair",
-            this,
-            2
-        )
-
-        serialDescriptor.addElement("race", false)
-        serialDescriptor.addElement("step", false)
+        val c = childSerializers()
+        val serialDescriptor = buildClassSerialDescriptor(
+            "com.example.nextgp_f1motogp.domain.RaceAndNullableStepPair"
+        ) {
+            element("race", c[0].descriptor)
+            element("step", c[1].descriptor)
+        }
 
         descriptor = serialDescriptor
     }
@@ -50,7 +49,7 @@ object RaceAndNullableStepPairSerializer : GeneratedSerializer<RaceAndNullableSt
             if (index != -1) {
                 if (index != 0) {
                     if (index != 1) {
-                        throw UnknownFieldException(index)
+                        throw SerializationException("Unexpected index $index")
                     }
 
                     // Decoding an explicit null still sets bit 2, so a null step passes the

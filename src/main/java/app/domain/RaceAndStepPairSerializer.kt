@@ -2,12 +2,12 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -19,14 +19,13 @@ object RaceAndStepPairSerializer : GeneratedSerializer<RaceAndStepPair> {
     override val descriptor: SerialDescriptor
 
     init {
-        val serialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.example.nextgp_f1motogp.domain.RaceAndStepPair",
-            this,
-            2
-        )
-
-        serialDescriptor.addElement("race", false)
-        serialDescriptor.addElement("step", false)
+        val c = childSerializers()
+        val serialDescriptor = buildClassSerialDescriptor(
+            "com.example.nextgp_f1motogp.domain.RaceAndStepPair"
+        ) {
+            element("race", c[0].descriptor)
+            element("step", c[1].descriptor)
+        }
 
         descriptor = serialDescriptor
     }
@@ -76,7 +75,7 @@ object RaceAndStepPairSerializer : GeneratedSerializer<RaceAndStepPair> {
                     return RaceAndStepPair(race!!, step!!)
                 }
                 else -> {
-                    throw UnknownFieldException(index)
+                    throw SerializationException("Unexpected index $index")
                 }
             }
         }

@@ -4,40 +4,41 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.race.database.OffsetDateTimeSerializer
 import java.time.OffsetDateTime
 
 object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
     /**
-     * Order of addElement calls fixes the element indices 0 to 14 that childSerializers,
+     * Order of element calls fixes the element indices 0 to 14 that childSerializers,
      * deserialize and serialize all rely on. Every element is marked non-optional.
      */
-    override val descriptor: SerialDescriptor = PluginGeneratedSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceDomainModel", this, 15).apply {
-        addElement("id", false)
-        addElement("title", false)
-        addElement("season", false)
-        addElement("index", false)
-        addElement("start", false)
-        addElement("end", false)
-        addElement("timezone", false)
-        addElement("latitude", false)
-        addElement("longitude", false)
-        addElement("type", false)
-        addElement("trackName", false)
-        addElement("countryCode", false)
-        addElement("countryName", false)
-        addElement("cityName", false)
-        addElement("steps", false)
+    override val descriptor: SerialDescriptor = buildClassSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceDomainModel") {
+        val c = childSerializers()
+        element("id", c[0].descriptor)
+        element("title", c[1].descriptor)
+        element("season", c[2].descriptor)
+        element("index", c[3].descriptor)
+        element("start", c[4].descriptor)
+        element("end", c[5].descriptor)
+        element("timezone", c[6].descriptor)
+        element("latitude", c[7].descriptor)
+        element("longitude", c[8].descriptor)
+        element("type", c[9].descriptor)
+        element("trackName", c[10].descriptor)
+        element("countryCode", c[11].descriptor)
+        element("countryName", c[12].descriptor)
+        element("cityName", c[13].descriptor)
+        element("steps", c[14].descriptor)
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
@@ -97,7 +98,7 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
                 12 -> { countryName = c.decodeNullableSerializableElement(desc, 12, String.serializer(), countryName); seen = seen or 0x1000 }
                 13 -> { cityName = c.decodeNullableSerializableElement(desc, 13, String.serializer(), cityName); seen = seen or 0x2000 }
                 14 -> { steps = c.decodeSerializableElement(desc, 14, s[14].value as KSerializer<List<RaceStepChannelDomainModel>>, steps); seen = seen or 0x4000 }
-                else -> throw UnknownFieldException(elementIndex)
+                else -> throw SerializationException("Unexpected index $elementIndex")
             }
         }
         c.endStructure(desc)

@@ -3,16 +3,16 @@ package app.domain
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import app.race.database.OffsetDateTimeSerializer
 import java.time.OffsetDateTime
 
@@ -24,43 +24,43 @@ object RaceStepDomainModelSerializer : GeneratedSerializer<RaceStepDomainModel> 
      * childSerializers, and the bit positions in the seen mask.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceStepDomainModel",
-            this, 17).apply {
-            this.addElement("id", false)
+        buildClassSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceStepDomainModel") {
+            val c = childSerializers()
+            element("id", c[0].descriptor)
 
-            this.addElement("title", false)
+            element("title", c[1].descriptor)
 
-            this.addElement("subtitle", false)
+            element("subtitle", c[2].descriptor)
 
-            this.addElement("start", false)
+            element("start", c[3].descriptor)
 
-            this.addElement("startLocal", false)
+            element("startLocal", c[4].descriptor)
 
-            this.addElement("end", false)
+            element("end", c[5].descriptor)
 
-            this.addElement("endLocal", false)
+            element("endLocal", c[6].descriptor)
 
-            this.addElement("hasTime", false)
+            element("hasTime", c[7].descriptor)
 
-            this.addElement("type", false)
+            element("type", c[8].descriptor)
 
-            this.addElement("index", false)
+            element("index", c[9].descriptor)
 
-            this.addElement("weatherCondition", false)
+            element("weatherCondition", c[10].descriptor)
 
-            this.addElement("weatherIcon", false)
+            element("weatherIcon", c[11].descriptor)
 
-            this.addElement("weatherRainProbability", false)
+            element("weatherRainProbability", c[12].descriptor)
 
-            this.addElement("channels", false)
+            element("channels", c[13].descriptor)
 
-            this.addElement("isNightEvent", false)
+            element("isNightEvent", c[14].descriptor)
 
             // hasSummary is the only element flagged optional, so it is the only one that may be
             // absent from the input.
-            this.addElement("hasSummary", true)
+            element("hasSummary", c[15].descriptor, isOptional = true)
 
-            this.addElement("raceId", false)
+            element("raceId", c[16].descriptor)
         }
 
     /**
@@ -270,7 +270,7 @@ object RaceStepDomainModelSerializer : GeneratedSerializer<RaceStepDomainModel> 
                     raceId = input.decodeStringElement(descriptor, 16)
                     seen = seen or 65536
                 }
-                else -> throw UnknownFieldException(compositeDecodeElementIndex)
+                else -> throw SerializationException("Unexpected index $compositeDecodeElementIndex")
             }
         }
         input.endStructure(descriptor)

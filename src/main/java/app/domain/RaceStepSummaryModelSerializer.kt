@@ -2,15 +2,15 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 
 @OptIn(InternalSerializationApi::class)
 @Suppress("UNCHECKED_CAST")
@@ -19,11 +19,11 @@ object RaceStepSummaryModelSerializer : GeneratedSerializer<RaceStepSummaryModel
      * Both elements are required. Their indices match the seen bits 1 and 2 below.
      */
     override val descriptor: SerialDescriptor =
-        PluginGeneratedSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceStepSummaryModel",
-            this, 2).apply {
-                this.addElement("id", false)
+        buildClassSerialDescriptor("com.drasara.nextgp_f1motogp.domain.RaceStepSummaryModel") {
+                val c = childSerializers()
+                element("id", c[0].descriptor)
 
-                this.addElement("results", false)
+                element("results", c[1].descriptor)
             }
 
     /**
@@ -68,7 +68,7 @@ object RaceStepSummaryModelSerializer : GeneratedSerializer<RaceStepSummaryModel
                         results)
                     seen = seen or 2
                 }
-                else -> throw UnknownFieldException(compositeDecodeElementIndex)
+                else -> throw SerializationException("Unexpected index $compositeDecodeElementIndex")
             }
         }
         input.endStructure(descriptor)

@@ -6,11 +6,13 @@ import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
 import androidx.preference.PreferenceManager
 import com.drasara.nextgp_f1motogp.R
+import kotlinx.serialization.Serializable
 
 /**
  * Every when below is an exhaustive expression with no else branch, so a new constant will not
  * compile until each mapping gets a branch.
  */
+@Serializable
 enum class RaceType(val type: String, private val argb: Long) : Parcelable {
     F1("f1", 0xFFE10600),
     FE("fe", 0xFF00A3E0),

@@ -2,14 +2,14 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 @OptIn(InternalSerializationApi::class)
@@ -19,20 +19,19 @@ object StandingDomainModelSerializer : GeneratedSerializer<StandingDomainModel> 
     init {
         // The serial name is a fixed string, not derived from this package; changing it changes
         // the descriptor identity. There are six elements, at indices 0 to 5.
-        val serialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.example.nextgp_f1motogp.domain.StandingDomainModel",
-            this,
-            6
-        )
-
-        // false marks each element as non-optional, so a missing key fails decoding even for the
-        // nullable serie.
-        serialDescriptor.addElement("id", false)
-        serialDescriptor.addElement("sport", false)
-        serialDescriptor.addElement("type", false)
-        serialDescriptor.addElement("year", false)
-        serialDescriptor.addElement("serie", false)
-        serialDescriptor.addElement("entries", false)
+        val c = childSerializers()
+        val serialDescriptor = buildClassSerialDescriptor(
+            "com.example.nextgp_f1motogp.domain.StandingDomainModel"
+        ) {
+            // Every element is non-optional, so a missing key fails decoding even for the
+            // nullable serie.
+            element("id", c[0].descriptor)
+            element("sport", c[1].descriptor)
+            element("type", c[2].descriptor)
+            element("year", c[3].descriptor)
+            element("serie", c[4].descriptor)
+            element("entries", c[5].descriptor)
+        }
 
         descriptor = serialDescriptor
     }
@@ -122,7 +121,7 @@ object StandingDomainModelSerializer : GeneratedSerializer<StandingDomainModel> 
                             entries)
                     mask = mask or 32
                 }
-                else -> throw UnknownFieldException(index)
+                else -> throw SerializationException("Unexpected index $index")
             }
         }
 

@@ -2,14 +2,14 @@ package app.domain
 
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.buildClassSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
 import kotlinx.serialization.internal.throwMissingFieldException
 
 /**
@@ -23,29 +23,28 @@ object StandingEntryDomainModelSerializer : GeneratedSerializer<StandingEntryDom
     init {
         // Indices run from 0 to 14. The serial name is a fixed string, not derived from this
         // package.
-        val serialDescriptor = PluginGeneratedSerialDescriptor(
-            "com.example.nextgp_f1motogp.domain.StandingEntryDomainModel",
-            this,
-            15
-        )
-
-        // false marks every element as non-optional. Nullable fields such as parentName still need
-        // their key, but an explicit null is allowed.
-        serialDescriptor.addElement("id", false)
-        serialDescriptor.addElement("parentName", false)
-        serialDescriptor.addElement("name", false)
-        serialDescriptor.addElement("countryCode", false)
-        serialDescriptor.addElement("color", false)
-        serialDescriptor.addElement("position", false)
-        serialDescriptor.addElement("races", false)
-        serialDescriptor.addElement("points", false)
-        serialDescriptor.addElement("diff", false)
-        serialDescriptor.addElement("poles", false)
-        serialDescriptor.addElement("wins", false)
-        serialDescriptor.addElement("podiums", false)
-        serialDescriptor.addElement("fastestLaps", false)
-        serialDescriptor.addElement("hatTricks", false)
-        serialDescriptor.addElement("standingId", false)
+        val c = childSerializers()
+        val serialDescriptor = buildClassSerialDescriptor(
+            "com.example.nextgp_f1motogp.domain.StandingEntryDomainModel"
+        ) {
+            // Every element is non-optional. Nullable fields such as parentName still need
+            // their key, but an explicit null is allowed.
+            element("id", c[0].descriptor)
+            element("parentName", c[1].descriptor)
+            element("name", c[2].descriptor)
+            element("countryCode", c[3].descriptor)
+            element("color", c[4].descriptor)
+            element("position", c[5].descriptor)
+            element("races", c[6].descriptor)
+            element("points", c[7].descriptor)
+            element("diff", c[8].descriptor)
+            element("poles", c[9].descriptor)
+            element("wins", c[10].descriptor)
+            element("podiums", c[11].descriptor)
+            element("fastestLaps", c[12].descriptor)
+            element("hatTricks", c[13].descriptor)
+            element("standingId", c[14].descriptor)
+        }
 
         descriptor = serialDescriptor
     }
@@ -245,7 +244,7 @@ object StandingEntryDomainModelSerializer : GeneratedSerializer<StandingEntryDom
                             standingId!!)
                 }
                 else -> {
-                    throw UnknownFieldException(index)
+                    throw SerializationException("Unexpected index $index")
                 }
             }
         }

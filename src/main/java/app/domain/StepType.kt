@@ -1,11 +1,13 @@
 package app.domain
 
 import com.drasara.nextgp_f1motogp.R
+import kotlinx.serialization.Serializable
 
 /**
  * Every new entry needs a branch in both getShortTitle and getColor, because the when expressions
  * are exhaustive.
  */
+@Serializable
 enum class StepType(val type: String) {
     PRACTICE("practice"),
     QUALIFYING("qualifying"),
