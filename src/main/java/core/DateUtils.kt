@@ -2,7 +2,7 @@ package core
 
 import android.content.Context
 import com.drasara.nextgp_f1motogp.R
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
@@ -29,7 +29,7 @@ object DateUtils {
         val now = LocalDateTime.now()
 
         // change the week start day according to the user's preference
-        val firstDayOfWeek = when(PreferenceStore.getInstance(context).loadSettings().startsOnMonday) {
+        val firstDayOfWeek = when(PreferencesStore.get(context).loadSettings().mondayFirstDayOfWeek) {
             true -> DayOfWeek.MONDAY
             // Otherwise the locale decides, e.g. Sunday in a US locale.
             false -> WeekFields.of(Locale.getDefault()).firstDayOfWeek

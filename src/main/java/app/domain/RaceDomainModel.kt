@@ -11,7 +11,7 @@ import java.time.OffsetDateTime
 import java.time.ZoneId
 
 @Parcelize
-@Serializable
+@Serializable(with = RaceDomainModelSerializer::class)
 data class RaceDomainModel(
     val id: String,
     val title: String,

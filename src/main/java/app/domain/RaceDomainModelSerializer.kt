@@ -5,6 +5,7 @@ package app.domain
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.descriptors.SerialDescriptor
@@ -14,6 +15,7 @@ import kotlinx.serialization.encoding.CompositeEncoder
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.GeneratedSerializer
+import kotlinx.serialization.internal.throwMissingFieldException
 import app.race.database.OffsetDateTimeSerializer
 import java.time.OffsetDateTime
 
@@ -42,20 +44,17 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
     }
 
     override fun childSerializers(): Array<KSerializer<*>> {
-        val s = RaceDomainModel.childSerializers
         val str = String.serializer()
         val date = OffsetDateTimeSerializer
         val f = Float.serializer()
         // Entries must line up with the descriptor indices. Elements 6 to 8 and 10 to 13 are
-        // nullable, and 9 and 14 reuse the serializers held by RaceDomainModel.childSerializers.
-        return arrayOf<KSerializer<*>>(str, str, str, str, date, date, str.nullable, f.nullable, f.nullable, s[9].value, str.nullable, str.nullable, str.nullable, str.nullable, s[14].value)
+        // nullable.
+        return arrayOf<KSerializer<*>>(str, str, str, str, date, date, str.nullable, f.nullable, f.nullable, RaceType.serializer(), str.nullable, str.nullable, str.nullable, str.nullable, ListSerializer(RaceStepDomainModelSerializer))
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun deserialize(decoder: Decoder): RaceDomainModel {
         val desc = descriptor
         val c: CompositeDecoder = decoder.beginStructure(desc)
-        val s = RaceDomainModel.childSerializers
 
         var raceId: String? = null
         var title: String? = null
@@ -71,7 +70,7 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
         var countryCode: String? = null
         var countryName: String? = null
         var cityName: String? = null
-        var steps: List<RaceStepChannelDomainModel>? = null
+        var steps: List<RaceStepDomainModel>? = null
 
         // Bit n is set once element n has been read
         var seen = 0
@@ -90,32 +89,30 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
                 6 -> { timezone = c.decodeNullableSerializableElement(desc, 6, String.serializer(), timezone); seen = seen or 0x40 }
                 7 -> { latitude = c.decodeNullableSerializableElement(desc, 7, Float.serializer(), latitude); seen = seen or 0x80 }
                 8 -> { longitude = c.decodeNullableSerializableElement(desc, 8, Float.serializer(), longitude); seen = seen or 0x100 }
-                // The cast narrows the stored KSerializer of unknown type to the exact element
-                // type.
-                9 -> { type = c.decodeSerializableElement(desc, 9, s[9].value as KSerializer<RaceType>, type); seen = seen or 0x200 }
+                9 -> { type = c.decodeSerializableElement(desc, 9, RaceType.serializer(), type); seen = seen or 0x200 }
                 10 -> { trackName = c.decodeNullableSerializableElement(desc, 10, String.serializer(), trackName); seen = seen or 0x400 }
                 11 -> { countryCode = c.decodeNullableSerializableElement(desc, 11, String.serializer(), countryCode); seen = seen or 0x800 }
                 12 -> { countryName = c.decodeNullableSerializableElement(desc, 12, String.serializer(), countryName); seen = seen or 0x1000 }
                 13 -> { cityName = c.decodeNullableSerializableElement(desc, 13, String.serializer(), cityName); seen = seen or 0x2000 }
-                14 -> { steps = c.decodeSerializableElement(desc, 14, s[14].value as KSerializer<List<RaceStepChannelDomainModel>>, steps); seen = seen or 0x4000 }
+                14 -> { steps = c.decodeSerializableElement(desc, 14, ListSerializer(RaceStepDomainModelSerializer), steps); seen = seen or 0x4000 }
                 else -> throw SerializationException("Unexpected index $elementIndex")
             }
         }
         c.endStructure(desc)
 
-        // Fields absent from the input are still null here. The mask tells the constructor which
-        // elements were actually read.
-        return RaceDomainModel(seen, raceId, title, season, index, start, end, timezone, latitude, longitude, type, trackName, countryCode, countryName, cityName, steps)
+        // Fields absent from the input are still null here; every element is required.
+        if ((seen and 0x7fff) != 0x7fff) {
+            throwMissingFieldException(seen, 0x7fff, desc)
+        }
+        return RaceDomainModel(raceId!!, title!!, season!!, index!!, start!!, end!!, timezone, latitude, longitude, type!!, trackName, countryCode, countryName, cityName, steps!!)
     }
 
-    @Suppress("UNCHECKED_CAST")
     override fun serialize(encoder: Encoder, value: RaceDomainModel) {
         val desc = descriptor
         val c: CompositeEncoder = encoder.beginStructure(desc)
-        val s = RaceDomainModel.childSerializers
         // All 15 elements are always written in index order, and null values are encoded
         // explicitly rather than omitted.
-        c.encodeStringElement(desc, 0, value.raceId)
+        c.encodeStringElement(desc, 0, value.id)
         c.encodeStringElement(desc, 1, value.title)
         c.encodeStringElement(desc, 2, value.season)
         c.encodeStringElement(desc, 3, value.index)
@@ -124,12 +121,12 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
         c.encodeNullableSerializableElement(desc, 6, String.serializer(), value.timezone)
         c.encodeNullableSerializableElement(desc, 7, Float.serializer(), value.latitude)
         c.encodeNullableSerializableElement(desc, 8, Float.serializer(), value.longitude)
-        c.encodeSerializableElement(desc, 9, s[9].value as KSerializer<RaceType>, value.type)
+        c.encodeSerializableElement(desc, 9, RaceType.serializer(), value.type)
         c.encodeNullableSerializableElement(desc, 10, String.serializer(), value.trackName)
         c.encodeNullableSerializableElement(desc, 11, String.serializer(), value.countryCode)
         c.encodeNullableSerializableElement(desc, 12, String.serializer(), value.countryName)
         c.encodeNullableSerializableElement(desc, 13, String.serializer(), value.cityName)
-        c.encodeSerializableElement(desc, 14, s[14].value as KSerializer<List<RaceStepChannelDomainModel>>, value.steps)
+        c.encodeSerializableElement(desc, 14, ListSerializer(RaceStepDomainModelSerializer), value.steps)
         c.endStructure(desc)
     }
 }

@@ -4,13 +4,14 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.text.buildAnnotatedString
+import app.prefs.PreferencesStore
 import com.drasara.nextgp_f1motogp.R
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.internal.throwMissingFieldException
-import settings.AppSettings
 import java.time.LocalDate
 import java.time.OffsetDateTime
 import java.time.ZoneId
@@ -28,7 +29,7 @@ data class RaceStepDomainModel(
     val end: OffsetDateTime?,
     val endLocal: OffsetDateTime?,
     val hasTime: Boolean,
-    val type: SessionType,
+    val type: StepType,
     val index: Int?,
     val weatherCondition: String?,
     val weatherIcon: String?,
@@ -53,7 +54,7 @@ data class RaceStepDomainModel(
         end: OffsetDateTime?,
         endLocal: OffsetDateTime?,
         hasTime: Boolean,
-        type: SessionType?,
+        type: StepType?,
         index: Int?,
         weatherCondition: String?,
         weatherIcon: String?,
@@ -98,7 +99,7 @@ data class RaceStepDomainModel(
     }
 
     /**
-     * The label depends on the SessionType ordinal, so reordering its constants changes the
+     * The label depends on the StepType ordinal, so reordering its constants changes the
      * labels. Any ordinal above 2 throws.
      */
     fun getDisplayTitle(
@@ -267,9 +268,9 @@ data class RaceStepDomainModel(
         if(weatherCondition == null) {
             return false
         }
-        val settings = AppSettings.getInstance(context)
-        val showWeather = if (settings.getDomainSettings().weatherAlerts != AppSettingsWeatherAlerts.NONE) {
-            listOf('2', '3', '5', '6').any { weatherCondition.startsWith(it) } || if(settings.getDomainSettings().weatherAlerts == AppSettingsWeatherAlerts.ALL) {
+        val settings = PreferencesStore.get(context).loadSettings()
+        val showWeather = if (settings.weatherDisplay != WeatherDisplay.NONE) {
+            listOf('2', '3', '5', '6').any { weatherCondition.startsWith(it) } || if(settings.weatherDisplay == WeatherDisplay.ALL) {
                 listOf("800", "8", "7").any {
                     weatherCondition.startsWith(it)
                 }
@@ -296,13 +297,36 @@ data class RaceStepDomainModel(
      */
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<RaceStepDomainModel> = com.google.android.material.datepicker.a_2(5)
+        val CREATOR: Parcelable.Creator<RaceStepDomainModel> = object : Parcelable.Creator<RaceStepDomainModel> {
+            // Reads in exactly the order writeToParcel writes.
+            override fun createFromParcel(parcel: Parcel): RaceStepDomainModel = RaceStepDomainModel(
+                id = parcel.readString()!!,
+                title = parcel.readString()!!,
+                subtitle = parcel.readString(),
+                start = parcel.readSerializable() as OffsetDateTime?,
+                startLocal = parcel.readSerializable() as OffsetDateTime?,
+                end = parcel.readSerializable() as OffsetDateTime?,
+                endLocal = parcel.readSerializable() as OffsetDateTime?,
+                hasTime = parcel.readInt() != 0,
+                type = StepType.valueOf(parcel.readString()!!),
+                index = if (parcel.readInt() != 0) parcel.readInt() else null,
+                weatherCondition = parcel.readString(),
+                weatherIcon = parcel.readString(),
+                weatherRainProbability = if (parcel.readInt() != 0) parcel.readFloat() else null,
+                channels = List(parcel.readInt()) { parcelableCreator<RaceStepChannelDomainModel>().createFromParcel(parcel) },
+                isNightEvent = parcel.readInt() != 0,
+                hasSummary = parcel.readInt() != 0,
+                raceId = parcel.readString()!!
+            )
+
+            override fun newArray(size: Int): Array<RaceStepDomainModel?> = arrayOfNulls(size)
+        }
 
         // serializers of the type and channels elements, built on first use
         @JvmField
         val childSerializers: Array<Lazy<KSerializer<*>>?> = arrayOf(
             null, null, null, null, null, null, null, null,
-            lazy(LazyThreadSafetyMode.PUBLICATION) { SessionType.serializer() },
+            lazy(LazyThreadSafetyMode.PUBLICATION) { StepType.serializer() },
             null, null, null, null,
             lazy(LazyThreadSafetyMode.PUBLICATION) { ListSerializer(RaceStepChannelDomainModel.serializer()) },
             null, null, null

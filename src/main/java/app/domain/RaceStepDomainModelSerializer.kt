@@ -91,7 +91,7 @@ object RaceStepDomainModelSerializer : GeneratedSerializer<RaceStepDomainModel> 
         // The type element is non-null, so it uses the plain encoder rather than the nullable one.
         output.encodeSerializableElement(descriptor,
             8,
-            serializers[8]!!.value as KSerializer<SessionType>,
+            serializers[8]!!.value as KSerializer<StepType>,
             v.type)
         output.encodeNullableSerializableElement(descriptor, 9, Int.serializer(), v.index)
         output.encodeNullableSerializableElement(descriptor,
@@ -127,7 +127,7 @@ object RaceStepDomainModelSerializer : GeneratedSerializer<RaceStepDomainModel> 
         val serializers = RaceStepDomainModel.childSerializers
         // Required fields start as null. Absence is detected through seen, not through these
         // nulls.
-        var type: SessionType? = null
+        var type: StepType? = null
         var channels: List<RaceStepChannelDomainModel>? = null
         var weatherRainProbability: Float? = null
         var index: Int? = null
@@ -214,7 +214,7 @@ object RaceStepDomainModelSerializer : GeneratedSerializer<RaceStepDomainModel> 
                     type =
                         input.decodeSerializableElement(descriptor,
                             8,
-                            serializers[8]!!.value as KSerializer<SessionType>,
+                            serializers[8]!!.value as KSerializer<StepType>,
                             type)
                     seen = seen or 256
                 }

@@ -37,7 +37,7 @@ object RaceStepSummaryModelSerializer : GeneratedSerializer<RaceStepSummaryModel
         output.encodeStringElement(descriptor, 0, v.id)
         output.encodeSerializableElement(descriptor,
             1,
-            serializers[1]!!.value as KSerializer<List<RaceResultDomainModel>>,
+            serializers[1]!!.value as KSerializer<List<RaceStepSummaryResultModel>>,
             v.results)
         output.endStructure(descriptor)
     }
@@ -48,7 +48,7 @@ object RaceStepSummaryModelSerializer : GeneratedSerializer<RaceStepSummaryModel
         var seen = 0
         val input: CompositeDecoder = decoder.beginStructure(descriptor)
         val serializers = RaceStepSummaryModel.childSerializers
-        var results: List<RaceResultDomainModel>? = null
+        var results: List<RaceStepSummaryResultModel>? = null
         var id: String? = null
         // Loops until -1. Any index other than 0 or 1 throws UnknownFieldException.
         while (shouldDecode) {
@@ -64,7 +64,7 @@ object RaceStepSummaryModelSerializer : GeneratedSerializer<RaceStepSummaryModel
                 1 -> {
                     results = input.decodeSerializableElement(descriptor,
                         1,
-                        serializers[1]!!.value as KSerializer<List<RaceResultDomainModel>>,
+                        serializers[1]!!.value as KSerializer<List<RaceStepSummaryResultModel>>,
                         results)
                     seen = seen or 2
                 }

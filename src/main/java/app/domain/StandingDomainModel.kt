@@ -2,6 +2,7 @@ package app.domain
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.builtins.ListSerializer
@@ -32,7 +33,7 @@ data class StandingDomainModel(
                         type = StandingType.values()[parcel.readInt()],
                         year = parcel.readInt(),
                         serie = parcel.readString(),
-                        entries = List(parcel.readInt()) { StandingEntryDomainModel.CREATOR.createFromParcel(parcel) }
+                        entries = List(parcel.readInt()) { parcelableCreator<StandingEntryDomainModel>().createFromParcel(parcel) }
                     )
 
                 override fun newArray(size: Int): Array<StandingDomainModel?> = arrayOfNulls(size)
@@ -53,8 +54,9 @@ data class StandingDomainModel(
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(this.id)
-        this.sport.writeToParcel(dest, flags)
-        this.type.writeToParcel(dest, flags)
+        // sport and type go as ordinals, the form createFromParcel reads back
+        dest.writeInt(this.sport.ordinal)
+        dest.writeInt(this.type.ordinal)
         dest.writeInt(this.year)
         dest.writeString(this.serie)
         // The count goes first so the reader knows how many entries follow; zero yields an empty
