@@ -12,15 +12,20 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.SeekableTransitionState
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.ProduceStateScope
+import androidx.compose.runtime.ProduceStateScopeImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.IntSize
 import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.app.TaskStackBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasara.nextgp_f1motogp.R
 import io.sentry.Sentry
@@ -39,7 +44,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.resume
 import app.domain.RaceType
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import app.prefs.RaceRepository
 import app.prefs.UserPreferences
 import app.tracking.TrackedItem
@@ -79,8 +84,8 @@ internal class RaceSuspendTask(
             }
             1 -> {
                 val scope = input as CoroutineScope
-                val producer = argument as suspend (l1.o1_2) -> Unit
-                producer(l1.o1_2(capture as MutableState<Any?>, scope.coroutineContext))
+                val producer = argument as suspend ProduceStateScope<Any?>.() -> Unit
+                producer(ProduceStateScopeImpl(capture as MutableState<Any?>, scope.coroutineContext))
                 Unit
             }
             2 -> {
@@ -135,21 +140,21 @@ internal class RaceSuspendTask(
                 Unit
             }
             7 -> {
-                val preferenceStore = receiver as PreferenceStore
+                val preferenceStore = receiver as PreferencesStore
                 // label selects the tab from the array. An index outside the array throws.
-                val pendingTab = (argument as Array<RaceType?>)[label]
+                val pendingTab = (argument as Array<RaceType>)[label]
                 preferenceStore.setLastStandingSportTab(pendingTab)
                 // The list tab is overwritten only when one was already stored. A null tab is
                 // written as an empty string.
-                if ((capture as UserPreferences).getLastListSportTab() != null) {
-                    val preferences = preferenceStore.sharedPreferences()
+                if ((capture as UserPreferences).lastListSportTab != null) {
+                    val preferences = preferenceStore.preferences
                     val listEditor = preferences.edit()
                     listEditor.putString("last_list_sport_tab", pendingTab?.name ?: "")
                     listEditor.apply()
                 }
                 // The change source is recorded as "standing" in every case, after any list-tab
                 // update.
-                val editor = preferenceStore.sharedPreferences().edit()
+                val editor = preferenceStore.preferences.edit()
                 editor.putString("last_sport_tab_changed_from", "standing")
                 editor.apply()
                 Unit
@@ -171,9 +176,9 @@ internal class RaceSuspendTask(
                 // size of 3 reads index 1.
                 if (backStack.value.size > 1) {
                     val previousEntry = backStack.value[backStack.value.size - 2]
-                    val transitionState = receiver as w.x0_2
-                    val progress = (capture as l1.d1).g()
-                    transitionState.P0(progress, previousEntry)
+                    val transitionState = receiver as SeekableTransitionState<Any?>
+                    val progress = (capture as FloatState).floatValue
+                    transitionState.seekTo(progress, previousEntry)
                 }
                 Unit
             }
@@ -240,7 +245,7 @@ internal class RaceSuspendTask(
             else -> {
                 val intent = capture as Intent
                 val context = argument as Context
-                val repository = RaceRepository.getInstance(context)
+                val repository = RaceRepository.DEFAULT_PREFS.get(context)
                 val raceId = intent.getStringExtra(context.getString(R.string.key_extra_race_id))
                 val stepId = intent.getStringExtra(context.getString(R.string.key_extra_race_step_id))
                 val method = intent.getStringExtra(context.getString(R.string.key_extra_scheduled_method))
@@ -249,14 +254,14 @@ internal class RaceSuspendTask(
                 if (raceId == null || stepId == null || method == null) {
                     return Unit
                 }
-                val race = repository.getRace(raceId)
-                val step = race?.getSteps()?.firstOrNull { it.id == stepId }
+                val race = repository.loadRace(raceId)
+                val step = race?.steps?.firstOrNull { it.id == stepId }
                 // An unknown race id, or a step id not found in that race, ends the task without
                 // posting anything.
                 if (race != null && step != null) {
-                    val eventName = race.getTitle()
-                    val eventId = race.getRaceId()
-                    val raceType = race.getType()
+                    val eventName = race.title
+                    val eventId = race.id
+                    val raceType = race.type
                     try {
                         NotificationChannels.create(context)
                         val notificationManager =
@@ -268,7 +273,7 @@ internal class RaceSuspendTask(
                         if (!(notificationManager.areNotificationsEnabled() && channel.importance != 0)) {
                             return Unit
                         }
-                        val stackBuilder = n4.t_2(context)
+                        val stackBuilder = TaskStackBuilder.create(context)
                         // Event id and race type go into the link as they are, without encoding.
                         val deepLinkUri = Uri.parse("f1xmotogp://detail/$eventId?raceType=$raceType")
                         val deepLinkIntent = Intent("android.intent.action.VIEW", deepLinkUri)
@@ -276,24 +281,25 @@ internal class RaceSuspendTask(
                         // one or an activity resolves for it. The intent itself is always added.
                         var component: ComponentName? = deepLinkIntent.component
                         if (component == null) {
-                            component = deepLinkIntent.resolveActivity(stackBuilder.u.packageManager)
+                            component = deepLinkIntent.resolveActivity(context.packageManager)
                         }
                         if (component != null) {
-                            stackBuilder.a(component)
+                            stackBuilder.addParentStack(component)
                         }
-                        stackBuilder.t.add(deepLinkIntent)
-                        val deepLinkPendingIntent: PendingIntent? = stackBuilder.b()
+                        stackBuilder.addNextIntent(deepLinkIntent)
+                        val deepLinkPendingIntent: PendingIntent? =
+                            stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                         // The tag combines event and step ids, for example "race_42_step_7", so
                         // each step of a race gets its own tag.
                         val tag = "race_${eventId}_step_${step.id}"
                         val title = context.getResources()
-                            .getString(raceType.getLeagueNameRes()) + " - " + eventName
+                            .getString(raceType.getTitle()) + " - " + eventName
                         val formattedTime = step.formatTime(context, false)
                         // The `!!` throws when the step has no time. The catch below handles it,
                         // so no notification is posted and the error is reported instead.
                         val stepTime: OffsetDateTime = step.getTime(false)!!
-                        val formattedDate = DateUtils.formatStepDate(context, stepTime)
-                        val formattedTitle = step.buildDisplayTitle(context)
+                        val formattedDate = DateUtils.formatRelativeDate(context, stepTime)
+                        val formattedTitle = step.getDisplayTitle(context)
                         val message = context.getResources().getString(
                             R.string.notification_race_event_title,
                             formattedTitle,
@@ -308,14 +314,14 @@ internal class RaceSuspendTask(
                             .setContentIntent(deepLinkPendingIntent)
                             .setAutoCancel(true)
                         // Large icon: league name drawn on a rounded badge in the race type's color
-                        val leagueName = context.getString(raceType.getLeagueNameRes())
+                        val leagueName = context.getString(raceType.getTitle())
                         val iconBuilder = LetterDrawableBuilder()
                         // Names of three or more characters use size 35 so they fit the badge.
                         // Shorter names use 40.
                         iconBuilder.fontSize = if (leagueName.length > 2) 35 else 40
                         iconBuilder.font = Typeface.DEFAULT
                         iconBuilder.bold = true
-                        val iconColor = raceType.getColor(context).toArgb()
+                        val iconColor = context.getColor(raceType.getColorId())
                         val radius = 50f
                         // RoundRectShape takes eight outer radii, an x and y pair for each corner.
                         // The null inset and inner radii give a filled shape.
@@ -327,7 +333,7 @@ internal class RaceSuspendTask(
                         iconBuilder.color = iconColor
                         iconBuilder.text = leagueName
                         builder.setLargeIcon(BitmapUtils.fromDrawable(LetterDrawable(iconBuilder), 4))
-                        n4.r_2(context).a(tag, builder.build())
+                        NotificationManagerCompat.from(context).notify(tag, 0, builder.build())
                         val firebaseAnalytics = FirebaseAnalytics.getInstance(context)
                         val bundle = Bundle()
                         bundle.putString("item_id", eventId)
@@ -335,7 +341,7 @@ internal class RaceSuspendTask(
                         bundle.putString("item_category", raceType.toString())
                         // The race's start year is sent as the second category, for example
                         // "2024".
-                        bundle.putString("item_category2", "${race.getStart().year}")
+                        bundle.putString("item_category2", "${race.start.year}")
                         firebaseAnalytics.logEvent("notification", bundle)
                     } catch (e: Throwable) {
                         Timber.d(e)
