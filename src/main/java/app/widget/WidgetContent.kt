@@ -8,9 +8,9 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.glance.GlanceId
 import androidx.glance.GlanceModifier
+import androidx.compose.runtime.currentComposer
 import androidx.glance.ImageProvider
 import androidx.glance.LocalContext
-import androidx.glance.LocalSize
 import androidx.glance.action.clickable
 import androidx.glance.appwidget.GlanceAppWidget
 import androidx.glance.appwidget.SizeMode
@@ -20,6 +20,8 @@ import androidx.glance.appwidget.lazy.items
 import androidx.glance.appwidget.provideContent
 import androidx.glance.background
 import androidx.glance.layout.Box
+import androidx.glance.layout.fillMaxSize
+import androidx.glance.layout.height
 import core.DateUtils
 import app.domain.RaceAndStepPair
 import app.domain.RaceDomainModel
@@ -27,9 +29,8 @@ import app.domain.RaceStepDomainModel
 import app.domain.RaceType
 import app.domain.StepType
 import app.prefs.RaceRepository
-import app.util3.AppHelpers
+import app.widget2.WidgetBodyContent
 import analytics.FirebaseAnalyticsHolder
-import com.google.android.gms.internal.measurement.a4_2
 import com.drasara.nextgp_f1motogp.R
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -42,9 +43,7 @@ object WidgetContent : GlanceAppWidget() {
     val largeSize = DpSize(360.dp, 50.dp)
 
     /**
-     * In responsive mode the content is built once for each listed size. LocalSize.current is then
-     * exactly one of these values, which is why RaceItem can test for largeSize with plain
-     * equality.
+     * In responsive mode the content is built once for each listed size.
      */
     override val sizeMode: SizeMode = SizeMode.Responsive(setOf(DpSize(200.dp, 50.dp), largeSize))
 
@@ -59,7 +58,7 @@ object WidgetContent : GlanceAppWidget() {
 
     @Composable
     fun RaceList(raceList: List<RaceAndStepPair>) {
-        val modifier = AppHelpers.defaultModifier().background(
+        val modifier = GlanceModifier.fillMaxSize().background(
             ImageProvider(R.drawable.widget_background)
         )
         Box(modifier = modifier) {
@@ -75,7 +74,7 @@ object WidgetContent : GlanceAppWidget() {
     fun RaceItem(race: RaceDomainModel, step: RaceStepDomainModel) {
         val context: Context = LocalContext.current
         // race.type is put into the query through its toString().
-        val uri = "f1xmotogp://detail/${race.raceId}?raceType=${race.type}"
+        val uri = "f1xmotogp://detail/${race.id}?raceType=${race.type}"
 
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).apply {
             // setPackage makes the view intent resolve only to this app's own activities.
@@ -84,9 +83,11 @@ object WidgetContent : GlanceAppWidget() {
         }
 
         val action = actionStartActivity(intent)
-        val rowModifier = a4_2.H(GlanceModifier.clickable(action), R.dimen.widget_height)
+        val rowModifier = GlanceModifier.clickable(action).height(R.dimen.widget_height)
 
-        a4_2.e(race.type, race, step, LocalSize.current == largeSize, rowModifier)
+        Box(modifier = rowModifier) {
+            WidgetBodyContent(race.type, race, step)(currentComposer, 0)
+        }
     }
 
     suspend fun loadRaces(

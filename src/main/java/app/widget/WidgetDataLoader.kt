@@ -6,11 +6,11 @@ import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.appwidget.updateAll
-import androidx.glance.state.PreferencesGlanceStateDefinition
-import app.calendar.ui2.WidgetActionCoroutine
+import app.domain.RaceAndStepPair
 import app.domain.RaceType
 import app.domain.StepType
 import com.drasara.nextgp_f1motogp.ui.widget.list.ListWidgetReceiver
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 class WidgetDataLoader(
@@ -47,7 +47,18 @@ class WidgetDataLoader(
                 // When either list is empty, that widget's stored state is left unchanged.
                 if (raceTypeList.isNotEmpty() && stepTypeList.isNotEmpty()) {
                     val races = WidgetContent.loadRaces(context, raceTypeList, stepTypeList, excludeSprintRace, excludeOutsideCurrentWeek)
-                    updateAppWidgetState(context, PreferencesGlanceStateDefinition, glanceId, WidgetActionCoroutine(races, glanceId))
+                    updateAppWidgetState(context, glanceId) { state ->
+                        // Pairs that fail to serialize are left out rather than failing the whole
+                        // save. As a set, identical JSON strings collapse into one entry.
+                        state[ListWidgetReceiver.raceListKey] = races.mapNotNull { pair ->
+                            try {
+                                Json.encodeToString(RaceAndStepPair.serializer(), pair)
+                            } catch (e: Exception) {
+                                Timber.e(e, "Failed to serialize RaceAndStepPair for glanceId: $glanceId. Item: $pair")
+                                null
+                            }
+                        }.toSet()
+                    }
                 }
             }
 

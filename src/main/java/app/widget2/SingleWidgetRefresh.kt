@@ -1,16 +1,17 @@
 package app.widget2
 
 import android.content.Context
-import app.calendar.ui2.WidgetActionCoroutine
-import app.heartbeat.FlagProvider
+import androidx.datastore.preferences.core.Preferences
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.appwidget.state.updateAppWidgetState
+import androidx.glance.appwidget.updateAll
+import app.domain.RaceAndNullableStepPair
+import app.domain.RaceType
 import app.domain.StepType
-import com.google.android.gms.internal.play_billing.s1_2
 import com.drasara.nextgp_f1motogp.ui.widget.single.SingleWidgetReceiver
-import i6.i_2
-import o5.b_2
+import kotlinx.serialization.json.Json
 import timber.log.Timber
-import y5.r0_2
-import app.reflect.w_2
 
 /**
  * For each [SingleWidget] instance in [context], reads the widget's stored
@@ -25,22 +26,22 @@ suspend fun refreshSingleWidgets(
     // The catch wraps the whole loop, so an exception on one widget also stops the update of every
     // widget after it.
     try {
-        val registry = r0_2(context)
-        val widgets = registry.a(SingleWidget::class.java)
+        val registry = GlanceAppWidgetManager(context)
+        val widgets = registry.getGlanceIds(SingleWidget::class.java)
 
         for (wid in widgets) {
             // Read preferences for this widget instance
-            val prefs: b_2 = s1_2.A(receiver.stateDefinition, context, wid)
+            val prefs: Preferences = receiver.glanceAppWidget.getAppWidgetState(context, wid)
 
-            val raceKey = prefs.c(SingleWidgetReceiver.raceTypeKey).orEmpty()
-            val flag = FlagProvider.findByValue(context, raceKey)
+            val raceKey = prefs[SingleWidgetReceiver.raceTypeKey].orEmpty()
+            val flag = RaceType.findByValue(context, raceKey)
             // A missing step type falls back to "race". An unknown stored value makes fromValue
             // return null, and that widget is then skipped.
-            val stepTypeStr = prefs.c(SingleWidgetReceiver.stepTypeKey) ?: "race"
+            val stepTypeStr = prefs[SingleWidgetReceiver.stepTypeKey] ?: "race"
             val stepType = StepType.fromValue(stepTypeStr)
             // A missing "only last race" preference counts as true, so the last session of the
             // type is picked.
-            val showLast = prefs.c(SingleWidgetReceiver.onlyLastRaceKey) ?: true
+            val showLast = prefs[SingleWidgetReceiver.onlyLastRaceKey] ?: true
 
             Timber.tag("SingleWidget").e("ok1?")
             // Skip the widget when the stored values don't resolve
@@ -48,7 +49,7 @@ suspend fun refreshSingleWidgets(
 
             Timber.tag("SingleWidget").e("ok1")
             // Find upcoming race
-            val race = receiver.stateDefinition.findUpcomingRace(context, flag, stepType)
+            val race = receiver.glanceAppWidget.findUpcomingRace(context, flag, stepType)
 
             // Pick the requested session of that race
             val step = race?.let {
@@ -57,16 +58,23 @@ suspend fun refreshSingleWidgets(
                 if (showLast) it.findLastOfType(stepType) else it.findFirstUpcomingOfType(stepType)
             }
 
-            s1_2.S(
-                context,
-                i_2.a,
-                wid,
-                WidgetActionCoroutine(race, step),
-            )
+            updateAppWidgetState(context, wid) { state ->
+                // No race stores an empty string.
+                state[SingleWidgetReceiver.raceKey] = if (race != null) {
+                    try {
+                        Json.encodeToString(RaceAndNullableStepPair.serializer(), RaceAndNullableStepPair(race, step))
+                    } catch (e: Exception) {
+                        Timber.e(e)
+                        ""
+                    }
+                } else {
+                    ""
+                }
+            }
         }
 
         // Runs once, only after every widget has been updated.
-        w_2.c(SingleWidget.instance, context)
+        SingleWidget.updateAll(context)
     } catch (e: Exception) {
         Timber.tag("SingleWidget")
             .e("Error loading data for widget : $e ")

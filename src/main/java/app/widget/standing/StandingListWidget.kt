@@ -34,13 +34,14 @@ import androidx.glance.text.FontWeight
 import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
-import app.analytics.Logging
+import analytics.FirebaseAnalyticsHolder
+import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.domain.RaceType
 import app.domain.StandingDomainModel
 import app.domain.StandingEntry
 import app.widget.body.WidgetBody
-import com.google.android.gms.internal.measurement.a4_2
 import com.drasara.nextgp_f1motogp.R
+import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
 
 object StandingListWidget : GlanceAppWidget() {
     /**
@@ -53,9 +54,28 @@ object StandingListWidget : GlanceAppWidget() {
     override suspend fun provideGlance(context: Context, id: GlanceId) {
         // This runs on every provideGlance call, so the event counts content loads rather than
         // taps.
-        Logging.get().event("widget_standing_list", null)
+        FirebaseAnalyticsHolder.getAnalytics().logEvent("widget_standing_list", null)
         provideContent {
             WidgetBody()
+        }
+    }
+
+    /**
+     * Stores the pinned or configured types for the widget with this app widget id, then loads
+     * its standings.
+     */
+    suspend fun configure(context: Context, appWidgetId: Int, receiver: StandingListWidgetReceiver, raceType: String, standingType: String) {
+        val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
+        receiver.configureWidget(context, glanceId, raceType, standingType)
+        receiver.refreshWidget(context, glanceId)
+    }
+
+    /**
+     * Reloads the standings of every standings widget on the home screen.
+     */
+    suspend fun refreshAll(context: Context, receiver: StandingListWidgetReceiver) {
+        GlanceAppWidgetManager(context).getGlanceIds(StandingListWidget::class.java).forEach { glanceId ->
+            receiver.refreshWidget(context, glanceId)
         }
     }
 
@@ -106,10 +126,8 @@ object StandingListWidget : GlanceAppWidget() {
         // The passed modifier is extended rather than replaced, so the row keeps its click action
         // along with the background and rounded corners.
         Box(
-            modifier = a4_2.H(
-                modifier.background(GlanceTheme.colors.x).cornerRadius(R.dimen.corner_radius),
-                R.dimen.widget_height
-            )
+            modifier = modifier.background(GlanceTheme.colors.inverseOnSurface).cornerRadius(R.dimen.corner_radius)
+                .height(R.dimen.widget_height)
         ) {
             Row(
                 modifier = GlanceModifier.fillMaxSize(),
@@ -127,7 +145,7 @@ object StandingListWidget : GlanceAppWidget() {
                         a4_2.b(item.image, GlanceModifier.padding(end = 8.dp))
                         Text(
                             text = item.name,
-                            style = TextStyle(color = a4_2.C(), fontWeight = FontWeight.Medium),
+                            style = TextStyle(color = GlanceTheme.colors.onSurface, fontWeight = FontWeight.Medium),
                             maxLines = 1
                         )
                     }
@@ -136,7 +154,7 @@ object StandingListWidget : GlanceAppWidget() {
                     if (description != null) {
                         Text(
                             text = description,
-                            style = TextStyle(color = a4_2.C(), fontSize = 12.sp),
+                            style = TextStyle(color = GlanceTheme.colors.onSurface, fontSize = 12.sp),
                             maxLines = 1
                         )
                     }
@@ -149,7 +167,7 @@ object StandingListWidget : GlanceAppWidget() {
                         Text(
                             text = item.formatPoints(),
                             style = TextStyle(
-                                color = a4_2.C(),
+                                color = GlanceTheme.colors.onSurface,
                                 fontWeight = FontWeight.Bold,
                                 textAlign = TextAlign.Right
                             )
@@ -161,7 +179,7 @@ object StandingListWidget : GlanceAppWidget() {
                             Text(
                                 text = item.colorValue(),
                                 style = TextStyle(
-                                    color = a4_2.C(),
+                                    color = GlanceTheme.colors.onSurface,
                                     fontSize = 11.sp,
                                     fontWeight = FontWeight.Medium,
                                     textAlign = TextAlign.Right
@@ -174,7 +192,7 @@ object StandingListWidget : GlanceAppWidget() {
                         text = LocalContext.current.getString(R.string.standing_points),
                         modifier = GlanceModifier.padding(horizontal = 8.dp, vertical = 0.dp),
                         style = TextStyle(
-                            color = a4_2.C(),
+                            color = GlanceTheme.colors.onSurface,
                             fontSize = 9.sp,
                             fontWeight = FontWeight.Medium,
                             textAlign = TextAlign.Center

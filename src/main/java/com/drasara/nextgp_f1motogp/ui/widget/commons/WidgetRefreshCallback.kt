@@ -21,7 +21,7 @@ object WidgetRefreshCallback {
         }
         context.sendBroadcast(singleWidgetIntent)
 
-        val extraWidgetIntent = Intent(context, extrawidget.ExtraWidgetReceiver::class.java).apply {
+        val extraWidgetIntent = Intent(context, com.drasara.nextgp_f1motogp.ui.widget.single.SingleWidgetReceiver1x4::class.java).apply {
             action = "updateAction"
         }
         context.sendBroadcast(extraWidgetIntent)

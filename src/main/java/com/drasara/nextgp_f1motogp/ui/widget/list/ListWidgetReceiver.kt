@@ -2,24 +2,26 @@ package com.drasara.nextgp_f1motogp.ui.widget.list
 
 import android.content.Context
 import android.content.Intent
-import io.sentry.config.a_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringSetPreferencesKey
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import app.widget.WidgetContent
+import app.widget.WidgetDataLoader
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import listwidget.ListWidget
-import y5.t0_2
 
-open class ListWidgetReceiver : t0_2() {
+open class ListWidgetReceiver : GlanceAppWidgetReceiver() {
     companion object {
-        val raceTypeListKey = a_2.e0("raceTypeList")
-        val stepTypeListKey = a_2.e0("stepTypeList")
-        val excludeSprintRaceKey = a_2.k("excludeSprintRace")
-        val excludeOutsideCurrentWeekKey = a_2.k("excludeOutsideCurrentWeek")
-        val raceListKey = a_2.e0("raceList")
+        val raceTypeListKey = stringSetPreferencesKey("raceTypeList")
+        val stepTypeListKey = stringSetPreferencesKey("stepTypeList")
+        val excludeSprintRaceKey = booleanPreferencesKey("excludeSprintRace")
+        val excludeOutsideCurrentWeekKey = booleanPreferencesKey("excludeOutsideCurrentWeek")
+        val raceListKey = stringSetPreferencesKey("raceList")
     }
 
-    override val b = ListWidget
+    override val glanceAppWidget = WidgetContent
     /**
      * SupervisorJob keeps one failed refresh from cancelling later refreshes launched on this
      * scope.
@@ -31,7 +33,7 @@ open class ListWidgetReceiver : t0_2() {
         // returns before it completes.
         super.onReceive(context, intent)
         coroutineScope.launch {
-            ListWidget.refresh(context, this@ListWidgetReceiver)
+            WidgetDataLoader(context, this@ListWidgetReceiver).load()
         }
     }
 }

@@ -2,26 +2,28 @@ package com.drasara.nextgp_f1motogp.ui.widget.single
 
 import android.content.Context
 import android.content.Intent
-import io.sentry.config.a_2
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.widget2.SingleWidget
-import y5.t0_2
+import app.widget2.refreshSingleWidgets
 
 /**
  * Open so the 1x4 receiver can reuse these keys and this refresh logic.
  */
-open class SingleWidgetReceiver : t0_2() {
+open class SingleWidgetReceiver : GlanceAppWidgetReceiver() {
     companion object {
-        val raceTypeKey = a_2.d0("raceType")
-        val stepTypeKey = a_2.d0("stepType")
-        val onlyLastRaceKey = a_2.k("onlyLastRace")
-        val raceKey = a_2.d0("race")
+        val raceTypeKey = stringPreferencesKey("raceType")
+        val stepTypeKey = stringPreferencesKey("stepType")
+        val onlyLastRaceKey = booleanPreferencesKey("onlyLastRace")
+        val raceKey = stringPreferencesKey("race")
     }
 
-    override val b = SingleWidget
+    override val glanceAppWidget = SingleWidget
     private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -29,7 +31,7 @@ open class SingleWidgetReceiver : t0_2() {
         // after onReceive returns.
         super.onReceive(context, intent)
         coroutineScope.launch {
-            SingleWidget.refresh(context, this@SingleWidgetReceiver)
+            refreshSingleWidgets(context, this@SingleWidgetReceiver)
         }
     }
 }

@@ -3,32 +3,33 @@ package com.drasara.nextgp_f1motogp.ui.widget.standing_list
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
-import com.google.android.gms.internal.play_billing.s1_2
 import com.drasara.commons.ui.premium.computeHasPremium
 import app.domain.RaceType
 import app.domain.StandingType
-import i6.i_2
-import io.sentry.config.a_2
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
+import androidx.glance.appwidget.state.getAppWidgetState
+import androidx.glance.appwidget.state.updateAppWidgetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.prefs.StandingsWidgetLoader
-import o5.b_2
 import app.widget.standing.StandingListWidget
 import timber.log.Timber
-import y5.c_2
-import y5.t0_2
 
-class StandingListWidgetReceiver : t0_2() {
+class StandingListWidgetReceiver : GlanceAppWidgetReceiver() {
     companion object {
-        val raceTypeKey = a_2.d0("raceType")
-        val standingTypeKey = a_2.d0("standingType")
-        val standingDataKey = a_2.d0("standingData")
-        val hasPremiumKey = a_2.k("hasPremium")
+        val raceTypeKey = stringPreferencesKey("raceType")
+        val standingTypeKey = stringPreferencesKey("standingType")
+        val standingDataKey = stringPreferencesKey("standingData")
+        val hasPremiumKey = booleanPreferencesKey("hasPremium")
     }
 
-    override val b = StandingListWidget.instance
+    override val glanceAppWidget = StandingListWidget
     private val coroutineScope = CoroutineScope(Dispatchers.Default + SupervisorJob())
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -40,8 +41,7 @@ class StandingListWidgetReceiver : t0_2() {
             val widgetId = intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 0)
             val raceType = intent.getStringExtra("extra_race_type")
             val standingType = intent.getStringExtra("extra_standing_type")
-            Timber.a.j("StandingListWidget")
-            Timber.a.a("Pin success callback: widgetId=$widgetId, raceType=$raceType, standingType=$standingType")
+            Timber.tag("StandingListWidget").d("Pin success callback: widgetId=$widgetId, raceType=$raceType, standingType=$standingType")
             // Configuring needs all three values. If any is missing, every standings widget is
             // refreshed instead.
             if (widgetId != 0 && raceType != null && standingType != null) {
@@ -60,41 +60,40 @@ class StandingListWidgetReceiver : t0_2() {
      * Loads the standings for the configured race and standing types into the widget state,
      * then updates the widget. Errors are logged.
      */
-    suspend fun refreshWidget(context: Context, glanceId: c_2) {
+    suspend fun refreshWidget(context: Context, glanceId: GlanceId) {
         // Any exception is logged and swallowed, so a failure here does not reach the caller.
         try {
-            val prefs = s1_2.A<b_2>(b, context, glanceId)
+            val prefs = glanceAppWidget.getAppWidgetState<Preferences>(context, glanceId)
             // A missing key becomes an empty string. If either type then resolves to null, the
             // stored standings are left as they are, but the widget is still updated below.
-            val raceType = RaceType.fromValue(context, prefs.c(raceTypeKey) ?: "")
-            val standingType = StandingType.fromValue(prefs.c(standingTypeKey) ?: "")
+            val raceType = RaceType.findByValue(context, prefs[raceTypeKey] ?: "")
+            val standingType = StandingType.fromValue(prefs[standingTypeKey] ?: "")
             val hasPremium = computeHasPremium()
             if (raceType != null && standingType != null) {
-                val standings = StandingsWidgetLoader.getInstance(context).loadStandings(raceType, standingType, 999)
-                s1_2.S(context, i_2.a, glanceId) { state ->
-                    state[standingDataKey] = standings.toJson()
+                val standings = StandingsWidgetLoader.get(context).loadStanding(raceType, standingType, 999)
+                updateAppWidgetState(context, glanceId) { state ->
+                    // No standing stored for these types leaves the previous standings in place.
+                    standings?.let { state[standingDataKey] = it.toJson() }
                     // Premium status is saved in the same state update as the standings.
                     state[hasPremiumKey] = hasPremium
                 }
             }
-            b.d(context, glanceId)
+            glanceAppWidget.update(context, glanceId)
         } catch (e: Exception) {
-            Timber.a.j("StandingListWidget")
-            Timber.a.b(e, "Error refreshing widget")
+            Timber.tag("StandingListWidget").e(e, "Error refreshing widget")
         }
     }
 
     /**
      * Saves the widget configuration into the widget state.
      */
-    suspend fun configureWidget(context: Context, glanceId: c_2, raceType: String, standingType: String) {
+    suspend fun configureWidget(context: Context, glanceId: GlanceId, raceType: String, standingType: String) {
         // Only the two type keys are written here; no standings are loaded.
-        s1_2.S(context, i_2.a, glanceId) { state ->
+        updateAppWidgetState(context, glanceId) { state ->
             state[raceTypeKey] = raceType
             state[standingTypeKey] = standingType
         }
-        Timber.a.j("StandingListWidget")
-        Timber.a.a("Widget configured: raceType=$raceType, standingType=$standingType")
+        Timber.tag("StandingListWidget").d("Widget configured: raceType=$raceType, standingType=$standingType")
     }
 
     /**
@@ -102,7 +101,7 @@ class StandingListWidgetReceiver : t0_2() {
      */
     fun refreshAll(context: Context) {
         coroutineScope.launch {
-            StandingListWidget.refreshAll(context)
+            StandingListWidget.refreshAll(context, this@StandingListWidgetReceiver)
         }
     }
 }
