@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.widget2
 
 import android.content.Context
@@ -34,8 +36,8 @@ import java.time.OffsetDateTime
 
 object SingleWidget : GlanceAppWidget() {
 
-    @JvmField val smallSize: DpSize
-    @JvmField val largeSize: DpSize
+    val smallSize: DpSize
+    val largeSize: DpSize
     override val sizeMode: SizeMode
 
     /**
