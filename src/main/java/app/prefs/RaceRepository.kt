@@ -2,6 +2,7 @@ package app.prefs
 
 import android.content.Context
 import app.domain.RaceDomainModel
+import app.domain.RaceStepSummaryModel
 import app.domain.RaceType
 import app.network.RaceService
 import app.network.toDomain
@@ -41,7 +42,7 @@ class RaceRepository(context: Context) {
         racesToNotify = racesWithSteps.mapLatest(RacesToNotifyLoader(context)).stateIn(scope, SharingStarted.WhileSubscribed(), 0)
     }
 
-    suspend fun fetchRemoteRaces(context: Context, raceType: RaceDomainModel, force: Boolean): List<RaceSummaryDomainModel> {
+    suspend fun fetchRemoteRaces(context: Context, raceType: RaceDomainModel, force: Boolean): List<RaceStepSummaryModel> {
         // Any exception is logged and swallowed, so callers get an empty list rather than an
         // error.
         try {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.stateIn
 import app.domain.RaceType
 import app.domain.StandingType
+import app.race.database.toDomain
 import timber.log.Timber
 
 /**
@@ -46,7 +47,7 @@ class StandingsWidgetLoader(context: Context) {
         Timber.d("Reloading data from database findStandingEntryForWidget")
         // Yields null when no standing matches the race type, standing type and id.
         database.standingDao().loadStandingForWidget(raceType, standingType, standingId)
-            ?.let { io.sentry.config.a_2.h(it) }
+            ?.toDomain()
     }
 
     companion object : SafeLazy<StandingsWidgetLoader, Context>(::StandingsWidgetLoader)
