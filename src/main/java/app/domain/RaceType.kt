@@ -247,6 +247,9 @@ enum class RaceType(val type: String, private val argb: Long) : Parcelable {
 
         fun allValues() = entries.toList()
 
+        /** The sport whose value (its key, e.g. "f1") is stored in a widget's state. */
+        fun findByValue(context: Context, value: String) = entries.firstOrNull { it.type == value }
+
         /** The order in which the settings list the sports. */
         fun ordered() = listOf(F1, F1A, F2, F3, FE, INDYCAR, WEC, WRC, MOTOGP, MOTO2, MOTO3, SUPERBIKE)
 

@@ -51,6 +51,15 @@ data class StandingEntryDomainModel(
             } ?: ""
         }
 
+    /** The flag of the entry's country as an emoji, built from its two-letter code. */
+    val image: String
+        get() = countryCode?.takeIf { it.length == 2 }?.uppercase()
+            ?.map { String(Character.toChars(0x1F1E6 + (it - 'A'))) }?.joinToString("") ?: ""
+
+    /** A driver's second line: the team. */
+    val description: String?
+        get() = parentName
+
     val formatPoints: String
         get() {
             return points?.let {

@@ -27,4 +27,9 @@ enum class StepType(val type: String) {
             RACE -> R.color.colorRace
         }
     }
+
+    companion object {
+        /** The kind of session whose value (e.g. "race") is stored in a widget's state. */
+        fun fromValue(value: String) = entries.firstOrNull { it.type == value }
+    }
 }

@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.content.Context
+import app.domain.RaceAndStepPair
 import app.domain.RaceDomainModel
 import app.domain.RaceStepSummaryModel
 import app.domain.RaceType
@@ -59,9 +60,10 @@ class RaceRepository(context: Context) {
         return listOf()
     }
 
-    suspend fun findNextRaces(raceTypes: Array<RaceType>, limit: Int): List<RaceDomainModel> {
+    suspend fun findNextRaces(raceTypes: Array<RaceType>, limit: Int): List<RaceAndStepPair> {
         Timber.d("Reloading data from database findAllNextRaceWithStepsForWidget")
         return database.raceDao().findNextRacesWithSteps(raceTypes, LocalDateTime.now(), limit).map { it.toDomain() }
+            .flatMap { race -> race.steps.map { RaceAndStepPair(race, it) } }
     }
 
     suspend fun loadRace(raceType: String): RaceDomainModel? {
@@ -69,9 +71,9 @@ class RaceRepository(context: Context) {
         return database.raceDao().findRaceById(raceType)?.toDomain()
     }
 
-    suspend fun getRacesToNotify(raceTypes: Array<RaceType>): List<RaceDomainModel> {
+    suspend fun getRacesToNotify(raceTypes: Array<RaceType>, limit: Int = Int.MAX_VALUE): List<RaceDomainModel> {
         Timber.d("Reloading data from database getRacesWithStepsToNotify")
-        return database.raceDao().getRacesWithStepsToNotify(raceTypes, LocalDateTime.now()).toDomain()
+        return database.raceDao().getRacesWithStepsToNotify(raceTypes, LocalDateTime.now()).toDomain().take(limit)
     }
 
     fun refreshNow() {

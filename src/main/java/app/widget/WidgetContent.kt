@@ -99,7 +99,7 @@ object WidgetContent : GlanceAppWidget() {
     ): List<RaceAndStepPair> {
         // Reads at most 20 upcoming races before any filtering. The list can therefore end up
         // shorter than 20, and take(20) below only caps it.
-        val data: List<RaceAndStepPair> = RaceRepository.get(context)
+        val data: List<RaceAndStepPair> = RaceRepository.DEFAULT_PREFS.get(context)
             .findNextRaces(typeList.toTypedArray(), 20)
 
         val result: List<RaceAndStepPair> = data

@@ -108,7 +108,7 @@ object SingleWidget : GlanceAppWidget() {
         raceType: RaceType,
         step: StepType
     ): RaceDomainModel? {
-        val repo = RaceRepository.get(context)
+        val repo = RaceRepository.DEFAULT_PREFS.get(context)
 
         // Races are checked in the repository's order, and the first match is returned.
         val races = repo.getRacesToNotify(arrayOf(raceType), 3)

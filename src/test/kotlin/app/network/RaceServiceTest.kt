@@ -1,15 +1,13 @@
 package app.network
 
 import com.squareup.moshi.JsonDataException
-import java.net.ServerSocket
-import java.net.Socket
+import com.drasara.nextgp_f1motogp.StubServer
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,24 +17,8 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class RaceServiceTest {
-    companion object {
-        private lateinit var server: Process
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            val port = ServerSocket(0).use { it.localPort }
-            server = ProcessBuilder("sh", "stubs/serve.sh", "$port")
-                .redirectError(ProcessBuilder.Redirect.DISCARD).start()
-            System.setProperty("nextgp.base_url", server.inputStream.bufferedReader().readLine())
-            repeat(100) {
-                if (runCatching { Socket("127.0.0.1", port).close() }.isSuccess) return
-                Thread.sleep(100)
-            }
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.destroy()
-    }
+    @Before
+    fun startServer() = StubServer.start()
 
     @Test
     fun fetchesRacesStandingsAndSummaries(): Unit = runBlocking {

@@ -38,7 +38,7 @@ import analytics.FirebaseAnalyticsHolder
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import app.domain.RaceType
 import app.domain.StandingDomainModel
-import app.domain.StandingEntry
+import app.domain.StandingEntryDomainModel
 import app.widget.body.WidgetBody
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
@@ -94,9 +94,9 @@ object StandingListWidget : GlanceAppWidget() {
                 // The index is used only to skip the separator after the last entry.
                 itemsIndexed(list) { index, item ->
                     Column {
-                        val raceType = state.raceType
+                        val raceType = state.sport
                         // Tapping an entry opens the app's standing screen for this race type
-                        val uri = Uri.parse("f1xmotogp://standing?raceType=${state.raceType}")
+                        val uri = Uri.parse("f1xmotogp://standing?raceType=${state.sport}")
                         val intent = Intent(Intent.ACTION_VIEW, uri)
                         // Limiting the intent to this package keeps another app that handles the
                         // same scheme from receiving it.
@@ -121,7 +121,7 @@ object StandingListWidget : GlanceAppWidget() {
     }
 
     @Composable
-    fun ItemRow(item: StandingEntry, raceType: RaceType, modifier: GlanceModifier) {
+    fun ItemRow(item: StandingEntryDomainModel, raceType: RaceType, modifier: GlanceModifier) {
         val context = LocalContext.current
         // The passed modifier is extended rather than replaced, so the row keeps its click action
         // along with the background and rounded corners.
@@ -142,7 +142,7 @@ object StandingListWidget : GlanceAppWidget() {
                         modifier = GlanceModifier.padding(bottom = 3.dp),
                         verticalAlignment = Alignment.Vertical.CenterVertically
                     ) {
-                        a4_2.b(item.image, GlanceModifier.padding(end = 8.dp))
+                        Text(item.image, GlanceModifier.padding(end = 8.dp))
                         Text(
                             text = item.name,
                             style = TextStyle(color = GlanceTheme.colors.onSurface, fontWeight = FontWeight.Medium),
@@ -165,7 +165,7 @@ object StandingListWidget : GlanceAppWidget() {
                     // Right alignment lines up point figures of different widths at their end.
                     Column(horizontalAlignment = Alignment.Horizontal.End) {
                         Text(
-                            text = item.formatPoints(),
+                            text = item.formatPoints,
                             style = TextStyle(
                                 color = GlanceTheme.colors.onSurface,
                                 fontWeight = FontWeight.Bold,
@@ -173,11 +173,11 @@ object StandingListWidget : GlanceAppWidget() {
                             )
                         )
 
-                        // The extra line under the points depends on parentName being set, and its
-                        // text comes from colorValue().
+                        // The extra line under the points, the gap to the leader, depends on
+                        // parentName being set.
                         if (item.parentName != null) {
                             Text(
-                                text = item.colorValue(),
+                                text = item.formatDiff,
                                 style = TextStyle(
                                     color = GlanceTheme.colors.onSurface,
                                     fontSize = 11.sp,

@@ -5,7 +5,9 @@ import android.content.Context
 import android.content.Intent
 import com.drasara.commons.ui.premium.computeHasPremium
 import app.domain.RaceType
+import app.domain.StandingDomainModel
 import app.domain.StandingType
+import kotlinx.serialization.json.Json
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -73,7 +75,7 @@ class StandingListWidgetReceiver : GlanceAppWidgetReceiver() {
                 val standings = StandingsWidgetLoader.get(context).loadStanding(raceType, standingType, 999)
                 updateAppWidgetState(context, glanceId) { state ->
                     // No standing stored for these types leaves the previous standings in place.
-                    standings?.let { state[standingDataKey] = it.toJson() }
+                    standings?.let { state[standingDataKey] = Json.encodeToString(StandingDomainModel.serializer(), it) }
                     // Premium status is saved in the same state update as the standings.
                     state[hasPremiumKey] = hasPremium
                 }
