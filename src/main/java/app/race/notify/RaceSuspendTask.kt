@@ -11,17 +11,21 @@ import android.graphics.drawable.shapes.RoundRectShape
 import android.net.Uri
 import android.os.Bundle
 import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.EnterExitState
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.AnimationVector2D
 import androidx.compose.animation.core.SeekableTransitionState
+import androidx.compose.animation.core.Transition
+import androidx.compose.animation.core.spring
 import androidx.compose.foundation.interaction.Interaction
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.runtime.FloatState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.ProduceStateScope
-import androidx.compose.runtime.ProduceStateScopeImpl
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.isSpecified
 import androidx.compose.ui.unit.IntSize
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
@@ -31,11 +35,16 @@ import com.drasara.nextgp_f1motogp.R
 import io.sentry.Sentry
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.internal.ChannelFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -71,8 +80,8 @@ internal class RaceSuspendTask(
     /**
      * [input] is the coroutine receiver (scope or produce-state scope) for the kinds that take one.
      */
-    @OptIn(InternalCoroutinesApi::class)
-    @Suppress("UNCHECKED_CAST")
+    @OptIn(InternalCoroutinesApi::class, FlowPreview::class)
+    @Suppress("UNCHECKED_CAST", "INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     suspend fun run(input: Any?): Any? {
         // kind must match the types held in capture, receiver and argument, or the casts throw
         // ClassCastException.
@@ -85,7 +94,18 @@ internal class RaceSuspendTask(
             1 -> {
                 val scope = input as CoroutineScope
                 val producer = argument as suspend ProduceStateScope<Any?>.() -> Unit
-                producer(ProduceStateScopeImpl(capture as MutableState<Any?>, scope.coroutineContext))
+                // The producer's scope writes through to the captured state and runs in the
+                // caller's context; awaitDispose waits until that scope is cancelled.
+                val state = capture as MutableState<Any?>
+                producer(object : ProduceStateScope<Any?>, MutableState<Any?> by state, CoroutineScope by scope {
+                    override suspend fun awaitDispose(onDispose: () -> Unit): Nothing {
+                        try {
+                            awaitCancellation()
+                        } finally {
+                            onDispose()
+                        }
+                    }
+                })
                 Unit
             }
             2 -> {
@@ -160,13 +180,14 @@ internal class RaceSuspendTask(
                 Unit
             }
             8 -> {
-                val node = argument as t0.j_2
-                // The finally runs node.L even when the call in the try throws.
+                // The node carries a hook run before the call (first) and one run after it
+                // (second). The finally runs the second even when the call in the try throws.
+                val node = argument as Pair<(() -> Unit)?, (() -> Unit)?>
                 try {
-                    node.K?.invoke()
-                    (capture as u0.e_2).a(node)
+                    node.first?.invoke()
+                    (capture as suspend (Any?) -> Unit)(node)
                 } finally {
-                    node.L?.invoke()
+                    node.second?.invoke()
                 }
                 Unit
             }
@@ -183,32 +204,48 @@ internal class RaceSuspendTask(
                 Unit
             }
             10 -> {
-                val scope = input as l1.o1_2
-                val transition = argument as w.o1_2
-                snapshotFlow(q3.k(12, transition))
-                    .collect(g1.x1_2(scope, transition, capture as MutableState<Any?>, 5))
+                val scope = input as ProduceStateScope<Boolean>
+                val transition = argument as Transition<EnterExitState>
+                val shouldDispose = capture as State<(EnterExitState, EnterExitState) -> Boolean>
+                // The exit has finished when both current and target state are PostExit. Only
+                // then is the dispose rule asked; otherwise the value is false.
+                snapshotFlow {
+                    transition.currentState == EnterExitState.PostExit &&
+                        transition.targetState == EnterExitState.PostExit
+                }.collect { exitFinished ->
+                    scope.value = if (exitFinished) {
+                        shouldDispose.value(transition.currentState, transition.targetState)
+                    } else {
+                        false
+                    }
+                }
                 Unit
             }
             11 -> {
-                val source = receiver as DelayedEvents
+                val source = receiver as DelayedEvents<Any?>
                 // The delay comes from source.delayMillis when it is set. Otherwise the argument
                 // is used, and a null argument means 0 ms.
                 val fallbackDelay = (argument as Long?) ?: 0L
-                val events = mi.z_2(source.events, 1)
+                // The first event is skipped; later ones are handed on once they settle.
+                val events = source.events.drop(1)
                 val delayMillis = source.delayMillis.value
-                mi.t0_2.i(events, delayMillis ?: fallbackDelay)
-                    .collect(b3.o3_2(7, capture as (Any?) -> Unit))
+                val onEvent = capture as (Any?) -> Unit
+                events.debounce(delayMillis ?: fallbackDelay)
+                    .collect { onEvent(it) }
                 Unit
             }
             12 -> {
-                val transitionState = capture as w.x0_2
-                ((w.s1_2.b as Lazy<*>).value as x1.v_2).d(transitionState, w.s1_2.a, transitionState.z)
-                // The value is recorded and the waiter is resumed under lock C. B is cleared
-                // afterwards so a later pass cannot resume the same waiter again.
-                transitionState.C.withLock {
-                    transitionState.w_3 = transitionState.u.value
-                    transitionState.B?.resume(transitionState.u.value)
-                    transitionState.B = null
+                // Once the transition has composed a new target: total-duration tracking is
+                // (re)started, the composed target is recorded and the waiter is resumed under
+                // the state's continuation lock. The continuation is cleared afterwards so a
+                // later pass cannot resume the same waiter again. These members are the
+                // library's internal ones; no public call does this outside rememberTransition.
+                val transitionState = capture as SeekableTransitionState<Any?>
+                transitionState.observeTotalDuration()
+                transitionState.compositionContinuationMutex.withLock {
+                    transitionState.composedTargetState = transitionState.targetState
+                    transitionState.compositionContinuation?.resume(transitionState.targetState)
+                    transitionState.compositionContinuation = null
                 }
                 Unit
             }
@@ -231,9 +268,24 @@ internal class RaceSuspendTask(
             }
             16 -> {
                 val scope = input as CoroutineScope
-                val state = argument as State<*>
-                snapshotFlow(com.drasara.commons.ui.premium.n_2(state, 7))
-                    .collect(c0.f_2(11, capture as Animatable<*, *>, scope))
+                val target = argument as State<Offset>
+                val animatable = capture as Animatable<Offset, AnimationVector2D>
+                // A move to another line (a different y) animates in its own job, so a newer
+                // target does not cancel it; any other change, or an unspecified end, snaps.
+                snapshotFlow { target.value }.collect { targetValue ->
+                    if (animatable.value.isSpecified && targetValue.isSpecified &&
+                        animatable.value.y != targetValue.y
+                    ) {
+                        scope.launch {
+                            animatable.animateTo(
+                                targetValue,
+                                spring(visibilityThreshold = Offset(0.01f, 0.01f))
+                            )
+                        }
+                    } else {
+                        animatable.snapTo(targetValue)
+                    }
+                }
                 Unit
             }
             17 -> {
