@@ -50,6 +50,7 @@ class ApplicationTest {
 
     @Test
     fun settingsDefaultToF1AndMotoGpWithOneHourBeforeQualifying() {
+        store.preferences.edit().clear().commit()
         val settings = store.loadSettings()
         assertEquals(setOf(RaceType.F1, RaceType.MOTOGP), settings.getEnabledRaceSettings().map { it.raceType }.toSet())
         val f1 = settings.sportList.first { it.raceType == RaceType.F1 }

@@ -1,0 +1,73 @@
+package app.prefs
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import app.domain.RaceType
+import app.domain.StandingType
+import com.drasara.nextgp_f1motogp.StubServer
+import com.drasara.nextgp_f1motogp.database.RaceDatabase
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.HttpException
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
+
+/** J15: the sync against the stand-in data server, read back through the repositories. */
+@RunWith(RobolectricTestRunner::class)
+class RaceDataSyncTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val sync get() = RaceDataSync.get(context)
+
+    @Before
+    fun setUp() {
+        StubServer.start()
+        val cm = context.getSystemService(ConnectivityManager::class.java)!!
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    private suspend fun storedRaces() = RaceDatabase.getInstance(context).raceDao()
+        .getRacesWithStepsToNotify(RaceType.entries.toTypedArray(), LocalDateTime.now().minusYears(10))
+
+    @Test
+    fun syncFillsTheDatabaseAndTheRepositoryReadsItBack() = runBlocking {
+        sync.refreshData(context)
+        val rows = storedRaces()
+        assertEquals(setOf(RaceType.F1, RaceType.MOTOGP), rows.map { it.race.type }.toSet())
+
+        // Only races still to come, of the sports asked for, in date order.
+        val now = OffsetDateTime.now()
+        val next = RaceRepository.DEFAULT_PREFS.get(context).findNextRaces(arrayOf(RaceType.F1), 20)
+        val expected = rows.filter { it.race.type == RaceType.F1 && it.race.end.isAfter(now) }.map { it.race.id }.toSet()
+        assertEquals(expected, next.map { it.race.id }.toSet())
+        assertTrue(next.all { it.race.type == RaceType.F1 && it.race.end.isAfter(now) })
+        assertEquals(next.map { it.race.end }.sorted(), next.map { it.race.end })
+
+        val standing = StandingsWidgetLoader.get(context).loadStanding(RaceType.MOTOGP, StandingType.DRIVER, 1)!!
+        assertEquals(RaceType.MOTOGP, standing.sport)
+        assertEquals((1..standing.entries.size).toList(), standing.entries.map { it.position })
+    }
+
+    @Test
+    fun aFailedFetchLeavesTheStoredRaces() = runBlocking {
+        sync.refreshData(context)
+        val before = storedRaces()
+        // The server has no file for Formula E: the fetch fails and nothing is deleted.
+        PreferencesStore.get(context).setRaceEnabled(RaceType.FE, true)
+        assertThrows(HttpException::class.java) {
+            runBlocking { sync.refreshData(context, rethrow = true, types = listOf(RaceType.F1, RaceType.FE)) }
+        }
+        assertEquals(before, storedRaces())
+    }
+}
