@@ -20,14 +20,15 @@ class RaceInserter(
     /**
      * insertRaces
      *
-     * Inserts the races, then each of their steps linked to its race.
+     * Deletes the stored races of the given types (all when null), then inserts the races and
+     * each of their steps linked to its race.
      */
     suspend fun insertRaces() {
         if (race == null) {
-            repository.database.raceDao().getRaceID()
+            repository.database.raceDao().deleteAll()
         } else {
             race.forEach { raceType ->
-                repository.database.raceDao().getRaceIDByRaceType(raceType)
+                repository.database.raceDao().deleteByType(raceType)
             }
         }
         // Races go in before steps, since each step takes its raceId from its race object.
@@ -36,7 +37,7 @@ class RaceInserter(
         for (raceTable in raceArray) {
             for (raceStep in raceTable.raceSteps) {
                 // Steps are inserted one by one. A race with no steps adds none.
-                raceStep.raceId = raceTable.race.raceId
+                raceStep.raceId = raceTable.race.id
                 repository.database.raceDao().insertRaceStep(raceStep)
             }
         }

@@ -50,5 +50,9 @@ class StandingsWidgetLoader(context: Context) {
             ?.toDomain()
     }
 
+    /** Pull-to-refresh of the standings screen: syncs the standings alone, with its toasts. */
+    suspend fun syncAll(context: Context) =
+        RaceDataSync.get(context).refreshData(context, showLoading = true, hasPastRaces = false)
+
     companion object : SafeLazy<StandingsWidgetLoader, Context>(::StandingsWidgetLoader)
 }
