@@ -7,7 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
 import app.domain.StandingType
 import com.drasara.nextgp_f1motogp.StubServer
+import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -30,6 +33,7 @@ class RaceDataSyncTest {
 
     @Before
     fun setUp() {
+        resetProcessSingletons()
         StubServer.start()
         val cm = context.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
@@ -57,6 +61,20 @@ class RaceDataSyncTest {
         val standing = StandingsWidgetLoader.get(context).loadStanding(RaceType.MOTOGP, StandingType.DRIVER, 1)!!
         assertEquals(RaceType.MOTOGP, standing.sport)
         assertEquals((1..standing.entries.size).toList(), standing.entries.map { it.position })
+    }
+
+    @Test
+    fun theScheduleShowsPastRacesOnlyWhenAskedAndOnlyOfEnabledSports() = runBlocking {
+        sync.refreshData(context)
+        val repository = RaceRepository.DEFAULT_PREFS.get(context)
+        val schedule = suspend { flow { ReloadRacesFlow(repository, context)(this, LocalDateTime.now()) }.first() }
+        PreferencesStore.get(context).setRaceEnabled(RaceType.MOTOGP, false)
+        val upcoming = schedule()
+        assertTrue(upcoming.isNotEmpty() && upcoming.all { it.type == RaceType.F1 && it.end.isAfter(OffsetDateTime.now()) })
+        PreferencesStore.get(context).preferences.edit().putBoolean("showPastEvents", true).commit()
+        val all = schedule()
+        assertEquals(storedRaces().filter { it.race.type == RaceType.F1 }.map { it.race.id }, all.map { it.id })
+        assertTrue(all.size > upcoming.size)
     }
 
     @Test
