@@ -73,12 +73,10 @@ import com.drasara.commons.ui.premium.PaywallCard
 import com.drasara.nextgp_f1motogp.R
 import app.domain.RaceType
 import app.prefs.OnboardingHistory
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
 import app.ui5.ItemSelection
-import app.heartbeat.availableRaceTypes
-import app.heartbeat.selected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -161,7 +159,7 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
         val notificationsEnabled = remember {
             // This is read once, when the step first enters composition. Later changes to the
             // store do not reset the switch.
-            mutableStateOf(PreferenceStore.get(context).settings.notifications.any { it.enabled })
+            mutableStateOf(PreferencesStore.get(context).loadSettings().sportList.any { it.enabledNotification })
         }
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -246,12 +244,12 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
 @Composable
 fun SportStep() {
     val context = LocalContext.current
-    val selectedTypes = RaceType.selected(context)
+    val selectedTypes = RaceType.enabledValues(context)
     // Every race type, marked when it is among the selected ones
     val raceTypes = remember {
         // The initial marks come from the selected types at first composition only. Toggles below
-        // change this local list and nothing else.
-        mutableStateOf(availableRaceTypes().map { ItemSelection(it, it in selectedTypes) })
+        // change this local list and store the sport's enabled flag.
+        mutableStateOf(RaceType.ordered().map { ItemSelection(it, it in selectedTypes) })
     }
 
     Column(
@@ -275,13 +273,14 @@ fun SportStep() {
         LazyVerticalGrid(columns = GridCells.Fixed(2)) {
             items(raceTypes.value) { item ->
                 ActionCard(
-                    text = item.raceType.name,
+                    text = (item.obj as RaceType).name,
                     onClick = {
                         raceTypes.value = raceTypes.value.map {
                             // This flips only the entry with the tapped race type and assigns a
                             // new list, so the state sees a new value and the grid recomposes.
-                            if (it.raceType == item.raceType) ItemSelection(it.raceType, !it.selected) else it
+                            if (it.obj == item.obj) ItemSelection(it.obj, !it.isSelected) else it
                         }
+                        PreferencesStore.get(context).setRaceEnabled(item.obj as RaceType, !item.isSelected)
                     },
                 )
             }
@@ -413,11 +412,11 @@ fun completeOnboarding(context: Context, navController: NavController) {
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     // The flag is written before any navigation check. Onboarding counts as done even if the
     // screen is not resumed and no navigation happens. apply() saves to disk asynchronously.
-    PreferenceStore.get(context).preferences.edit().putBoolean("onboarding_done", true).apply()
+    PreferencesStore.get(context).preferences.edit().putBoolean("onboarding_done", true).apply()
     // The completion time is stored as local date and time with no zone.
     OnboardingHistory.get(context).completedAt.set(LocalDateTime.now())
     // refreshNow runs on the caller's thread first. Then refreshData runs on the IO dispatcher.
-    RaceRepository.get(context).refreshNow()
+    RaceRepository.DEFAULT_PREFS.get(context).refreshNow()
     scope.launch(Dispatchers.IO) { raceDataSync.refreshData(context) }
     // Only navigate while the current screen is in the foreground
     if (navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED) {

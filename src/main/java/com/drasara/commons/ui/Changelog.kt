@@ -61,13 +61,13 @@ fun ChangelogDialog(
                     Text(
                         "v${release.versionName}",
                         modifier = Modifier.weight(1f),
-                        fontWeight = FontWeight.y,
+                        fontWeight = FontWeight.Bold,
                     )
                     // A null date renders as empty text, so the row layout stays the same with the
                     // version on the left.
                     Text(
                         release.date ?: "",
-                        fontWeight = FontWeight.y,
+                        fontWeight = FontWeight.Bold,
                         textAlign = TextAlign.End,
                     )
                 }
@@ -88,9 +88,9 @@ fun ChangelogDialog(
                         append("\u2022 ")
                         withStyle(
                             SpanStyle(
-                                color = MaterialTheme.colorScheme.a,
-                                fontSize = MaterialTheme.typography.l.fontSize,
-                                fontWeight = FontWeight.y,
+                                color = MaterialTheme.colorScheme.primary,
+                                fontSize = MaterialTheme.typography.bodySmall.fontSize,
+                                fontWeight = FontWeight.Bold,
                             )
                         ) {
                             append("$type : ")
@@ -101,7 +101,7 @@ fun ChangelogDialog(
                     Text(
                         rendered,
                         modifier = Modifier.padding(start = 8.dp, bottom = 2.dp),
-                        style = MaterialTheme.typography.k,
+                        style = MaterialTheme.typography.bodyMedium,
                     )
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.res.XmlResourceParser
 import androidx.core.content.edit
-import com.google.android.gms.internal.play_billing.s1_2
+import androidx.core.content.pm.PackageInfoCompat
 import org.xmlpull.v1.XmlPullParser
 import java.util.Locale
 
@@ -34,7 +34,7 @@ object ChangelogManager {
         val currentVersionCode = try {
             // On any failure the installed code counts as 0, so no release passes the filter
             // below.
-            s1_2.E(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+            PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
         } catch (e: Exception) { 0 }
 
         // Example: last seen 5, installed 8 returns releases 6, 7 and 8 but not 9. Releases with
@@ -56,7 +56,7 @@ object ChangelogManager {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val lastSeenCode = prefs.getInt(KEY_LAST_SEEN_VERSION, 0)
         val currentVersionCode = try {
-            s1_2.E(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+            PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
         } catch (e: Exception) { 0 }
 
         return when {
@@ -92,7 +92,7 @@ object ChangelogManager {
      */
     fun markSeenUpToCurrent(context: Context) {
         val currentVersionCode = try {
-            s1_2.E(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
+            PackageInfoCompat.getLongVersionCode(context.packageManager.getPackageInfo(context.packageName, 0)).toInt()
         } catch (e: Exception) { 0 }
         context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
             .edit { putInt(KEY_LAST_SEEN_VERSION, currentVersionCode) }

@@ -21,7 +21,7 @@ object Feedback {
         intent.putExtra(Intent.EXTRA_EMAIL, addresses)
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         // The event is logged before checking whether any email app can handle the intent.
-        firebaseAnalytics?.a("contact_email", null)
+        firebaseAnalytics?.logEvent("contact_email", null)
         // With no matching app, startActivity would throw ActivityNotFoundException, so a toast is
         // shown instead.
         if (intent.resolveActivity(context.packageManager) != null) {
@@ -41,7 +41,7 @@ object Feedback {
         } catch (_: Throwable) {
             null
         }
-        config.firebaseAnalytics?.a(FirebaseAnalytics.Event.SHARE, null)
+        config.firebaseAnalytics?.logEvent(FirebaseAnalytics.Event.SHARE, null)
         val premiumSuffix = if (config.hasPremium) "-pro" else ""
         // Only the first 8 characters are kept, giving a subject such as "[App v1.2-pro #abcd1234]
         // Feedback".

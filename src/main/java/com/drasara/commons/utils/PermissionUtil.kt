@@ -7,25 +7,25 @@ import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.PowerManager
 import android.provider.Settings
-import g.c_2
-import n4.d_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.content.ContextCompat
 
 object PermissionUtil {
 
     /**
      * The package: URI opens this app's details page and not the general settings list.
      */
-    fun goToAppSettings(context: Context, launcher: c_2<Intent>) {
+    fun goToAppSettings(context: Context, launcher: ActivityResultLauncher<Intent>) {
         val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
         val uri = Uri.parse("package:${context.packageName}")
         intent.data = uri
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
-    fun goToOverlayPermissionSystemScreen(context: Context, launcher: c_2<Intent>) {
+    fun goToOverlayPermissionSystemScreen(context: Context, launcher: ActivityResultLauncher<Intent>) {
         // The same package URI scopes the overlay permission screen to this app.
         val intent = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${context.packageName}"))
-        launcher.a(intent)
+        launcher.launch(intent)
     }
 
     /**
@@ -37,13 +37,13 @@ object PermissionUtil {
     }
 
     fun isCallPhonePermissionGranted(context: Context) =
-        d_2.a(context, Manifest.permission.CALL_PHONE) ==
+        ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) ==
             PackageManager.PERMISSION_GRANTED
 
     fun isOverlayPermissionGranted(context: Context) = Settings.canDrawOverlays(context)
 
     fun isReadContactsPermissionGranted(context: Context) =
-        d_2.a(context, Manifest.permission.READ_CONTACTS) ==
+        ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) ==
             PackageManager.PERMISSION_GRANTED
 
 }

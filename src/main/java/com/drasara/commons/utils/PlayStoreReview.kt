@@ -2,21 +2,14 @@ package com.drasara.commons.utils
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
-import android.os.Looper
-import com.google.android.gms.internal.measurement.d5_2
-import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
-import io.sentry.internal.debugmeta.c_2
+import com.google.android.gms.tasks.Task
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.model.ReviewErrorCode
 import java.time.Instant
 import java.time.temporal.ChronoUnit
-import ka.i_2
-import ka.p_2
-import lb.a_2
-import lb.b_2
-import lb.d_2
-import lb.e_2
 import timber.log.Timber
 
 private const val PREFS_NAME = "commons"
@@ -35,7 +28,7 @@ object PlayStoreReview {
         // With 30 days, a last-seen time 10 days ago is after the cutoff, so this is true and
         // nothing shows. At 31 days it is false and the flow is allowed.
         val hasSeenOrInstalledRecently = lastSeen > Instant.now().minus(config.minDaysSinceLastSeen, ChronoUnit.DAYS).toEpochMilli()
-        Timber.tag("PlayStoreReview").a("lastSeen=$lastSeen lastInstalled=$lastInstalled hasSeenOrInstalledRecently=$hasSeenOrInstalledRecently")
+        Timber.tag("PlayStoreReview").d("lastSeen=$lastSeen lastInstalled=$lastInstalled hasSeenOrInstalledRecently=$hasSeenOrInstalledRecently")
 
         return !hasSeenOrInstalledRecently
     }
@@ -51,7 +44,7 @@ object PlayStoreReview {
             return
         }
 
-        Timber.tag("PlayStoreReview").a("Requesting showGooglePlayStoreReviewFlow")
+        Timber.tag("PlayStoreReview").d("Requesting showGooglePlayStoreReviewFlow")
 
         if (activity == null) {
             Timber.tag("PlayStoreReview").i("Activity is null, cannot show review")
@@ -69,31 +62,17 @@ object PlayStoreReview {
                 return
             }
 
-            Timber.tag("PlayStoreReview").a("canShow returned true")
+            Timber.tag("PlayStoreReview").d("canShow returned true")
 
-            val reviewService = lb.h_2(context.applicationContext ?: context)
-            val reviewManager = c_2()
-            // This main-looper handler is the one later passed to the result receiver.
-            reviewManager.u = Handler(Looper.getMainLooper())
-            reviewManager.t_3 = reviewService
-            val reviewInfoTask: p_2 = reviewManager.Q0()
-            reviewInfoTask.h { completedTask ->
-                if (completedTask.g() && reviewInfoTask.f() != null) {
-                    Timber.tag("PlayStoreReview").a("Launching popup PlayStoreReviewFlow")
+            val reviewManager = ReviewManagerFactory.create(context.applicationContext ?: context)
+            val reviewInfoTask: Task<ReviewInfo> = reviewManager.requestReviewFlow()
+            reviewInfoTask.addOnCompleteListener { completedTask ->
+                if (completedTask.isSuccessful && reviewInfoTask.result != null) {
+                    Timber.tag("PlayStoreReview").d("Launching popup PlayStoreReviewFlow")
                     config.firebaseAnalytics?.logEvent("playstore_review_asked", null)
-                    val reviewInfo = reviewInfoTask.f() as b_2
-                    val reviewInfoImpl = reviewInfo as d_2
-                    // A no-op review info completes without showing the dialog
-                    if (reviewInfoImpl.u) {
-                        d5_2.o(null)
-                    } else {
-                        val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-                        intent.putExtra("confirmation_intent", reviewInfoImpl.t)
-                        intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-                        val taskSource = i_2()
-                        intent.putExtra("result_receiver", e_2(reviewManager.u as Handler, taskSource))
-                        activity.startActivity(intent)
-                    }
+                    // The manager starts the Play dialog, and completes at once for a no-op review
+                    // info.
+                    reviewManager.launchReviewFlow(activity, reviewInfoTask.result)
 
                     // The last-seen time is stored as soon as the flow is launched or skipped, not
                     // when the user answers. A failed request stores nothing, so the next call
@@ -102,19 +81,19 @@ object PlayStoreReview {
                     editor.putLong(PREF_KEY_PLAY_STORE_REVIEW_LAST_SEEN, Instant.now().toEpochMilli())
                     editor.apply()
                 } else {
-                    Timber.tag("PlayStoreReview").d(completedTask.e())
+                    Timber.tag("PlayStoreReview").e(completedTask.exception)
                     config.firebaseAnalytics?.logEvent("playstore_review_error", Bundle().apply {
-                        putString("value", completedTask.e().toString())
+                        putString("value", completedTask.exception.toString())
                     })
                 }
             }
         } catch (e: Throwable) {
             // Every failure is caught, because the review is optional. The "Play Store not found"
             // case is only logged and never sent to analytics.
-            if (e is a_2 && e.t.t == -1) {
+            if (e is ReviewException && e.errorCode == ReviewErrorCode.PLAY_STORE_NOT_FOUND) {
                 Timber.tag("PlayStoreReview").i("Play Store not found")
             } else {
-                Timber.tag("PlayStoreReview").d(e)
+                Timber.tag("PlayStoreReview").e(e)
                 config.firebaseAnalytics?.logEvent("playstore_review_error", Bundle().apply {
                     putString("value", e.toString())
                 })
