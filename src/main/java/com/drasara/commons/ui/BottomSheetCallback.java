@@ -1,7 +1,6 @@
 package com.drasara.commons.ui;
 
-import base.Unit;
-
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
