@@ -5,40 +5,40 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.domain.RaceDomainModel
 import app.network.Idle
-import app.network.Loading
+import app.network.Refreshing
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
 import app.settings.UpdateSettingsBlock
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import mi.x0_2
 
 class ThemeViewModel: ViewModel() {
     /**
-     * The state starts as Idle and becomes Loading whenever updateSettings is called.
+     * The state starts as Idle and becomes Refreshing whenever updateSettings is called.
      */
-    private val mutableState = MutableStateFlow<Any>(Idle())
+    internal val mutableState = MutableStateFlow<Any>(Idle())
     val state: StateFlow<Any>
 
     init {
         state = mutableState.asStateFlow().stateIn(
             viewModelScope,
-            x0_2.a(2),
+            SharingStarted.WhileSubscribed(),
             Idle()
         )
     }
 
     fun updateSettings(context: Context, race: RaceDomainModel?, enabled: Boolean) {
-        val raceRepository = RaceRepository.getInstance(context)
-        val raceDataSync = RaceDataSync.getInstance(context)
+        val raceRepository = RaceRepository.DEFAULT_PREFS.get(context)
+        val raceDataSync = RaceDataSync.get(context)
 
-        // Loading is set on the caller's thread before the work is launched, so observers see it
+        // Refreshing is set on the caller's thread before the work is launched, so observers see it
         // before any IO starts.
-        mutableState.value = Loading()
+        mutableState.value = Refreshing()
 
         // The settings update runs on Dispatchers.IO and is cancelled with viewModelScope.
         viewModelScope.launch(
