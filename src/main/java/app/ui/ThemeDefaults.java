@@ -1,17 +1,17 @@
 package app.ui;
 
-import app.calendar.ui.CalendarStyle;
+import androidx.compose.runtime.CompositionLocalKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
 
-import app.race.notify.LocalProvider;
+import app.prefs.UserPreferences;
 
 public abstract class ThemeDefaults {
     /**
      * Built once at class load and shared by every reader.
      */
-    public static final LocalProvider LOCAL;
+    public static final ProvidableCompositionLocal<UserPreferences> LOCAL;
 
     static {
-        CalendarStyle calendarStyle = new CalendarStyle(2);
-        LOCAL = new LocalProvider(calendarStyle);
+        LOCAL = CompositionLocalKt.staticCompositionLocalOf(() -> UserPreferences.Companion.getDEFAULT());
     }
 }

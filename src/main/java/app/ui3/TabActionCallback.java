@@ -1,18 +1,24 @@
 package app.ui3;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavController;
+import androidx.navigation.NavHostController;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import logging.ErrorLogger;
+import timber.log.Timber;
 
 /**
- * Action chosen by kind: 0 calls host.c(), 1 opens "paywall", 2 opens "settings", any other value
+ * Action chosen by kind: 0 goes back (popBackStack), 1 opens "paywall", 2 opens "settings", any other value
  * opens "calendarSync".
  */
 public final class TabActionCallback implements Function0 {
     public final int kind;
-    public final t6.y_2 host;
+    public final NavHostController host;
 
-    public TabActionCallback(t6.y_2 host, int kind) {
+    public TabActionCallback(NavHostController host, int kind) {
         this.kind = kind;
         this.host = host;
     }
@@ -21,59 +27,57 @@ public final class TabActionCallback implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                this.host.c();
+                this.host.popBackStack();
                 break;
             case 1:
                 {
-                    t6.m_2 controller = this.host;
-                    t6.i_2 entry = (t6.i_2) controller.b.f.j();
-                    androidx.lifecycle.v_2 lifecycle;
-                    androidx.lifecycle.o_2 state;
-                    if (entry != null && (lifecycle = entry.A.j) != null) {
-                        state = lifecycle.c;
+                    NavController controller = this.host;
+                    NavBackStackEntry entry = controller.getCurrentBackStackEntry();
+                    Lifecycle.State state;
+                    if (entry != null) {
+                        state = entry.getLifecycle().getCurrentState();
                     } else {
                         state = null;
                     }
                     // only navigate while the current entry is resumed
-                    if (state == androidx.lifecycle.o_2.RESUMED) {
+                    if (state == Lifecycle.State.RESUMED) {
                         try {
                             // A failed navigation is logged and swallowed, so the callback still
                             // returns normally.
-                            t6.m_2.b(controller, "paywall");
+                            controller.navigate("paywall");
                         } catch (Throwable th) {
-                            ErrorLogger.log(th);
+                            Timber.Forest.e(th);
                         }
                     }
-                    return af.d0_2.a;
+                    return Unit.INSTANCE;
                 }
             case 2:
                 {
-                    t6.m_2 controller = this.host;
-                    t6.i_2 entry = (t6.i_2) controller.b.f.j();
-                    androidx.lifecycle.v_2 lifecycle;
-                    androidx.lifecycle.o_2 state;
-                    if (entry != null && (lifecycle = entry.A.j) != null) {
-                        state = lifecycle.c;
+                    NavController controller = this.host;
+                    NavBackStackEntry entry = controller.getCurrentBackStackEntry();
+                    Lifecycle.State state;
+                    if (entry != null) {
+                        state = entry.getLifecycle().getCurrentState();
                     } else {
                         state = null;
                     }
                     // Same resumed-state guard as the paywall case. A null entry or lifecycle
                     // gives a null state, so nothing navigates.
-                    if (state == androidx.lifecycle.o_2.RESUMED) {
+                    if (state == Lifecycle.State.RESUMED) {
                         try {
-                            t6.m_2.b(controller, "settings");
+                            controller.navigate("settings");
                         } catch (Throwable th) {
-                            ErrorLogger.log(th);
+                            Timber.Forest.e(th);
                         }
                     }
-                    return af.d0_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 // This route has no lifecycle check and no try block, so any exception reaches the
                 // caller.
-                t6.m_2.b(this.host, "calendarSync");
+                this.host.navigate("calendarSync");
                 break;
         }
-        return af.d0_2.a;
+        return Unit.INSTANCE;
     }
 }
