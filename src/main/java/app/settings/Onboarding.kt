@@ -1,5 +1,6 @@
 package app.settings
 
+import analytics.FirebaseAnalyticsHolder
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -66,6 +67,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -76,6 +78,8 @@ import app.prefs.OnboardingHistory
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.prefs.saveNotificationsEnabled
+import com.drasara.commons.utils.findActivity
 import app.ui5.ItemSelection
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -188,7 +192,11 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
             val permissionLauncher = rememberLauncherForActivityResult(
                 ActivityResultContracts.RequestPermission()
             ) { granted ->
+                FirebaseAnalyticsHolder.getAnalytics().logEvent(
+                    if (granted) "permission_notification_granted" else "permission_notification_declined", null
+                )
                 notificationsEnabled.value = granted
+                saveNotificationsEnabled(context, granted)
             }
             Column {
                 ListItem(
@@ -198,14 +206,24 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
                     modifier = Modifier.clickable {
                         // Turning notifications off needs no permission. Turning them on asks for
                         // POST_NOTIFICATIONS on Android 13 and later, because it is a runtime
-                        // permission there, and the switch then follows the grant result. Older
-                        // versions have no such prompt, so the switch turns on directly.
+                        // permission there, and the switch then follows the grant result; after an
+                        // earlier refusal a snackbar offers the system settings instead. Older
+                        // versions have no such prompt, so the switch turns on directly. Each
+                        // answer is stored.
+                        val activity = context.findActivity()
                         if (notificationsEnabled.value) {
                             notificationsEnabled.value = false
+                            saveNotificationsEnabled(context, false)
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                            if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
+                                scope.launch { NotificationSnackbarJob(0, snackbarHostState, context)(this) }
+                            } else {
+                                FirebaseAnalyticsHolder.getAnalytics().logEvent("permission_notification_asked", null)
+                                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                            }
                         } else {
                             notificationsEnabled.value = true
+                            saveNotificationsEnabled(context, true)
                         }
                     },
                     trailingContent = {
