@@ -30,6 +30,8 @@ class RaceRepository(context: Context) {
     private val nowFlow: MutableStateFlow<LocalDateTime>
     val racesWithSteps: StateFlow<List<RaceDomainModel>>
     val racesToNotify: StateFlow<Int>
+    /** The layout of the schedule list, starting from the stored setting. */
+    val scheduleLayout = MutableStateFlow(PreferencesStore.get(context).loadSettings().scheduleLayout)
 
     init {
         val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
