@@ -168,6 +168,10 @@ class PreferencesStore(private val context: Context) {
         }
     }
 
+    fun setShowTrackTime(enabled: Boolean) {
+        preferences.edit { putBoolean("show_track_time", enabled) }
+    }
+
     fun setRaceEnabled(sport: RaceType, enabled: Boolean) {
         preferences.edit { putBoolean("enable_${sport.key}", enabled) }
     }

@@ -1,6 +1,5 @@
 package app.calendar.ui
 
-import actions.CompletionAction
 import analytics.FirebaseAnalyticsHolder
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
@@ -9,86 +8,43 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
-import androidx.compose.ui.node.NodeCoordinator
-import atomics.ReloadHandle
-import app.ui3.ActionLambda
-import billing.ActionPayload
-import billing.PlexAction
-import billing.SubscriptionPricing
-import changes.ChangeBuffer
-import changes.ChangeRecorder
-import changes.GroupLookup
-import checks.InlineChecks
-import collections.ListUtils
-import collections.ReadOnlyList
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import androidx.compose.material3.SheetValue
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collection.MutableVector
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.layout.LayoutCoordinates
+import androidx.compose.ui.unit.IntSize
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavController
+import androidx.work.Logger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasara.commons.ui.AppDrawerConfig
-import com.drasara.commons.ui.canUseInstantId
-import com.drasara.commons.ui.invokeDeepLink
-import com.drasara.commons.ui.premium.launchPlayBilling
+import com.drasara.commons.utils.sharePackageUrl
 import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
-import core.Lists
-import details.RaceCalendarTask
 import app.calendar.ui2.ThemeViewModel
-import details.TrackTimeToggleTask
-import dispatch.DefaultScheduler
-import dispatch.Schedulers
-import filters.LazyContext
-import filters.ListFilter
-import filters.ListViewModelState
-import functions.ContentLambda
-import functions.DetailLambda
-import geometry.BoundsRect
-import java.util.concurrent.atomic.AtomicInteger
-import kotlin.jvm.internal.Ref
-import lang.UnitValue
-import app.ui.screens.ItemSource
-import lists.ListContent
-import logging.WorkLogger
-import lookup.LookupSession
-import lookup.TagEntry
-import lookup.TagSet
-import maps.ScopeMap
-import app.compose.BottomSheetState
-import app.compose.BottomSheetValue
-import material.DrawerPanelState
-import material.ModalSheetState
-import material.SheetStateTask
-import navigation.DrawerScope
-import navigation.ScreenFlow
-import app.theme2.ListViewModel
-import app.theme2.PagingSnapshot
-import paging.PagingState
-import params.SourceConfig
-import races.RaceDefaults
 import app.domain.RaceDomainModel
-import runtime.AnchorInfo
-import runtime.CompositionWriter
-import runtime.ContentHolder
-import runtime.FlowState
-import runtime.MutableStateHolder
-import runtime.NodeList
-import app.race.notify.StateHolder
-import runtime.StateHolderEntry
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import app.prefs.RaceRepository
 import app.prefs.UserPreferences
-import sheets.SheetHideTask
-import snapshots.ReloadCounter
-import snapshots.Task
 import app.domain.StandingType
-import tasks.DispatcherHolder
-import tasks.TaskLauncher
-import tasks.TaskScope
-import themes.SubscriptionTheme
+import app.settings.UpdateSettingsBlock
+import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.resume
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import timber.log.Timber
-import tooling.GroupEntry
-import tooling.GroupPath
-import units.PackedSize
-import vectors.ObjectVector
-import viewmodels.ClosableScope
-import viewrequest.BringIntoViewHolder
-import work.ConstraintNetworkCallback
-import work.NetworkConstraints
 
 /**
  * Packs several unrelated zero-argument actions into one Function0. `variant` picks the branch in
@@ -102,16 +58,108 @@ class SwitchTask(
     @JvmField val variant: Int,
 ) : Function0<Any?> {
 
+    // What the library-internal branches read of their owners. The owners' members are private
+    // (or internal) to their libraries; nothing in the app builds these variants.
+
+    /** Foundation's ContentInViewNode, as branch 0 reads it after each animation frame. */
+    interface AnchoredDragState {
+        val pendingRequests: MutableVector<BoundsRequest>
+        var animationPending: Boolean
+        val latestAnchors: () -> Rect?
+        fun isNearAnchor(bounds: Rect): Boolean
+        @OptIn(ExperimentalFoundationApi::class)
+        fun computeDecayDistance(spec: BringIntoViewSpec): Float
+    }
+
+    /** A pending bring-into-view request: its current bounds and the caller waiting on it. */
+    class BoundsRequest(val bounds: () -> Rect?, val continuation: CancellableContinuation<Unit>)
+
+    /** Foundation's bring-into-view responder, as branch 13 reads it. */
+    interface BringIntoViewHolder {
+        val viewportSize: IntSize
+        fun findCandidate(child: LayoutCoordinates, bounds: () -> Rect?): Rect?
+        fun relocationOffset(bounds: Rect, viewportSize: IntSize): Offset
+    }
+
+    /** Branch 5's lookup: a resolver queried with the entry's key and the tags. */
+    interface LookupSession {
+        val resolver: ((key: Any?, tags: List<Any?>) -> Any?)?
+    }
+
+    /** Branch 6's paywall state and action. */
+    interface SubscriptionPricing {
+        val themeState: State<Any?>
+        fun billingState(theme: Any?, payload: Any?): Any?
+        fun action(payload: Any?, onAction: Any?, billingState: Any?): Any?
+    }
+
+    /** Branch 11's item provider: content, detail and item count. */
+    class ListContent(val content: Any?, val detail: Any?, val itemCount: Int)
+
+    /** Branch 17's composition writer and its change recorder. */
+    interface CompositionWriter {
+        val recorder: ChangeRecorder
+        var entry: Any?
+        var intStack: Any?
+        var scopeMap: Any?
+    }
+
+    interface ChangeRecorder {
+        var target: Any?
+        var enabled: Boolean
+    }
+
+    /** Branch 18's slot reader and the group path it builds. */
+    interface NodeList {
+        val position: Int
+        fun skip(amount: Int)
+        fun indexOf(anchor: Any): Int
+        fun entriesAt(position: Int): List<GroupEntry>
+    }
+
+    fun interface GroupLookup {
+        fun entriesFor(key: Int?): List<GroupEntry>
+    }
+
+    class GroupEntry(val slot: Any?, val data: Any?, val key: Int?)
+
+    class GroupPath(val entries: List<GroupEntry>)
+
+    /** Branch 19's transition tree: a node with a key, a root-or-child state and a parent. */
+    interface PagingSnapshot {
+        fun key(): Any?
+    }
+
+    interface PagingState : PagingSnapshot
+
+    interface ListViewModel : PagingSnapshot {
+        val isRoot: Boolean
+        val parent: PagingSnapshot
+    }
+
+    interface ListFilter {
+        val id: Any?
+    }
+
+    /** The else branch's task and reload handle. */
+    interface Task {
+        fun prepare()
+    }
+
+    interface ReloadHandle {
+        val counter: AtomicInteger
+    }
+
     /**
      * Builds variant 17. `content` is never stored, so only writer, changes and entry reach
      * invoke.
      */
     constructor(
         writer: CompositionWriter,
-        changes: ChangeBuffer,
-        entry: StateHolderEntry,
-        content: ContentHolder,
-    ) : this(writer, changes, entry, 17)
+        changes: Any?,
+        entry: Any?,
+        content: Any?,
+    ) : this(writer as Any?, changes, entry, 17)
 
     /**
      * Builds variant 19. config and state are dropped, and snapshot, context and autoLoadState
@@ -119,77 +167,91 @@ class SwitchTask(
      */
     constructor(
         snapshot: PagingSnapshot,
-        config: SourceConfig,
-        context: LazyContext,
-        state: MutableStateHolder,
-        autoLoadState: StateHolder,
+        config: Any?,
+        context: List<Any?>,
+        state: MutableState<*>,
+        autoLoadState: State<Boolean>,
     ) : this(snapshot, context, autoLoadState, 19)
 
+    @OptIn(ExperimentalFoundationApi::class, ExperimentalMaterial3Api::class)
+    @Suppress("UNCHECKED_CAST", "INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override fun invoke(): Any? {
         return when (variant) {
             0 -> {
                 val anchoredDragState = first as AnchoredDragState
-                val scrollNode = second as ScrollNode
-                val decaySpec = third as DecaySpec
+                val scrollNode = second as MutableFloatState
+                val decaySpec = third as BringIntoViewSpec
                 // Pops requests from the end of the queue only while their bounds are null or near
                 // an anchor. The first unsettled one stops the loop, and it and everything before
                 // it stay pending.
-                val queue: RequestQueue = anchoredDragState.pendingRequests
+                val queue = anchoredDragState.pendingRequests
                 // Resume pending requests from the end of the queue while they are near an anchor
-                while (true) {
-                    val requests: ObjectVector = queue.requests
-                    var size = requests.size
-                    if (size == 0) {
-                        break
-                    }
-                    if (size == 0) {
-                        throw NoSuchElementException("MutableVector is empty.")
-                    }
-                    size--
-                    val bounds = (requests.content[size] as BoundsRequest).bounds.invoke() as BoundsRect?
+                while (queue.isNotEmpty()) {
+                    val bounds = queue.last().bounds.invoke()
                     val settled = if (bounds == null) {
                         true
                     } else {
-                        AnchoredDragState.isNearAnchor(anchoredDragState, bounds, 0L, 0L, 3)
+                        anchoredDragState.isNearAnchor(bounds)
                     }
                     if (!settled) {
                         break
                     }
                     // Removes the last element, the one just checked, and resumes its continuation
                     // with Unit.
-                    val pending: ObjectVector = queue.requests
-                    (pending.removeAt(pending.size - 1) as BoundsRequest).continuation.resumeWith(UnitValue.INSTANCE)
+                    queue.removeAt(queue.size - 1).continuation.resume(Unit)
                 }
                 // Cleared only when the latest anchors exist and are near an anchor; a null result
                 // leaves the flag set.
                 if (anchoredDragState.animationPending) {
-                    val latestAnchors = anchoredDragState.latestAnchors.invoke() as BoundsRect?
-                    if (latestAnchors != null && AnchoredDragState.isNearAnchor(anchoredDragState, latestAnchors, 0L, 0L, 3)) {
+                    val latestAnchors = anchoredDragState.latestAnchors.invoke()
+                    if (latestAnchors != null && anchoredDragState.isNearAnchor(latestAnchors)) {
                         anchoredDragState.animationPending = false
                     }
                 }
                 // Recomputed on every call, whether or not any request was resumed.
-                scrollNode.currentOffset = AnchoredDragState.computeDecayDistance(anchoredDragState, decaySpec, 0L)
-                UnitValue.INSTANCE
+                scrollNode.floatValue = anchoredDragState.computeDecayDistance(decaySpec)
+                Unit
             }
-            1 -> canUseInstantId(first as Context, second as AppDrawerConfig, third as String)
-            2 -> invokeDeepLink(first as TaskScope, second as Function0<*>, third as DrawerPanelState)
-            3 -> launchPlayBilling(first as ScreenFlow, second as FirebaseAnalytics, third as String)
+            1 -> {
+                // The drawer's share entry: the app's store link under the resolved chooser title.
+                val context = first as Context
+                context.sharePackageUrl((second as AppDrawerConfig).appName, third as String)
+                Unit
+            }
+            2 -> {
+                // A drawer entry: the drawer starts closing and the entry's action runs at once.
+                val scope = first as CoroutineScope
+                val onClick = second as () -> Unit
+                val drawerState = third as DrawerState
+                scope.launch { drawerState.close() }
+                onClick()
+                Unit
+            }
+            3 -> {
+                // The paywall button: the trigger is logged before navigating; a failed navigation
+                // is ignored.
+                val navController = first as NavController
+                val analytics = second as FirebaseAnalytics?
+                val paywallRoute = third as String
+                runCatching {
+                    analytics?.logEvent("paywall_trigger_from_settings_header", null)
+                    navController.navigate(paywallRoute)
+                }
+                Unit
+            }
             4 -> {
                 val context = first as Context
-                val openAlertDialog = second as MutableStateHolder
+                val openAlertDialog = second as MutableState<Boolean>
                 val preferences = third as UserPreferences
                 // Closed first, so the dialog goes away even when pinning is unsupported or fails.
                 openAlertDialog.value = false
                 val extras = Bundle()
                 // The race type comes from the last selected standing sport tab.
                 extras.putString("extra_race_type", preferences.lastStandingSportTab.key)
-                val driverType: StandingType = RaceDefaults.standingType
-                extras.putString("extra_standing_type", "driver")
+                extras.putString("extra_standing_type", StandingType.DRIVER.value)
                 // Unsupported launchers only get a log line; nothing else is attempted.
                 if (!AppWidgetManager.getInstance(context).isRequestPinAppWidgetSupported()) {
-                    Timber.a.j("WidgetPinning")
-                    Timber.a.a("Widget pinning not supported by this launcher")
+                    Timber.tag("WidgetPinning").d("Widget pinning not supported by this launcher")
                 } else {
                     val instance = AppWidgetManager.getInstance(context)
                     val componentName = ComponentName(context, StandingListWidgetReceiver::class.java)
@@ -203,175 +265,169 @@ class SwitchTask(
                         context,
                         System.currentTimeMillis().toInt(),
                         intent,
-                        167772160,
+                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE,
                     )
                     try {
                         // The launcher sends successCallback only if the widget is actually
                         // pinned. The null is the optional configuration bundle.
                         instance.requestPinAppWidget(componentName, null, successCallback)
-                        Timber.a.j("WidgetPinning")
-                        Timber.a.a("Widget pin request sent for StandingListWidgetReceiver with config: " + extras)
+                        Timber.tag("WidgetPinning").d("Widget pin request sent for StandingListWidgetReceiver with config: " + extras)
                     } catch (e: Exception) {
-                        Timber.a.j("WidgetPinning")
-                        Timber.a.b(e, "Failed to request widget pinning")
+                        Timber.tag("WidgetPinning").e(e, "Failed to request widget pinning")
                     }
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             5 -> {
                 val session = first as LookupSession
-                val tags = second as TagSet
-                val entry = third as TagEntry
+                val tags = second as Iterable<Any?>
+                val entry = third as Map.Entry<*, *>
                 // A null resolver throws NullPointerException here.
                 val resolver = session.resolver!!
-                val list = tags.items()
-                resolver.query(entry.header.key, list)
+                val list = tags.toList()
+                resolver(entry.key, list)
             }
             6 -> {
-                val flow = first as FlowState
+                val flow = first as State<Any?>
                 val paywalls = second as SubscriptionPricing
-                val action = third as ActionLambda
-                val launchAction = flow.value as ActionPayload
-                val billingState = com.google.android.gms.internal.play_billing.u_2(
-                    paywalls.source.themeState.value as SubscriptionTheme,
-                    launchAction,
-                )
-                PlexAction(paywalls, launchAction, action, billingState)
+                val action = third
+                val launchAction = flow.value
+                val billingState = paywalls.billingState(paywalls.themeState.value, launchAction)
+                paywalls.action(launchAction, action, billingState)
             }
             7 -> {
-                val sheetState = first as BottomSheetState
-                val coroutineScope = second as TaskScope
-                val bottomSheetState = third as BottomSheetState
+                val sheetState = first as SheetState
+                val coroutineScope = second as CoroutineScope
+                val bottomSheetState = third as SheetState
                 // The expand task is launched only if confirmValueChange accepts Expanded. The
-                // branch reports true either way.
-                if (sheetState.draggableState.confirmValueChange.invoke(BottomSheetValue.Expanded) as Boolean) {
-                    TaskLauncher.launch(coroutineScope, null, null, SheetStateTask(bottomSheetState, null, 6), 3)
+                // branch reports true either way. The sheet's confirmValueChange is internal to
+                // material3.
+                if (sheetState.anchoredDraggableState.confirmValueChange.invoke(SheetValue.Expanded)) {
+                    coroutineScope.launch { bottomSheetState.expand() }
                 }
                 true
             }
             8 -> {
-                val sheetState = first as ModalSheetState
-                val scope = second as TaskScope
-                val openTrailerSheet = third as MutableStateHolder
+                val sheetState = first as SheetState
+                val scope = second as CoroutineScope
+                val openTrailerSheet = third as MutableState<Boolean>
                 // The sheet is hidden only from fully expanded; otherwise the trailer flag stays
                 // true.
-                if (sheetState.isFullyExpanded()) {
-                    TaskLauncher.launch(scope, null, null, SheetHideTask(sheetState, null, 0), 3)
+                if (sheetState.currentValue == SheetValue.Expanded) {
+                    scope.launch { sheetState.hide() }
                     openTrailerSheet.value = false
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             9 -> {
                 val registered = first as Ref.BooleanRef
                 val connectivityManager = second as ConnectivityManager
-                val callback = third as ConstraintNetworkCallback
+                val callback = third as ConnectivityManager.NetworkCallback
                 // ConnectivityManager throws IllegalArgumentException for a callback that is not
                 // registered, so the flag guards the call.
                 if (registered.element) {
-                    WorkLogger.get().debug(NetworkConstraints.TAG, "NetworkRequestConstraintController unregister callback")
+                    Logger.get().debug(Logger.tagWithPrefix("WorkConstraintsTracker"), "NetworkRequestConstraintController unregister callback")
                     connectivityManager.unregisterNetworkCallback(callback)
                 }
-                UnitValue.INSTANCE
+                Unit
             }
             10 -> {
                 val registered = first as Ref.BooleanRef
                 val runnable = second as Function0<*>
-                val action = third as CompletionAction
+                val action = third as Function0<*>
                 // Set before running, so a cleanup reading this flag treats the callback as
                 // registered even if runnable or action throws.
                 registered.element = true
                 runnable.invoke()
                 action.invoke()
-                UnitValue.INSTANCE
+                Unit
             }
             11 -> {
-                val contentState: StateHolder = first as MutableStateHolder
-                val detailState: StateHolder = second as MutableStateHolder
+                val contentState: State<Any?> = first as MutableState<Any?>
+                val detailState: State<Any?> = second as MutableState<Any?>
                 val durationCalculator = third as Function0<*>
                 ListContent(
-                    contentState.value as ContentLambda,
-                    detailState.value as DetailLambda,
+                    contentState.value,
+                    detailState.value,
                     (durationCalculator.invoke() as Number).toInt(),
                 )
             }
             12 -> {
-                val drawerScope = first as DrawerScope
+                val drawerScope = first as NavController
                 val race = second as RaceDomainModel
                 val siblingIds = third as String
                 // raceId 42 with siblingIds "41,43" gives "detail/42?siblingIds=41,43". siblingIds
                 // is concatenated unencoded.
-                ScreenFlow.navigate(drawerScope, "detail/" + race.raceId + "?siblingIds=" + siblingIds)
-                UnitValue.INSTANCE
+                drawerScope.navigate("detail/" + race.id + "?siblingIds=" + siblingIds)
+                Unit
             }
             13 -> {
                 val holder = first as BringIntoViewHolder
                 // No candidate yields null.
-                val findCandidate = BringIntoViewHolder.findCandidate(holder, second as NodeCoordinator, third as ItemSource)
+                val findCandidate = holder.findCandidate(second as LayoutCoordinates, third as () -> Rect?)
                 var target: Any? = null
                 if (findCandidate != null) {
-                    val dragState = holder.dragState
-                    // A zero offset means the parents are not placed yet.
-                    if (PackedSize.isEqual(dragState.offset, 0L)) {
-                        InlineChecks.fail("Expected BringIntoViewRequester to not be used before parents are placed.")
+                    // A zero viewport means the parents are not placed yet.
+                    check(holder.viewportSize != IntSize.Zero) {
+                        "Expected BringIntoViewRequester to not be used before parents are placed."
                     }
-                    // Flipping the sign bit of both packed floats negates the projected offset
-                    target = findCandidate.translate(
-                        dragState.projectOffset(findCandidate, dragState.offset, 0L) xor -0x7fffffff80000000L
-                    )
+                    // The candidate moves back by the offset that would bring it into view.
+                    target = findCandidate.translate(-holder.relocationOffset(findCandidate, holder.viewportSize))
                 }
                 target
             }
             14 -> {
                 val prefs = first as UserPreferences
-                val scope = second as TaskScope
-                val preferenceStore = third as PreferenceStore
+                val scope = second as CoroutineScope
+                val preferenceStore = third as PreferencesStore
                 // The toggled value is taken from the current prefs before the write runs on io.
                 // Analytics logs the new value, e.g. "true" when showTrackTime was false.
                 val newValue = !prefs.showTrackTime
-                val defaultScheduler: DefaultScheduler = DispatcherHolder.defaultScheduler
-                TaskLauncher.launch(scope, Schedulers.io, null, TrackTimeToggleTask(preferenceStore, newValue, null, 0), 2)
+                scope.launch(Dispatchers.IO) { preferenceStore.setShowTrackTime(newValue) }
                 val analytics: FirebaseAnalytics = FirebaseAnalyticsHolder.getAnalytics()
                 val bundle = Bundle()
                 val value = newValue.toString()
                 bundle.putString("value", value)
                 analytics.logEvent("detail_trackTime_click", bundle)
-                UnitValue.INSTANCE
+                Unit
             }
             15 -> {
                 val viewModel = first as ThemeViewModel
                 val context = second as Context
                 val race = third as RaceDomainModel
-                val viewModelScope: ClosableScope = androidx.lifecycle.o0_2.g(viewModel)
-                val defaultScheduler: DefaultScheduler = DispatcherHolder.defaultScheduler
-                // Calendar work runs on Schedulers.io in the scope obtained for viewModel.
-                TaskLauncher.launch(viewModelScope, Schedulers.io, null, RaceCalendarTask(viewModel, context, race, null, 0), 2)
-                UnitValue.INSTANCE
+                // The race's session summaries are reloaded on io in the view model's scope; the
+                // forced load reports a failed fetch.
+                viewModel.viewModelScope.launch(
+                    Dispatchers.IO,
+                    block = UpdateSettingsBlock(race, RaceDataSync.get(context), context, true, RaceRepository.DEFAULT_PREFS.get(context), viewModel, null),
+                )
+                Unit
             }
             16 -> {
-                val drawerScope = first as DrawerScope
+                val drawerScope = first as NavController
                 val race = second as RaceDomainModel
-                val openAlertDialog = third as MutableStateHolder
-                ScreenFlow.navigate(drawerScope, "calendarSync?raceId=" + race.raceId + "&raceType=" + race.raceType)
+                val openAlertDialog = third as MutableState<Boolean>
+                drawerScope.navigate("calendarSync?raceId=" + race.id + "&raceType=" + race.type)
                 // The dialog is closed after navigating; raceId 7 gives
                 // "calendarSync?raceId=7&raceType=" plus the race type.
                 openAlertDialog.value = false
-                UnitValue.INSTANCE
+                Unit
             }
             17 -> {
                 val writer = first as CompositionWriter
-                val changes = second as ChangeBuffer
-                val entry = third as StateHolderEntry
+                val changes = second
+                val entry = third
                 // The nested finally blocks restore recorder.enabled, then entry, intStack and
                 // scopeMap, then recorder.target, in reverse order of change. Writer and recorder
                 // therefore end as they started, whatever escapes. intStack and scopeMap stay null
                 // while entry is swapped.
-                val recorder: ChangeRecorder = writer.recorder
+                val recorder = writer.recorder
                 val previousChanges = recorder.target
                 try {
                     recorder.target = changes
                     val previousEntry = writer.entry
                     val previousStack = writer.intStack
-                    val previousMap: ScopeMap? = writer.scopeMap
+                    val previousMap = writer.scopeMap
                     writer.intStack = null
                     writer.scopeMap = null
                     try {
@@ -394,7 +450,7 @@ class SwitchTask(
                 }
             }
             18 -> {
-                val anchor = first as AnchorInfo?
+                val anchor = first
                 val nodeList = second as NodeList
                 val pageSource = third as GroupLookup
                 if (anchor != null) {
@@ -402,8 +458,8 @@ class SwitchTask(
                     // 7 gives skip(4). A null anchor keeps the current position.
                     nodeList.skip(nodeList.indexOf(anchor) - nodeList.position)
                 }
-                val entries = com.google.android.gms.internal.measurement.h4_2.l(nodeList, null, nodeList.position, null)
-                val firstEntry = ListUtils.firstOrNull(entries) as GroupEntry?
+                val entries = nodeList.entriesAt(nodeList.position)
+                val firstEntry = entries.firstOrNull()
                 val lastLoad: Int? = if (firstEntry != null) {
                     firstEntry.key
                 } else {
@@ -413,17 +469,17 @@ class SwitchTask(
                 // The first entry for lastLoad is swapped for one keyed by lastLoad that keeps the
                 // head's slot. The path is entries followed by these keyEntries.
                 if (lastLoad != null && !keyEntries.isEmpty()) {
-                    val head = ListUtils.first(keyEntries) as GroupEntry
-                    val rest = ListUtils.withoutFirst(keyEntries)
+                    val head = keyEntries.first()
+                    val rest = keyEntries.drop(1)
                     val slot = head.slot
-                    keyEntries = ListUtils.plus(Lists.listOf(GroupEntry(slot, null, lastLoad)), rest)
+                    keyEntries = listOf(GroupEntry(slot, null, lastLoad)) + rest
                 }
-                GroupPath(ListUtils.plus(entries, keyEntries))
+                GroupPath(entries + keyEntries)
             }
             19 -> {
                 var pagingSnapshot = first as PagingSnapshot
-                val snapshot = second as LazyContext
-                val listFilterState = third as StateHolder
+                val snapshot = second as List<Any?>
+                val listFilterState = third as State<Boolean>
                 var matches: Boolean
                 // Walks up the parent chain and stops at a PagingState, at anything that is not a
                 // ListViewModel, or at a ListViewModel in the root state.
@@ -433,7 +489,7 @@ class SwitchTask(
                         break
                     }
                     val model = pagingSnapshot as ListViewModel
-                    if (model.state == ListViewModelState.root) {
+                    if (model.isRoot) {
                         break
                     }
                     pagingSnapshot = model.parent
@@ -441,13 +497,13 @@ class SwitchTask(
                 // With no items, matches just means the walk reached a PagingState. Otherwise it
                 // becomes key equality with the first filter's id, and a null filter compares
                 // against null.
-                if (!(snapshot.items() as ReadOnlyList).isEmpty()) {
+                if (!snapshot.isEmpty()) {
                     val key = pagingSnapshot.key()
-                    val sortFilter = ListUtils.firstOrNull(snapshot.items()) as ListFilter?
+                    val sortFilter = snapshot.firstOrNull() as ListFilter?
                     matches = key == sortFilter?.id
                 }
                 // A match also needs listFilterState to hold true.
-                matches && (listFilterState.value as Boolean)
+                matches && listFilterState.value
             }
             else -> {
                 val task = first as Task
@@ -455,14 +511,14 @@ class SwitchTask(
                 val currentReloadKey = third as Ref.IntRef
                 // prepare runs before the counter is touched.
                 task.prepare()
-                val counter: AtomicInteger = handle.counter as ReloadCounter
+                val counter: AtomicInteger = handle.counter
                 val key = currentReloadKey.element
                 var current: Int
                 // Decrements the counter while the 4-bit field at bit 27 matches the current reload key
                 do {
                     current = counter.get()
                 } while (!counter.compareAndSet(current, if (((current ushr 27) and 0xf) == key) current - 1 else current))
-                UnitValue.INSTANCE
+                Unit
             }
         }
     }
