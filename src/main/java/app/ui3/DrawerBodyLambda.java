@@ -1,25 +1,25 @@
 package app.ui3;
 
-import app.callbacks.TwoArgFunction;
-import app.navigation.NavigationController;
-import app.race.notify.ChangedFlags;
-import app.race.notify.ComposeContext;
-import app.race.notify.ComposeContextImpl;
-import app.results.VoidResult;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.navigation.NavHostController;
 
-public final class DrawerBodyLambda implements TwoArgFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class DrawerBodyLambda implements Function2 {
     public final int kind;
-    public final NavigationController controller;
+    public final NavHostController controller;
 
     /**
      * The int argument is ignored; this constructor always sets kind 0.
      */
-    public DrawerBodyLambda(NavigationController controller, int i) {
+    public DrawerBodyLambda(NavHostController controller, int i) {
         this.kind = 0;
         this.controller = controller;
     }
 
-    public DrawerBodyLambda(NavigationController controller) {
+    public DrawerBodyLambda(NavHostController controller) {
         this.kind = 1;
         this.controller = controller;
     }
@@ -27,26 +27,25 @@ public final class DrawerBodyLambda implements TwoArgFunction {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int i = this.kind;
-        ComposeContext composer = (ComposeContext) p1;
+        Composer composer = (Composer) p1;
         Integer num = (Integer) p2;
         switch (i) {
             case 0:
-                // Kind 0 does no skip check. It passes recomputed flags to screen, not the
-                // caller's, and a null p2 throws here.
+                // Kind 0 does no skip check. It passes recomputed flags to the drawer sheet, not
+                // the caller's, and a null p2 throws here.
                 num.getClass();
-                int flags = ChangedFlags.update(1);
-                HomeScreens.screen(this.controller, composer, flags);
-                return VoidResult.INSTANCE;
+                int flags = RecomposeScopeImplKt.updateChangedFlags(1);
+                ItemSetupKt.NavigationDrawerSheet(this.controller, composer, flags);
+                return Unit.INSTANCE;
             default:
-                ComposeContextImpl composer2 = (ComposeContextImpl) composer;
-                // Kind 1 skips when shouldExecute is false. Otherwise it calls screenBody with
+                // Kind 1 skips when shouldExecute is false. Otherwise it shows the tab bar with
                 // zero flags.
-                if (composer2.shouldExecute(num.intValue() & 1, (num & 3) != 2)) {
-                    HomeScreens.screenBody(this.controller, composer2, 0);
+                if (composer.shouldExecute((num & 3) != 2, num.intValue() & 1)) {
+                    ItemSetupKt.MainNavigationBar(this.controller, composer, 0);
                 } else {
-                    composer2.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
-                return VoidResult.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,21 +1,23 @@
 package app.ui3;
 
-import app.animation.Crossfades;
-import app.blocks.ComposableBlocks;
-import app.callbacks.TwoArgFunction;
-import app.race.notify.ComposeContextImpl;
-import app.race.notify.StateHolder;
-import app.results.VoidResult;
+import androidx.compose.animation.CrossfadeKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
- * Draws the drawer header by crossfading whenever the held state value changes.
+ * Draws the top app bar's title by crossfading whenever the held state value (the tab) changes.
  */
-public final class DrawerHeaderLambda implements TwoArgFunction {
-    public final StateHolder state;
+public final class DrawerHeaderLambda implements Function2 {
+    public final MutableState state;
     public final float padding;
     public final boolean enabled;
 
-    public DrawerHeaderLambda(StateHolder state, float padding, boolean enabled) {
+    public DrawerHeaderLambda(MutableState state, float padding, boolean enabled) {
         this.state = state;
         this.padding = padding;
         this.enabled = enabled;
@@ -23,14 +25,16 @@ public final class DrawerHeaderLambda implements TwoArgFunction {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        ComposeContextImpl composer = (ComposeContextImpl) p1;
-        if (composer.shouldExecute(((Integer) p2).intValue() & 1, (((Integer) p2).intValue() & 3) != 2)) {
+        Composer composer = (Composer) p1;
+        if (composer.shouldExecute((((Integer) p2).intValue() & 3) != 2, ((Integer) p2).intValue() & 1)) {
             // Padding and enabled are fixed at construction. The content block is remembered under
             // a constant key, so its group keeps the same identity across recompositions.
-            Crossfades.crossfade(this.state.getValue(), null, null, "dynamicDrawerHeader", ComposableBlocks.remember(1071732752, new NavItemContent(this.padding, this.enabled), composer), composer, 27648, 6);
+            CrossfadeKt.Crossfade(this.state.getValue(), null, null, "dynamicDrawerHeader",
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1071732752, true, new NavItemContent(this.padding, this.enabled), composer, 54),
+                    composer, 27648, 6);
         } else {
             composer.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

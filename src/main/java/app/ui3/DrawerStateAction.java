@@ -1,12 +1,14 @@
 package app.ui3;
 
-import app.compose.DrawerPosition;
-import app.compose.DrawerSheetState;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.TaskScope;
-import app.results.VoidResult;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.DrawerValue;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The order of constructor arguments sets kind: (scope, drawerState) gives 0 and (drawerState,
@@ -14,16 +16,16 @@ import kotlin.jvm.functions.Function0;
  */
 public final class DrawerStateAction implements Function0 {
     public final int kind;
-    public final DrawerSheetState drawerState;
-    public final TaskScope scope;
+    public final DrawerState drawerState;
+    public final CoroutineScope scope;
 
-    public DrawerStateAction(DrawerSheetState drawerState, TaskScope scope) {
+    public DrawerStateAction(DrawerState drawerState, CoroutineScope scope) {
         this.kind = 1;
         this.drawerState = drawerState;
         this.scope = scope;
     }
 
-    public DrawerStateAction(TaskScope scope, DrawerSheetState drawerState) {
+    public DrawerStateAction(CoroutineScope scope, DrawerState drawerState) {
         this.kind = 0;
         this.scope = scope;
         this.drawerState = drawerState;
@@ -33,18 +35,16 @@ public final class DrawerStateAction implements Function0 {
     public final Object invoke() {
         switch (kind) {
             case 0:
-                // Kind 0 launches the collector without a confirmation check and returns
-                // VoidResult.
-                OpenStateCollector collector = new OpenStateCollector(this.drawerState, null, 0);
-                CoroutineLauncher.launch(this.scope, null, null, collector, 3);
-                return VoidResult.INSTANCE;
+                // Kind 0 opens the drawer without a confirmation check and returns Unit.
+                BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, OpenStateCollectorKt.drawerStateAction(0, this.drawerState));
+                return Unit.INSTANCE;
             default:
-                DrawerSheetState drawerState = this.drawerState;
-                // Kind 1 launches only when confirmChange accepts Closed. It returns TRUE whether
-                // or not the launch happened.
-                if (((Boolean) drawerState.confirmChange.invoke(DrawerPosition.Closed)).booleanValue()) {
-                    OpenStateCollector collector2 = new OpenStateCollector(drawerState, null, 2);
-                    CoroutineLauncher.launch(this.scope, null, null, collector2, 3);
+                DrawerState drawerState = this.drawerState;
+                // Kind 1 closes the drawer only when confirmValueChange accepts Closed. It returns
+                // TRUE whether or not the launch happened.
+                if (((Boolean) drawerState.getAnchoredDraggableState$material3_release()
+                        .getConfirmValueChange$material3_release().invoke(DrawerValue.Closed)).booleanValue()) {
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, OpenStateCollectorKt.drawerStateAction(2, drawerState));
                 }
                 return Boolean.TRUE;
         }

@@ -12,13 +12,21 @@ import androidx.compose.foundation.layout.add
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Badge
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.ModalDrawerSheet
+import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.SegmentedButton
 import androidx.compose.material3.SegmentedButtonDefaults
 import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -26,6 +34,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavBackStackEntry
@@ -37,30 +47,98 @@ import app.compose.collectAsMutableState
 import app.design.drawerContainerColor
 import app.design.drawerContentColor
 import app.domain.ScheduleLayout
-import app.locals.LocalUserPreferences
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
 import app.prefs.StandingsWidgetLoader
+import app.ui.ThemeDefaults
 import com.drasara.commons.ui.premium.rememberHasPremium
 import com.drasara.commons.utils.isFirstInstall
 import com.drasara.nextgp_f1motogp.R
+import java.time.DayOfWeek
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.temporal.TemporalAdjusters
 
 @Composable
 fun NavigationDrawerSheet(navController: NavController) {
-    val items = listOf(ListTab, WeekendTab, CalendarTab, StandingTab)
+    val items = listOf(ListTab.LIST, WeekendTab.WEEKEND, CalendarTab.CALENDAR, StandingTab.STANDING)
     // Route is null until the graph has a current destination, and DrawerItems receives it as is.
     val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
-    val scheduleLayout = collectAsMutableState(RaceRepository.get(LocalContext.current).scheduleLayout)
+    val scheduleLayout = collectAsMutableState(RaceRepository.DEFAULT_PREFS.get(LocalContext.current).scheduleLayout)
     // Adding zero-size insets leaves only the navigation bar insets, so the sheet pads for the
     // navigation bar alone.
     ModalDrawerSheet(
         drawerContainerColor = drawerContainerColor(),
         drawerContentColor = drawerContentColor(),
-        tonalElevation = 0.dp,
+        drawerTonalElevation = 0.dp,
         windowInsets = WindowInsets.navigationBars.add(WindowInsets(0.dp)),
     ) {
         DrawerItems(items, currentRoute, navController, scheduleLayout)
+    }
+}
+
+/**
+ * The tabs as drawer entries (the current route's one selected), then the schedule layout switch.
+ * An entry navigates to its tab's route.
+ */
+@Composable
+fun DrawerItems(
+    items: List<NavItem>,
+    currentRoute: String?,
+    navController: NavController,
+    scheduleLayout: MutableState<ScheduleLayout>,
+) {
+    items.forEach { item ->
+        val selected = item.route == currentRoute
+        NavigationDrawerItem(
+            label = { Text(stringResource(item.titleRes)) },
+            selected = selected,
+            onClick = { LaunchAction(navController, item, true).invoke() },
+            icon = { Icon(painterResource(if (selected) item.selectedIconRes else item.iconRes), contentDescription = null) },
+        )
+    }
+    ScheduleLayoutSelector(layout = scheduleLayout.value, onLayoutSelected = { scheduleLayout.value = it })
+}
+
+/**
+ * The tabs as a navigation bar below the content, the current route's one selected. The weekend
+ * tab carries a badge with the number of races that have a session from today to the end of the
+ * week.
+ */
+@Composable
+fun MainNavigationBar(navController: NavHostController) {
+    val items = listOf(ListTab.LIST, WeekendTab.WEEKEND, CalendarTab.CALENDAR, StandingTab.STANDING)
+    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
+    val races = RaceRepository.DEFAULT_PREFS.get(LocalContext.current).racesWithSteps.collectAsState()
+    val badgeCount = remember(races.value) {
+        val today = LocalDate.now()
+        val weekEnd = today.with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY))
+        races.value.count { race ->
+            race.steps.any { step ->
+                val day = step.start?.atZoneSameInstant(ZoneId.systemDefault())?.toLocalDate()
+                day != null && !day.isBefore(today) && !day.isAfter(weekEnd)
+            }
+        }
+    }
+    NavigationBar {
+        items.forEach { item ->
+            val selected = item.route == currentRoute
+            NavigationBarItem(
+                selected = selected,
+                onClick = { LaunchAction(navController, item, true).invoke() },
+                icon = {
+                    BadgedBox(badge = {
+                        if (item.key == "weekend" && badgeCount > 0) {
+                            Badge { Text(badgeCount.toString()) }
+                        }
+                    }) {
+                        Icon(painterResource(if (selected) item.selectedIconRes else item.iconRes), contentDescription = null)
+                    }
+                },
+                label = { Text(stringResource(item.titleRes)) },
+            )
+        }
     }
 }
 
@@ -68,11 +146,11 @@ fun NavigationDrawerSheet(navController: NavController) {
 fun MainNavHost(navController: NavHostController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val raceRepository = RaceRepository.get(context)
+    val raceRepository = RaceRepository.DEFAULT_PREFS.get(context)
     val raceDataSync = RaceDataSync.get(context)
     val standingsWidgetLoader = StandingsWidgetLoader.get(context)
     val preferencesStore = PreferencesStore.get(LocalContext.current)
-    val userPreferences = LocalUserPreferences.current
+    val userPreferences = ThemeDefaults.LOCAL.current
     val hasPremium = rememberHasPremium()
     // Defaults to "drawer" and is switched to "onboarding" below only when both onboarding
     // conditions hold.
@@ -84,7 +162,7 @@ fun MainNavHost(navController: NavHostController) {
     val firstInstall = context.isFirstInstall()
     // An unset "onboarding_done" flag reads as false, so a fresh install with no saved flag goes
     // to onboarding.
-    val onboardingDone = PreferencesStore.get(context).sharedPreferences().getBoolean("onboarding_done", false)
+    val onboardingDone = PreferencesStore.get(context).preferences.getBoolean("onboarding_done", false)
     // Both checks are required, so an install that isn't a first install skips onboarding even
     // without the flag.
     if (firstInstall && !onboardingDone) {
@@ -92,7 +170,7 @@ fun MainNavHost(navController: NavHostController) {
     }
 
     // remember keeps one listener instance across recompositions.
-    val routeListener = remember { RouteChangeListener() }
+    val routeListener = remember { ScreenViewTracker() }
     navController.addOnDestinationChangedListener(routeListener)
 
     // The start destination is read from startRoute on every composition of this host.

@@ -1,11 +1,18 @@
 package app.ui3;
 
-import app.compose.n1_2;
-import app.compose.o1_2;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.DrawerValue;
+import androidx.navigation.NavController;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptionsBuilderKt;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-
-import options.RouteOptionLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The constructor fixes kind: the controller form gives 0 (navigate to the item's route), and the
@@ -17,7 +24,7 @@ public final class LaunchAction implements Function0 {
     public final Object argument;
     public final boolean enabled;
 
-    public LaunchAction(t6.m_2 receiver, NavItem argument, boolean enabled) {
+    public LaunchAction(NavController receiver, NavItem argument, boolean enabled) {
         kind = 0;
         this.receiver = receiver;
         this.argument = argument;
@@ -29,30 +36,41 @@ public final class LaunchAction implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    t6.m_2 controller = (t6.m_2) this.receiver;
+                    NavController controller = (NavController) this.receiver;
                     String route = ((NavItem) this.argument).route;
-                    // enabled is carried into the route options used for this navigation.
-                    RouteOptionLambda options = new RouteOptionLambda(controller, enabled, 2);
-                    w6.e_2 navigation = controller.b;
-                    navigation.l(route, t6.h_2.f(options));
-                    return af.d0_2.a;
+                    // enabled is carried into the route options used for this navigation: the
+                    // tabs share one back stack entry each, saved and restored when enabled.
+                    Function1 options = builder -> {
+                        ((androidx.navigation.NavOptionsBuilder) builder).popUpTo(
+                                NavGraph.Companion.findStartDestination(controller.getGraph()).getId(),
+                                popUpTo -> {
+                                    ((androidx.navigation.PopUpToBuilder) popUpTo).setSaveState(enabled);
+                                    return Unit.INSTANCE;
+                                });
+                        ((androidx.navigation.NavOptionsBuilder) builder).setLaunchSingleTop(true);
+                        ((androidx.navigation.NavOptionsBuilder) builder).setRestoreState(enabled);
+                        return Unit.INSTANCE;
+                    };
+                    controller.navigate(route, NavOptionsBuilderKt.navOptions(options));
+                    return Unit.INSTANCE;
                 }
             default:
                 {
-                    n1_2 drawerState = (n1_2) this.receiver;
-                    ji.y_2 scope = (ji.y_2) this.argument;
-                    // open the drawer only when it is closed and the change is allowed
-                    if (enabled && (Boolean) drawerState.a.invoke(o1_2.Closed)) {
-                        // The drawer change is handed to an OpenStateCollector started through
-                        // scope, not run inline here.
-                        ji.b0_2.z(scope, null, null, new OpenStateCollector(drawerState, null, 1), 3);
+                    DrawerState drawerState = (DrawerState) this.receiver;
+                    CoroutineScope scope = (CoroutineScope) this.argument;
+                    // close the drawer only when the change is allowed
+                    if (enabled && (Boolean) drawerState.getAnchoredDraggableState$material3_release()
+                            .getConfirmValueChange$material3_release().invoke(DrawerValue.Closed)) {
+                        // The drawer change is handed to a block started through scope, not run
+                        // inline here.
+                        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, OpenStateCollectorKt.drawerStateAction(1, drawerState));
                     }
-                    return af.d0_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }
 
-    public LaunchAction(boolean enabled, n1_2 receiver, ji.y_2 argument) {
+    public LaunchAction(boolean enabled, DrawerState receiver, CoroutineScope argument) {
         kind = 1;
         this.enabled = enabled;
         this.receiver = receiver;

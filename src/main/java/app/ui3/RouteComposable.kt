@@ -1,42 +1,49 @@
 package app.ui3
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
 import app.domain.RaceType
-import onboarding.OnboardingSnackbarHost
+import app.settings.OnboardingSnackbarHost
 import sportsettings.SettingsRoute
 
 /** Route content: onboarding for screen id 0, the per-sport settings screen otherwise. */
 class RouteComposable(
-  val navController: t6.y_2,
-  val appState: g1.x7_2,
+  val navController: NavHostController,
+  val appState: SnackbarHostState,
   val screenId: Int,
-) : (v.l, t6.i_2, l1.m_2, Int) -> Unit {
+) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
+  @Suppress("UNCHECKED_CAST")
   override fun invoke(
-    scope: v.l,
-    entry: t6.i_2,
-    composer: l1.m_2,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
+    composer: Composer,
     flags: Int
   ) {
     // Any screenId other than 0 is treated as the sport settings screen.
     when (screenId) {
       0 -> {
-        OnboardingSnackbarHost(navController, appState, composer, 48)
+        (@Composable { OnboardingSnackbarHost(navController, appState) } as (Composer, Int) -> Unit)(composer, 48)
       }
 
       else -> {
         // A name matching no RaceType constant throws from valueOf; a missing raceType leaves this
         // null.
         val appRaceType: RaceType? =
-          entry.A.a()?.getString("raceType")?.let(RaceType::valueOf)
-        val composerImpl = composer as l1.r_2
-        // Each branch opens with its own key and closes with p(false); keep that pairing in any
-        // new branch.
+          entry.arguments?.getString("raceType")?.let(RaceType::valueOf)
+        val composerImpl = composer
+        // Each branch opens with its own key and closes with endReplaceGroup; keep that pairing in
+        // any new branch.
         if (appRaceType == null) {
-          composerImpl.Y(-1721982229)
-          composerImpl.p(false)
+          composerImpl.startReplaceGroup(-1721982229)
+          composerImpl.endReplaceGroup()
         } else {
-          composerImpl.Y(-1721982228)
-          SettingsRoute(appRaceType, navController, appState, composerImpl, 384)
-          composerImpl.p(false)
+          composerImpl.startReplaceGroup(-1721982228)
+          (@Composable { SettingsRoute(appRaceType, navController, appState) } as (Composer, Int) -> Unit)(composerImpl, 384)
+          composerImpl.endReplaceGroup()
         }
       }
     }

@@ -12,8 +12,11 @@ public final class R {
         public static int commons_changelog_title = 2131755117;
         public static int commons_drawer_changelog = 2131755118;
         public static int commons_drawer_contact = 2131755119;
+        public static int commons_drawer_feedback = 2131755144;
+        public static int commons_drawer_other_apps = 2131755145;
         public static int commons_drawer_share = 2131755120;
         public static int commons_drawer_support = 2131755121;
+        public static int commons_drawer_upgrade = 2131755146;
         public static int commons_no_email_app_error = 2131755122;
         public static int commons_other_apps_nextgp_long_desc = 2131755123;
         public static int commons_other_apps_nextgp_short_desc = 2131755124;

@@ -4,16 +4,16 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
 import com.google.android.material.color.DynamicColors
-import com.drasara.commons.utils.Theme
-import data.EventScheduler
-import data.LoadStatus
-import data.ScheduleRepository
-import app.prefs.UserPreferences
-import hooks.ActivityHooks
+import com.drasara.nextgp_f1motogp.utils.Theme
+import app.notifications.RaceNotificationScheduler
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import app.prefs.SyncState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,21 +23,21 @@ class MainActivity : AppCompatActivity() {
     val scope = CoroutineScope(Dispatchers.IO + Job())
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityHooks.onCreate(this)
+        enableEdgeToEdge()
 
-        val preferences = UserPreferences.getInstance(applicationContext)
+        val preferences = PreferencesStore.get(applicationContext)
 
         // This is called before super.onCreate(), as the splash screen API requires.
         installSplashScreen()
 
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val themePreference = UserPreferences
-            .getInstance(applicationContext)
-            .themePreferences()
+        val themePreference = PreferencesStore
+            .get(applicationContext)
+            .loadSettings()
 
         // If dynamic color is available and the preference is true, apply dynamic colors
-        if (Theme.isMaterialYouAvailable() && themePreference.dynamic) {
+        if (Theme.isMaterialYouAvailable() && themePreference.dynamicThemeEnabled) {
             // Dynamic colors are applied before super.onCreate() and setContent, so the theme
             // overlay is in place when views and Compose read colors.
             DynamicColors.applyToActivityIfAvailable(this)
@@ -67,10 +67,10 @@ class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val repository = ScheduleRepository.getInstance(applicationContext)
-        // Scheduling runs on every resume except while the repository loader reports LOADING.
-        if (repository.loader.status.value != LoadStatus.LOADING) {
-            EventScheduler.getInstance(applicationContext).loadAndSchedule()
+        val repository = RaceDataSync.get(applicationContext)
+        // Scheduling runs on every resume except while the data sync reports LOADING.
+        if (repository.stateFlow.value != SyncState.LOADING) {
+            scope.launch { RaceNotificationScheduler.schedule(applicationContext) }
         }
     }
 }

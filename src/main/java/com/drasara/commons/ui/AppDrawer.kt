@@ -91,7 +91,7 @@ fun AppDrawer(
                             }
                             Spacer(Modifier.width(12.dp))
                             Text(config.appNameShort, modifier = Modifier.padding(end = 16.dp))
-                            if (config.hasPremium) PaywallProBadge(Modifier, true)
+                            if (config.hasPremium) PaywallProBadge(small = true)
                         }
                         HorizontalDivider(Modifier.padding(vertical = 8.dp))
                         // Caller items go between the header and the upgrade entry. They receive
@@ -131,7 +131,7 @@ fun AppDrawer(
 
     // The bottom sheet is always composed and takes its visibility as a flag. The changelog
     // dialog, by contrast, is composed only while showChangelog is true.
-    OtherAppsBottomSheet(showOtherApps, { showOtherApps = false }, skipPartiallyExpanded = true)
+    OtherAppsBottomSheet(showOtherApps, { showOtherApps = false })
 
     if (showChangelog) {
         // The first argument is always true here because the dialog leaves composition when
@@ -172,5 +172,44 @@ fun DrawerItem(
             unselectedTextColor = MaterialTheme.colorScheme.onSurface,
             unselectedBadgeColor = MaterialTheme.colorScheme.onSurface,
         ),
+    )
+}
+
+@Composable
+fun drawPlaceholder(it: DrawerState) {}
+
+@Composable
+fun drawShareItem() {
+    Text(
+        text = stringResource(R.string.commons_drawer_share), style = MaterialTheme.typography.bodyMedium
+    )
+}
+
+@Composable
+fun drawSupportItem() {
+    // Centers the badge against the label text.
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text(
+            text = stringResource(R.string.commons_drawer_support),
+            modifier = Modifier.padding(end = 8.dp),
+            style = MaterialTheme.typography.bodyMedium
+        )
+        // The badge comes after the label, and the label's 8dp end padding spaces them apart.
+        PaywallProBadge(small = true)
+    }
+}
+
+@Composable
+fun drawContactItem() {
+    Text(
+        text = stringResource(R.string.commons_drawer_contact), style = MaterialTheme.typography.bodyMedium
+    )
+}
+
+@Composable
+fun drawOtherAppsTitle() {
+    Text(
+        text = stringResource(R.string.commons_other_apps_title),
+        style = MaterialTheme.typography.bodyMedium,
     )
 }

@@ -13,5 +13,5 @@ data class AppDrawerConfig(
     val emailAddress: String,
     val hasPremium: Boolean,
     val changelogReleases: List<Release>,
-    val captureTrackingId: (() -> Unit)? = null,
+    val captureTrackingId: (() -> String)? = null,
 )

@@ -1,0 +1,77 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
+package app.ui3
+
+import android.content.Context
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.TopAppBarScrollBehavior
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.nestedscroll.nestedScroll
+import androidx.navigation.NavHostController
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import app.prefs.RaceRepository
+import app.prefs.StandingsWidgetLoader
+import app.prefs.UserPreferences
+import app.ui5.dimmedTextColor
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Holds all state for the outer layout and hands each slot lambda only the fields it uses.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+class NavHostContent(
+    val scaffoldConfig: TopAppBarScrollBehavior,
+    val navController: MutableState<String>,
+    val topPadding: Float,
+    val showBottomBar: Boolean,
+    val coroutineScope: CoroutineScope,
+    val drawerState: DrawerState,
+    val context: Context,
+    val sheetState: MutableState<String?>,
+    val uiState: UserPreferences,
+    val settingsState: PreferencesStore,
+    val navigator: NavHostController,
+    val topBarState: SnackbarHostState,
+    val onSettingsClick: NavHostController,
+    val repository: RaceRepository,
+    val standingRepository: RaceDataSync,
+    val scheduleRepository: StandingsWidgetLoader,
+) : (Composer, Int) -> Unit {
+
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(composer: Composer, changed: Int) {
+        // (changed & 3) == 2 means nothing changed, so the composer may skip this group
+        val shouldRender = (changed and 3) != 2
+        // The low bit of changed goes to shouldExecute together with the skip decision.
+        val forceFlag = changed and 1
+        val composerImpl = composer
+        if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
+            val scaffoldConfig = this.scaffoldConfig
+            val modifier = Modifier.nestedScroll(scaffoldConfig.nestedScrollConnection, null)
+            // ScaffoldContent gets the first ten fields, DrawerBodyLambda only the navigator, and
+            // ScreenLambda the navigator, the settings callback and the three repositories.
+            // TopBarSlot uses the three-argument constructor so kind 0 is kept. The two-argument
+            // constructor always stores 4.
+            val topBar = composableLambda(composerImpl, -906018162, true, ScaffoldContent(scaffoldConfig, navController, topPadding, showBottomBar,
+                coroutineScope, drawerState, context, sheetState, uiState, settingsState)) as @Composable () -> Unit
+            val bottomBar = composableLambda(composerImpl, 100663085, true, DrawerBodyLambda(navigator)) as @Composable () -> Unit
+            val snackbarHost = composableLambda(composerImpl, 1107344332, true, TopBarSlot(topBarState, 0, 0.toByte())) as @Composable () -> Unit
+            val content = composableLambda(composerImpl, 1717555363, true, ScreenLambda(navigator, onSettingsClick, repository, standingRepository,
+                scheduleRepository, 0)) as @Composable (PaddingValues) -> Unit
+            (@Composable {
+                Scaffold(modifier, topBar, bottomBar, snackbarHost, containerColor = dimmedTextColor, content = content)
+            } as (Composer, Int) -> Unit)(composerImpl, 0)
+        } else {
+            composerImpl.skipToGroupEnd()
+        }
+    }
+}
