@@ -27,17 +27,16 @@ import components.Dialog
 import components.DialogList
 import components.appBarStyle
 import components.barColors
-import config.LocalAppConfig
-import data.FavoritesRepository
-import data.PreferencesRepository
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import app.ui.ThemeDefaults
 import dependency.Dependency
 import dialogs.ContentSize
 import dialogs.DialogButton
-import app.ui2.DialogButtons
+import dialogs.DialogButtons
 import items.ItemContents
 import layout.SettingsScaffold
-import navigation.NavigationController
-import navigation.Navigator
+import androidx.navigation.NavHostController
 import options.ListStyle
 import preference.BasePreference
 import preference.PreferenceItemSetup
@@ -126,7 +125,7 @@ public fun <T> PreferenceScope.PreferenceSelection(
     value: T,
     onValueChange: (T) -> Unit,
     items: List<T>,
-    itemTextProvider: @Composable (T) -> Unit,
+    itemTextProvider: @Composable (T) -> String,
     title: String,
     enabled: Dependency = AlwaysEnabled,
     visible: Dependency = AlwaysEnabled,
@@ -180,7 +179,7 @@ public fun <T> PreferenceScope.PreferenceSelection(
         filterTags,
     ) {
         // The row shows the committed value, not the choice pending in the open dialog.
-        itemTextProvider(value)
+        Text(itemTextProvider(value))
     }
 }
 
@@ -189,8 +188,8 @@ public fun <T> PreferenceScope.PreferenceMultiSelect(
     value: List<T>,
     onValueChange: (List<T>) -> Unit,
     items: List<T>,
-    itemTextProvider: @Composable (T) -> Unit,
-    selectedTextProvider: @Composable (List<T>) -> Unit,
+    itemTextProvider: @Composable (T) -> String,
+    selectedTextProvider: @Composable (List<T>) -> String,
     title: String,
     enabled: Dependency = AlwaysEnabled,
     visible: Dependency = AlwaysEnabled,
@@ -243,7 +242,7 @@ public fun <T> PreferenceScope.PreferenceMultiSelect(
         filterTags,
     ) {
         // The summary reflects the committed list until the dialog is validated.
-        selectedTextProvider(value)
+        Text(selectedTextProvider(value))
     }
 }
 
@@ -308,12 +307,12 @@ public fun <T> PreferenceScope.PreferenceOrderList(
 }
 
 @Composable
-public fun PremiumSettingsSection(navigator: Navigator) {
+public fun PremiumSettingsSection(navigator: NavHostController) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val preferences = PreferencesRepository.getInstance(context)
-    val favorites = FavoritesRepository.getInstance(context)
-    val appConfig = LocalAppConfig.current
+    val preferences = PreferencesStore.get(context)
+    val favorites = RaceDataSync.get(context)
+    val appConfig = ThemeDefaults.LOCAL.current
     val hasPremium = rememberHasPremium()
     SettingsScaffold(
         null,
@@ -329,18 +328,18 @@ public fun PremiumSettingsSection(navigator: Navigator) {
 @Composable
 public fun RaceScreenHeader(
     raceType: RaceType,
-    navigationController: NavigationController,
+    navigationController: NavHostController,
     snackbarHostState: SnackbarHostState,
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val hasPremium = rememberHasPremium()
-    val preferences = PreferencesRepository.getInstance(context)
-    val favorites = FavoritesRepository.getInstance(context)
-    val appConfig = LocalAppConfig.current
-    // first throws NoSuchElementException when appConfig.races has no entry for raceType. Every
+    val preferences = PreferencesStore.get(context)
+    val favorites = RaceDataSync.get(context)
+    val appConfig = ThemeDefaults.LOCAL.current
+    // first throws NoSuchElementException when appConfig.sportList has no entry for raceType. Every
     // race type shown here needs exactly one matching config, and the first match wins.
-    val raceConfig = appConfig.races.first { it.raceType == raceType }
+    val raceConfig = appConfig.sportList.first { it.raceType == raceType }
     // This is null when no dispatcher owner is provided, and the back action then does nothing.
     val backDispatcher = LocalOnBackPressedDispatcherOwner.current?.onBackPressedDispatcher
     ScreenScaffold(

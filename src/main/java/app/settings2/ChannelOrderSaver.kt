@@ -2,32 +2,32 @@ package app.settings2
 
 import app.domain.ChannelCode
 import app.domain.RaceType
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import kotlinx.coroutines.CoroutineScope
 
 // mode 0 stores the channel selection, mode 1 the order of the race types
 internal class ChannelOrderSaver private constructor(
     private val mode: Int,
-    private val store: PreferenceStore,
+    private val store: PreferencesStore,
     private val channels: List<*>,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Putting store first selects mode 0 (channel selection), and putting the list first selects
      * mode 1 (race-type order). Swapping the arguments changes what gets saved.
      */
-    constructor(store: PreferenceStore, channels: List<*>) : this(0, store, channels)
+    constructor(store: PreferencesStore, channels: List<*>) : this(0, store, channels)
 
-    constructor(channels: List<*>, store: PreferenceStore) : this(1, store, channels)
+    constructor(channels: List<*>, store: PreferencesStore) : this(1, store, channels)
 
     @Suppress("UNCHECKED_CAST")
-    suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (mode) {
             0 -> {
                 // Duplicate entries collapse here. An empty list stores an empty set under
                 // "channels".
                 val channelCodes = channels.toSet()
-                val sharedPreferences = store.getPreferences()
+                val sharedPreferences = store.preferences
                 // Enum names are what gets stored, so renaming a ChannelCode entry leaves its
                 // saved value unmatched. Any element that is not a ChannelCode throws
                 // ClassCastException before anything is written.
@@ -61,7 +61,7 @@ internal class ChannelOrderSaver private constructor(
                     // Elements must be RaceType. Any other element throws ClassCastException and
                     // stops the loop, leaving the earlier entries already saved.
                     val raceType = channel as RaceType
-                    val preferences = store.getPreferences()
+                    val preferences = store.preferences
                     val key = "order_" + raceType.key
                     val value: Any = index.toString()
                     val editor = preferences.edit()

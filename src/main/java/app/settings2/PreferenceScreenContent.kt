@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.settings2
 
 import android.content.Context
@@ -6,21 +8,24 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontStyle
 import app.calendar.ui.WeatherAlertLevel
-import app.compose.button.buttonColors
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import compose.button.PreferenceStyle
 import app.domain.BackgroundRefreshFrequency
 import app.domain.ChannelCode
 import app.domain.SystemTheme
 import app.domain.WeatherDisplay
-import app.picker.ui.PickerField
-import app.preference.PreferenceLayout
-import app.preference.action.ActionPreference
-import app.preference.section.PreferenceSectionScope
-import app.prefs.PreferenceStore
+import preference.PreferenceBool
+import preference.PreferenceItemSetup
+import preference.ActionPreference
+import section.PreferenceSectionScope
+import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
-import app.resources.LocalizedText
-import app.ui.dialog.PreferenceSectionState
+import options.ListStyle
+import settings.PreferenceMultiSelect
+import settings.PreferenceSelection
 import app.ui3.ViewModelActionHandler
-import com.drasara.commons.utils.Theme
+import com.drasara.nextgp_f1motogp.utils.Theme
 import com.drasara.nextgp_f1motogp.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -33,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class PreferenceScreenContent(
     private val settings: UserPreferences,
     private val scope: CoroutineScope,
-    private val store: PreferenceStore,
+    private val store: PreferencesStore,
     private val context: Context,
     private val mode: Int,
 ) : (PreferenceSectionScope, Composer, Int) -> Unit {
@@ -55,7 +60,7 @@ internal class PreferenceScreenContent(
                 // When sectionScope is unchanged and the composer allows skipping, the whole
                 // section is skipped and the rows from the last composition stay.
                 if (composer.shouldExecute((dirty and 19) != 18, dirty and 1)) {
-                    val state = PreferenceSectionState(true)
+                    val state = ListStyle(true)
                     val backgroundRefreshFrequency = settings.backgroundRefreshFrequency
                     val refreshChanged = composer.changedInstance(scope) or composer.changedInstance(store)
                     // The handler is cached across compositions. It is rebuilt only on first
@@ -68,60 +73,35 @@ internal class PreferenceScreenContent(
                     }
                     // Only the sectionScope part of dirty is forwarded to the child rows.
                     val sectionChanged = dirty and 14
-                    ListPreference(
-                        sectionScope,
-                        state,
-                        backgroundRefreshFrequency,
-                        onRefreshChange as (BackgroundRefreshFrequency) -> Unit,
-                        BackgroundRefreshFrequency.entries,
-                        OptionLabelFormatter(1),
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_background_refresh_frequency
-                        ),
-                        null,
-                        null,
-                        refreshIcon,
-                        null,
-                        PreferenceLayout(null, 0f, 239),
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        sectionChanged
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceSelection(
+                            state,
+                            backgroundRefreshFrequency,
+                            onRefreshChange as (BackgroundRefreshFrequency) -> Unit,
+                            BackgroundRefreshFrequency.entries,
+                            OptionLabelFormatter(1) as @Composable (Any?) -> String,
+                            stringResource(R.string.settings_background_refresh_frequency),
+                            icon = refreshIcon,
+                            itemSetup = PreferenceItemSetup(),
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     // The click handler is rebuilt only when context is a different instance, so
                     // it keeps its identity across recompositions.
                     val contextChanged = composer.changedInstance(context)
                     var openNotificationSettings = composer.rememberedValue()
                     if (contextChanged || openNotificationSettings === Composer.Empty) {
-                        openNotificationSettings = OpenSystemSettings(context, 0)
+                        openNotificationSettings = SettingsIntentAction(context, 0)
                         composer.updateRememberedValue(openNotificationSettings)
                     }
                     val actionChanged = sectionChanged or 1572864
-                    ActionPreference(
-                        sectionScope,
-                        openNotificationSettings as () -> Unit,
-                        LocalizedText.string(
-                            composer,
-                            R.string.setting_system_notification_settings_title
-                        ),
-                        null,
-                        null,
-                        LocalizedText.string(
-                            composer,
-                            R.string.setting_system_notification_settings_summary
-                        ),
-                        systemIcon,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        actionChanged,
-                        972
-                    )
+                    (@Composable {
+                        sectionScope.ActionPreference(
+                            openNotificationSettings as () -> Unit,
+                            stringResource(R.string.setting_system_notification_settings_title),
+                            summary = stringResource(R.string.setting_system_notification_settings_summary),
+                            icon = systemIcon,
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     // The protected-apps row is shown only when the manufacturer string equals
                     // "huawei", ignoring case.
                     if (Build.MANUFACTURER.equals("huawei", true)) {
@@ -132,31 +112,17 @@ internal class PreferenceScreenContent(
                         val protectedChanged = composer.changedInstance(context)
                         var openProtectedApps = composer.rememberedValue()
                         if (protectedChanged || openProtectedApps === Composer.Empty) {
-                            openProtectedApps = OpenSystemSettings(context, 1)
+                            openProtectedApps = SettingsIntentAction(context, 1)
                             composer.updateRememberedValue(openProtectedApps)
                         }
-                        ActionPreference(
-                            sectionScope,
-                            openProtectedApps as () -> Unit,
-                            LocalizedText.string(
-                                composer,
-                                R.string.setting_protected_app_alert_title
-                            ),
-                            null,
-                            null,
-                            LocalizedText.string(
-                                composer,
-                                R.string.setting_protected_app_alert_summary
-                            ),
-                            protectedIcon,
-                            null,
-                            null,
-                            null,
-                            null,
-                            composer,
-                            actionChanged,
-                            972
-                        )
+                        (@Composable {
+                            sectionScope.ActionPreference(
+                                openProtectedApps as () -> Unit,
+                                stringResource(R.string.setting_protected_app_alert_title),
+                                summary = stringResource(R.string.setting_protected_app_alert_summary),
+                                icon = protectedIcon,
+                            )
+                        } as (Composer, Int) -> Unit)(composer, 0)
                         composer.endReplaceGroup()
                     } else {
                         // This empty group mirrors the other branch, so the group structure stays
@@ -171,30 +137,15 @@ internal class PreferenceScreenContent(
                         onMondayChange = ViewModelActionHandler(scope, store, 3)
                         composer.updateRememberedValue(onMondayChange)
                     }
-                    PickerField(
-                        sectionScope,
-                        mondayFirstDayOfWeek,
-                        onMondayChange as (Boolean) -> Unit,
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_monday_first_day_of_week_title
-                        ),
-                        null,
-                        null,
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_monday_first_day_of_week_subtitle
-                        ),
-                        mondayIcon,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        sectionChanged or 100663344,
-                        7984
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceBool(
+                            mondayFirstDayOfWeek,
+                            onMondayChange as (Boolean) -> Unit,
+                            stringResource(R.string.settings_monday_first_day_of_week_title),
+                            summary = stringResource(R.string.settings_monday_first_day_of_week_subtitle),
+                            icon = mondayIcon,
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                 } else {
                     // Nothing relevant changed, so the previously emitted rows are kept as they
                     // are.
@@ -208,7 +159,7 @@ internal class PreferenceScreenContent(
                     dirty = dirty or if (composer.changed(sectionScope)) 4 else 2
                 }
                 if (composer.shouldExecute((dirty and 19) != 18, dirty and 1)) {
-                    val state = PreferenceSectionState(false)
+                    val state = ListStyle(false)
                     val systemTheme = settings.systemTheme
                     // The theme handler also captures context, so it is rebuilt when any one of
                     // scope, store or context changes instance.
@@ -226,29 +177,18 @@ internal class PreferenceScreenContent(
                         composer.updateRememberedValue(onThemeChange)
                     }
                     val sectionChanged = dirty and 14
-                    ListPreference(
-                        sectionScope,
-                        state,
-                        systemTheme,
-                        onThemeChange as (SystemTheme) -> Unit,
-                        SystemTheme.entries,
-                        OptionLabelFormatter(4),
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_theme
-                        ),
-                        null,
-                        null,
-                        themeIcon,
-                        null,
-                        PreferenceLayout(null, 0f, 239),
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        sectionChanged
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceSelection(
+                            state,
+                            systemTheme,
+                            onThemeChange as (SystemTheme) -> Unit,
+                            SystemTheme.entries,
+                            OptionLabelFormatter(4) as @Composable (Any?) -> String,
+                            stringResource(R.string.settings_theme),
+                            icon = themeIcon,
+                            itemSetup = PreferenceItemSetup(),
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     // The dynamic theme switch is shown only when Theme.isMaterialYouAvailable()
                     // returns true. Its keyed group keeps the rows after it on stable slots in
                     // both cases.
@@ -261,30 +201,15 @@ internal class PreferenceScreenContent(
                             onDynamicChange = ViewModelActionHandler(scope, store, 6)
                             composer.updateRememberedValue(onDynamicChange)
                         }
-                        PickerField(
-                            sectionScope,
-                            dynamicThemeEnabled,
-                            onDynamicChange as (Boolean) -> Unit,
-                            LocalizedText.string(
-                                composer,
-                                R.string.settings_dynamic_theme
-                            ),
-                            null,
-                            null,
-                            LocalizedText.string(
-                                composer,
-                                R.string.settings_dynamic_theme_summary
-                            ),
-                            dynamicIcon,
-                            null,
-                            null,
-                            null,
-                            null,
-                            null,
-                            composer,
-                            sectionChanged or 100663344,
-                            7984
-                        )
+                        (@Composable {
+                            sectionScope.PreferenceBool(
+                                dynamicThemeEnabled,
+                                onDynamicChange as (Boolean) -> Unit,
+                                stringResource(R.string.settings_dynamic_theme),
+                                summary = stringResource(R.string.settings_dynamic_theme_summary),
+                                icon = dynamicIcon,
+                            )
+                        } as (Composer, Int) -> Unit)(composer, 0)
                         composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(211194141)
@@ -299,27 +224,15 @@ internal class PreferenceScreenContent(
                     }
                     // One flags value is shared by the two switch rows below.
                     val switchChanged = sectionChanged or 100663344
-                    PickerField(
-                        sectionScope,
-                        accentAppBarEnabled,
-                        onAccentChange as (Boolean) -> Unit,
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_appbar_accent
-                        ),
-                        null,
-                        null,
-                        null,
-                        accentIcon,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        switchChanged,
-                        8048
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceBool(
+                            accentAppBarEnabled,
+                            onAccentChange as (Boolean) -> Unit,
+                            stringResource(R.string.settings_appbar_accent),
+                            summary = null,
+                            icon = accentIcon,
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     val simplifiedDateHighlightEnabled = settings.simplifiedDateHighlightEnabled
                     val highlightChanged = composer.changedInstance(scope) or composer.changedInstance(store)
                     var onHighlightChange = composer.rememberedValue()
@@ -327,30 +240,15 @@ internal class PreferenceScreenContent(
                         onHighlightChange = ViewModelActionHandler(scope, store, 1)
                         composer.updateRememberedValue(onHighlightChange)
                     }
-                    PickerField(
-                        sectionScope,
-                        simplifiedDateHighlightEnabled,
-                        onHighlightChange as (Boolean) -> Unit,
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_simplified_date_highlight_title
-                        ),
-                        null,
-                        null,
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_simplified_date_highlight_summary
-                        ),
-                        highlightIcon,
-                        null,
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        switchChanged,
-                        7984
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceBool(
+                            simplifiedDateHighlightEnabled,
+                            onHighlightChange as (Boolean) -> Unit,
+                            stringResource(R.string.settings_simplified_date_highlight_title),
+                            summary = stringResource(R.string.settings_simplified_date_highlight_summary),
+                            icon = highlightIcon,
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }
@@ -362,7 +260,7 @@ internal class PreferenceScreenContent(
                     dirty = dirty or if (composer.changed(sectionScope)) 4 else 2
                 }
                 if (composer.shouldExecute((dirty and 19) != 18, dirty and 1)) {
-                    val state = PreferenceSectionState(false)
+                    val state = ListStyle(false)
                     val weatherDisplay = settings.weatherDisplay
                     val weatherChanged = composer.changedInstance(scope) or composer.changedInstance(store)
                     var onWeatherChange = composer.rememberedValue()
@@ -371,56 +269,28 @@ internal class PreferenceScreenContent(
                         composer.updateRememberedValue(onWeatherChange)
                     }
                     val sectionChanged = dirty and 14
-                    ListPreference(
-                        sectionScope,
-                        state,
-                        weatherDisplay,
-                        onWeatherChange as (WeatherDisplay) -> Unit,
-                        WeatherDisplay.entries,
-                        OptionLabelFormatter(2),
-                        LocalizedText.string(
-                            composer,
-                            R.string.settings_weather_display
-                        ),
-                        null,
-                        null,
-                        weatherIcon,
-                        null,
-                        PreferenceLayout(null, 0f, 239),
-                        null,
-                        null,
-                        null,
-                        null,
-                        composer,
-                        sectionChanged
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceSelection(
+                            state,
+                            weatherDisplay,
+                            onWeatherChange as (WeatherDisplay) -> Unit,
+                            WeatherDisplay.entries,
+                            OptionLabelFormatter(2) as @Composable (Any?) -> String,
+                            stringResource(R.string.settings_weather_display),
+                            icon = weatherIcon,
+                            itemSetup = PreferenceItemSetup(),
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                     // The current selection is passed as a list, and every ChannelCode entry is
                     // offered as an option.
                     val selectedChannels = settings.channels.toList()
                     val allChannels = ChannelCode.entries
-                    val channelsTitle = LocalizedText.string(
-                        composer,
-                        R.string.setting_channels
-                    )
-                    val channelsSummary = LocalizedText.string(
-                        composer,
-                        R.string.settings_channels_summary
-                    )
-                    val channelsLayout = PreferenceLayout(null, 0f, 239)
+                    val channelsTitle = (@Composable { stringResource(R.string.setting_channels) } as (Composer, Int) -> String)(composer, 0)
+                    val channelsSummary = (@Composable { stringResource(R.string.settings_channels_summary) } as (Composer, Int) -> String)(composer, 0)
+                    val channelsLayout = PreferenceItemSetup()
                     // Only the text style is given here, italic. The remaining arguments are
                     // passed as null or 0.
-                    val channelsStyle = buttonColors(
-                        null,
-                        null,
-                        null,
-                        null,
-                        0f,
-                        0f,
-                        null,
-                        TextStyle(fontStyle = FontStyle.Italic),
-                        composer,
-                        127
-                    )
+                    val channelsStyle = PreferenceStyle(summaryTextStyle = TextStyle(fontStyle = FontStyle.Italic))
                     // As with the other rows, this handler is rebuilt only when scope or store
                     // changes instance.
                     val channelsChanged = composer.changedInstance(scope) or composer.changedInstance(store)
@@ -429,28 +299,21 @@ internal class PreferenceScreenContent(
                         onChannelsChange = ViewModelActionHandler(scope, store, 5)
                         composer.updateRememberedValue(onChannelsChange)
                     }
-                    MultiSelectListPreference(
-                        sectionScope,
-                        selectedChannels,
-                        onChannelsChange as (List<ChannelCode>) -> Unit,
-                        allChannels,
-                        OptionLabelFormatter(3),
-                        ChannelSummaryFormatter(context, 0),
-                        channelsTitle,
-                        null,
-                        null,
-                        channelsSummary,
-                        channelsIcon,
-                        channelsStyle,
-                        channelsLayout,
-                        null,
-                        channelsTrailingContent,
-                        null,
-                        composer,
-                        sectionChanged,
-                        196656,
-                        41360
-                    )
+                    (@Composable {
+                        sectionScope.PreferenceMultiSelect(
+                            selectedChannels,
+                            onChannelsChange as (List<ChannelCode>) -> Unit,
+                            allChannels,
+                            OptionLabelFormatter(3) as @Composable (Any?) -> String,
+                            ChannelSummaryFormatter(context, 0) as @Composable (List<Any?>) -> String,
+                            channelsTitle,
+                            subtitle = channelsSummary,
+                            icon = channelsIcon,
+                            itemStyle = channelsStyle,
+                            itemSetup = channelsLayout,
+                            subtitleRenderer = channelsTrailingContent,
+                        )
+                    } as (Composer, Int) -> Unit)(composer, 0)
                 } else {
                     composer.skipToGroupEnd()
                 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
-import com.google.android.gms.internal.measurement.d5_2
+import core.SettingsClickListener
 
 class SettingsIntentAction(val context: Context, val mode: Int) :
     () -> Any? {
@@ -19,7 +19,7 @@ class SettingsIntentAction(val context: Context, val mode: Int) :
                     .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
 
                 this.context.startActivity(intent, null)
-                af.d0_2.a
+                Unit
             }
 
             1 -> {
@@ -32,12 +32,12 @@ class SettingsIntentAction(val context: Context, val mode: Int) :
                     ),
                     null
                 )
-                af.d0_2.a
+                Unit
             }
 
             else -> {
-                // Unlike the other modes, this one returns whatever d5_2.i returns.
-                d5_2.i(this.context)
+                // Mode 2 opens the exact-alarm permission screen.
+                SettingsClickListener(this.context, 0).onClick(null)
             }
         }
     }

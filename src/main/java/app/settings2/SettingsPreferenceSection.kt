@@ -1,31 +1,36 @@
 package app.settings2
 
-import alert.SelectionDialog
+import components.Dialog
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.NotificationsOff
+import androidx.compose.material3.Icon
+import androidx.compose.material3.SnackbarHostState
+import app.prefs.canPostNotifications
 import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import androidx.navigation.NavHostController
-import availability.available
 import com.drasara.nextgp_f1motogp.R
-import common.SelectableSport
-import common.SnackbarHostBox
-import data.SettingsActions
-import data.SettingsState
-import app.ui2.ActionButton
-import app.ui2.DialogButtons
-import icons.NotificationsOffIcon
-import icons.NotificationsOnIcon
+import app.ui5.ItemSelection
+import screens.SnackbarHostBox
+import app.prefs.PreferencesStore
+import app.prefs.RaceTypePreferences
+import dialogs.DialogButton
+import dialogs.DialogButtons
 import kotlinx.coroutines.CoroutineScope
-import model.NotificationOffset
-import model.Sport
+import app.domain.ChannelLabel
+import app.domain.RaceType
+import preference.PreferenceItemSetup
+import settings.PreferenceMultiSelect
 import app.domain.StepType
 import preference.ActionPreference
 import section.PreferenceSectionScope
 import compose.button.PreferenceStyle
 import theme.preferenceColors
-import ui.rememberDialogState
+import state.rememberDialogState
 
 /**
  * Draws one multi-select preference per entry of notificationTimes, then the copy action, then the
@@ -33,28 +38,28 @@ import ui.rememberDialogState
  */
 @Composable
 fun PreferenceSectionScope.SettingsPreferenceSection(
-    snackbarHostState: g1.x7_2,
-    state: SettingsState,
+    snackbarHostState: SnackbarHostState,
+    state: RaceTypePreferences,
     isPremium: Boolean,
     navController: NavHostController,
     scope: CoroutineScope,
     context: Context,
-    actions: SettingsActions,
-    sport: Sport
+    actions: PreferencesStore,
+    sport: RaceType
 ) {
     SnackbarHostBox(snackbarHostState) {
         NotificationsSwitch(state, scope, actions)
     }
 
-    val notificationTimes = state.notificationTimes
-    val permitted = state.notificationsPermitted
-    val enabled = state.notificationsEnabled
+    val notificationTimes = state.notificationPeriods
+    val permitted = canPostNotifications(context)
+    val enabled = state.enabledNotification
     // Each map entry gets its own preference, and an empty map shows none. The when on the key has
     // no else branch, so every StepType must stay covered.
     for (entry in notificationTimes) {
         // The icon shows "on" only when notifications are both enabled and permitted, and "off"
         // otherwise.
-        val icon = if (enabled && permitted) NotificationsOnIcon.image else NotificationsOffIcon.image
+        val icon = if (enabled && permitted) Icons.Filled.Notifications else Icons.Filled.NotificationsOff
         val title = stringResource(
             when (entry.key) {
                 StepType.PRACTICE -> R.string.settings_notification_practice_times_title
@@ -66,16 +71,17 @@ fun PreferenceSectionScope.SettingsPreferenceSection(
         val style = PreferenceStyle()
         // The current offsets are passed as a list, and the choices are always every
         // NotificationOffset.
-        MultiSelectListPreference(
-            values = entry.value.toList(),
-            onValuesChange = { times -> onNotificationTimesChange(scope, actions, state, entry, times) },
-            entries = NotificationOffset.entries,
-            itemLabel = { offset -> offsetLabel(context, offset) },
+        PreferenceMultiSelect(
+            value = entry.value.toList(),
+            onValueChange = { times -> onNotificationTimesChange(scope, actions, state, entry, times) },
+            items = ChannelLabel.entries,
+            itemTextProvider = { offset -> offsetLabel(context, offset) },
+            selectedTextProvider = { times -> notificationTimesLabel(context, times) },
             title = title,
-            icon = icon,
-            summary = summary,
-            trailing = { NotificationTimesTrailing() },
-            style = style,
+            icon = { Icon(icon, null) },
+            subtitle = summary,
+            itemStyle = style,
+            itemSetup = PreferenceItemSetup(),
         )
     }
 
@@ -84,16 +90,16 @@ fun PreferenceSectionScope.SettingsPreferenceSection(
     val items = remember {
         // remember has no keys, so this list is built once and does not follow later changes to
         // the available sports.
-        mutableStateOf(Sport.available(context).map { SelectableSport(it, false) })
+        mutableStateOf(RaceType.ordered().map { ItemSelection(it, false) })
     }
-    val copyIcon = if (enabled && permitted) NotificationsOnIcon.image else NotificationsOffIcon.image
+    val copyIcon = if (enabled && permitted) Icons.Filled.Notifications else Icons.Filled.NotificationsOff
     val copyTitle = stringResource(R.string.settings_copy_button_title)
     val copySummary = stringResource(R.string.settings_copy_button_subtitle)
     val colors = preferenceColors()
     ActionPreference(
         onClick = { onCopyClick(isPremium, navController, scope, dialogState, items, snackbarHostState, context) },
         title = copyTitle,
-        icon = copyIcon,
+        icon = { Icon(copyIcon, null) },
         summary = copySummary,
         trailing = { PremiumBadge(isPremium) },
         colors = colors,
@@ -102,14 +108,14 @@ fun PreferenceSectionScope.SettingsPreferenceSection(
     if (dialogState.isVisible) {
         // This is recomputed on each recomposition while the dialog is visible, and the event
         // handler receives that snapshot.
-        val selectedSports = items.value.filter { it.selected }
+        val selectedSports = items.value.filter { it.isSelected }
 
-        SelectionDialog(
+        Dialog(
             state = dialogState,
             title = { CopySettingsDialogTitle() },
             buttons = DialogButtons(
-                positiveButton = ActionButton(stringResource(R.string.validate)),
-                negativeButton = ActionButton(stringResource(R.string.cancel)),
+                DialogButton(stringResource(R.string.validate)),
+                DialogButton(stringResource(R.string.cancel)),
             ),
             onEvent = { event ->
                 onCopyDialogEvent(event, scope, selectedSports, snackbarHostState, context, actions, sport)
