@@ -153,6 +153,9 @@ enum class RaceType(val type: String, private val argb: Long) : Parcelable {
         FE, INDYCAR, SUPERBIKE, MOTO2, MOTO3, F1A, F2, F3, WEC, WRC -> false
     }
 
+    /** Whether the sport's sessions are only published shortly before each event; none is. */
+    val isRecurrent: Boolean get() = false
+
     fun getPreferenceEnableNotificationKey(context: Context) = when (this) {
         F1 -> context.resources.getString(R.string.key_setting_enable_f1_notification)
         FE -> context.resources.getString(R.string.key_setting_enable_fe_notification)

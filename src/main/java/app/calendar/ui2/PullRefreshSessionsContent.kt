@@ -1,5 +1,7 @@
 package app.calendar.ui2
 
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -10,9 +12,11 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clipToBounds
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
@@ -20,12 +24,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
-import app.calendar.state.LoadedStepsState
-import app.calendar.state.StepsState
+import androidx.navigation.NavController
 import app.domain.RaceDomainModel
-import app.race.notify.RaceStepSummaryModel
-import app.sessions.ui.SessionRow
-import app.sessions.ui.SessionTime
+import app.ui.ThemeDefaults
 import com.drasara.nextgp_f1motogp.R
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
@@ -33,14 +34,17 @@ import java.time.format.FormatStyle
 @Composable
 fun PullRefreshSessionsContent(
     data: RaceDomainModel,
-    showTrack: Boolean,
     spacing: Float,
-    selectedItem: RaceStepSummaryModel,
-    menuState: MutableState<Boolean>,
-    navigate: Boolean,
-    showHeaders: MutableState<StepsState>,
+    accent: Boolean,
+    navController: NavController,
+    simplifiedHighlight: Boolean,
+    checkedStepId: MutableState<String?>,
+    summaries: State<Any>,
 ) {
     val steps = data.steps
+    // Times follow the track-time setting.
+    val showTrack = ThemeDefaults.LOCAL.current.showTrackTime
+    val context = LocalContext.current
     Box(modifier = Modifier
         .fillMaxSize()
         .clipToBounds()
@@ -59,24 +63,16 @@ fun PullRefreshSessionsContent(
                             // isToday comes from each group's first step only, and a null-time
                             // group is never today. With spacing 16, the list has 8 above and
                             // below, and each day adds 8 above and 16 below.
-                            Column(modifier = Modifier.padding(top = spacing.div(2).dp, bottom = spacing.dp)) {
-                                StepListSection(data, steps, isToday, showTrack)
-                                // Every row gets the ids of all steps in its own day. The loaded
-                                // flag is true only while showHeaders holds a LoadedStepsState.
+                            Column(
+                                modifier = Modifier.padding(start = spacing.dp, end = spacing.dp, top = spacing.div(2).dp, bottom = spacing.dp),
+                                verticalArrangement = Arrangement.spacedBy(spacing.div(2).dp)
+                            ) {
+                                RaceDateCard(data, steps, isToday, showTrack)
+                                // A session with a summary opens its results sheet when tapped.
                                 steps.forEach { step ->
-                                    SessionRow(
-                                        selectedItem,
-                                        data,
-                                        step,
-                                        stepStatus(showHeaders, step.id),
-                                        steps.map { it.id },
-                                        showHeaders.value is LoadedStepsState,
-                                        true,
-                                        navigate = navigate,
-                                        expandable = false,
-                                        content = { SessionTime(showTrack, step) },
-                                        onMenuChange = { menuState.value = it }
-                                    )
+                                    Box(modifier = Modifier.clickable(enabled = step.hasSummary) { checkedStepId.value = step.id }) {
+                                        StepDetailContent(data.type, step, data, showTrack, context)
+                                    }
                                 }
                             }
                         }
@@ -90,9 +86,9 @@ fun PullRefreshSessionsContent(
                             append(stringResource(R.string.emptySteps))
                             // Recurrent race types add a bold sentence naming the type. The
                             // closing ".\n\n" follows either variant.
-                            if (data.raceType.isRecurrent) {
+                            if (data.type.isRecurrent) {
                                 withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
-                                    append(" " + stringResource(R.string.emptyStepsRecurrent, data.raceType.name))
+                                    append(" " + stringResource(R.string.emptyStepsRecurrent, data.type.name))
                                 }
                             }
                             append(".\n\n")

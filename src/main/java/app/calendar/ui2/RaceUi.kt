@@ -17,6 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -27,29 +28,29 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import com.google.android.gms.internal.measurement.x3
+import androidx.navigation.NavHostController
 import com.drasara.commons.ui.BottomSheetModal
 import com.drasara.commons.ui.premium.rememberHasPremium
 import com.drasara.nextgp_f1motogp.R
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
-import com.drasara.nextgp_f1motogp.domain.RaceStepSummaryModel
+import app.domain.RaceStepSummaryModel
 import app.domain.RaceType
-import com.drasara.nextgp_f1motogp.network.NetworkResult
-import app.app.compose.LocalUserPreferences
-import app.prefs.PreferenceStore
+import app.network.RefreshDone
+import app.network.RefreshState
+import app.network.Refreshing
+import app.calendar.ui.SwitchTask
+import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.ui.ThemeDefaults
 import app.ui5.DetailCardHeader
-import app.ui5.MoonIconRow
 import app.ui5.PaywallContent
 import app.ui5.RaceCard
 import app.ui5.RaceScaffold
 import app.ui5.StepCarousel
 import app.ui5.StepListSection
-import app.domain.StepSummary
 import app.ui5.TextBadge
-import app.calendar.ui2.TrackTimezoneContent
 import java.time.format.DateTimeFormatter
 import java.time.format.FormatStyle
 
@@ -77,7 +78,7 @@ fun RaceDateCard(
 
     val ctx = LocalContext.current
     val simplifiedHighlight =
-        PreferenceStore.getInstance(ctx).loadSettings().simplifiedDateHighlightEnabled
+        PreferencesStore.get(ctx).loadSettings().simplifiedDateHighlightEnabled
     // The badge and the column share the bottom-end corner, so the badge draws over the column's
     // trailing edge.
     Box(modifier = mod, contentAlignment = Alignment.BottomEnd) {
@@ -126,7 +127,7 @@ fun RaceDateCard(
                         .format(time)
 
                     Text(
-                        text = x3.P(numDayText),
+                        text = numDayText.replaceFirstChar { it.titlecase() },
                         style = MaterialTheme.typography.labelSmall
                     )
                 }
@@ -138,7 +139,7 @@ fun RaceDateCard(
 
 @Composable
 fun RaceStepsPanel(
-    scope: t6.y_2,
+    scope: NavHostController,
     snackbarHostState: SnackbarHostState,
     raceRepository: RaceRepository,
     mainRepository: RaceDataSync,
@@ -147,19 +148,19 @@ fun RaceStepsPanel(
     raceIds: List<String>?
 ) {
     val races = raceRepository.racesWithSteps.collectAsState()
-    val updates = mainRepository.updates.collectAsState()
+    val updates = mainRepository.stateFlow.collectAsState()
     val stageList = ArrayList<RaceDomainModel>()
     for (race in races.value) {
         // A null type accepts every type, and a null raceIds accepts every race. Matches keep the
         // repository's order.
         if (type != null && type != race.type) continue
-        if (raceIds == null || raceIds.contains(race.raceId)) {
+        if (raceIds == null || raceIds.contains(race.id)) {
             stageList += race
         }
     }
     // If id is filtered out or not loaded yet, index is -1 and the update list is shown instead of
     // the pager.
-    val index = stageList.indexOfFirst { id == it.raceId }
+    val index = stageList.indexOfFirst { id == it.id }
     if (index > -1) {
         // initialPage is only read when the state is first created. pageCount is a lambda, so it
         // reads the list size on each call.
@@ -169,7 +170,7 @@ fun RaceStepsPanel(
         // Runs once per pager state. The index is looked up again and the scroll is skipped if the
         // race is gone.
         LaunchedEffect(pagerState) {
-            val page = stageList.indexOfFirst { id == it.raceId }
+            val page = stageList.indexOfFirst { id == it.id }
             if (page > -1) {
                 pagerState.scrollToPage(page)
             }
@@ -185,33 +186,31 @@ fun RaceStepsPanel(
             StepCarousel(stageList[page], scope, snackbarHostState)
         }
     } else {
-        // Empty header slot. Each sync update becomes one summary row.
+        // Empty header slot. While the sync runs a spinner shows, otherwise the unknown-race text.
         RaceScaffold(scope, snackbarHostState, {}, content = {
-            for (update in updates.value) {
-                StepSummary(update)
-            }
+            CalendarContentLambda(updates, 0)(currentComposer, 0)
         })
     }
 }
 
 @Composable
 fun RaceDetailSection(
-    viewModel: RaceDetailViewModel,
-    scope: t6.y_2,
+    viewModel: ThemeViewModel,
+    scope: NavHostController,
     snackbarHostState: SnackbarHostState,
     race: RaceDomainModel
 ) {
     val globalPremium = rememberHasPremium()
     val padding = dimensionResource(R.dimen.card_padding)
     val margin = dimensionResource(R.dimen.card_margin)
-    val summaries = viewModel.stepSummaries.collectAsState()
+    val summaries = viewModel.state.collectAsState()
     val context = LocalContext.current
-    val store = PreferenceStore.getInstance(context)
+    val store = PreferencesStore.get(context)
     val coroutineScope = rememberCoroutineScope()
-    val prefs = LocalUserPreferences.current
+    val prefs = ThemeDefaults.LOCAL.current
     // Requires both the accent app bar preference and a known race location.
-    val premiumEnabled: Boolean = prefs.accentAppBarEnabled && race.location != null
-    val simplifiedHighlight = PreferenceStore.getInstance(context).loadSettings().simplifiedDateHighlightEnabled
+    val premiumEnabled: Boolean = prefs.accentAppBarEnabled && race.cityName != null
+    val simplifiedHighlight = PreferencesStore.get(context).loadSettings().simplifiedDateHighlightEnabled
 
     // Saveable, so an open sheet survives recreation. Null means no sheet is shown.
     val checkedRaceStepId = rememberSaveable { mutableStateOf<String?>(null) }
@@ -223,12 +222,12 @@ fun RaceDetailSection(
     val currentRaceEventDetail = findStepSummary(summaries, checkedRaceStepId.value)
 
     // Passed on so the sheet can tell a pending load apart from a missing summary.
-    val loading = summaries.value is NetworkResult.Loading
+    val loading = summaries.value is Refreshing
     if (raceStep != null) {
         BottomSheetModal(
             true,
             onDismiss = { checkedRaceStepId.value = null },
-            title = raceStep.displayName(context),
+            title = raceStep.getDisplayTitle(context).text,
             skipPartiallyExpanded = true,
             content = {
                 PaywallContent(
@@ -246,19 +245,19 @@ fun RaceDetailSection(
     // Keyed on Unit, so this runs once per entry into composition. It loads on any state other
     // than Success, including null and errors.
     LaunchedEffect(Unit) {
-        if (summaries.value !is NetworkResult.Success) {
-            viewModel.loadStepSummaries(context, race)
+        if (summaries.value !is RefreshDone) {
+            viewModel.updateSettings(context, race, false)
         }
     }
 
-    // Plain remember, so the info toggle resets to hidden on recreation.
+    // Plain remember, so the calendar menu starts closed on recreation.
     val showInfo = remember { mutableStateOf(false) }
     RaceScaffold(
         scope,
         snackbarHostState,
         { DetailCardHeader(race, padding) },
         { RaceCard(margin, padding, race) },
-        { MoonIconRow(race, prefs, coroutineScope, store, premiumEnabled) },
+        { ScheduleScaffoldContent(race, showInfo, scope) },
         {
             StepListSection(
                 viewModel,
@@ -273,20 +272,20 @@ fun RaceDetailSection(
             )
         }
     ) {
-        TrackTimezoneContent(race, showInfo, scope)
+        TrackTimezoneContent(race, prefs, prefs.showTrackTime, SwitchTask(prefs, coroutineScope, store, 14), store)
     }
 }
 
 /** Returns the loaded summary of the step with [stepId], or null while no summaries are loaded. */
 fun findStepSummary(
-    summaries: State<NetworkResult<List<RaceStepSummaryModel>>?>,
+    summaries: State<Any>,
     stepId: String?
 ): RaceStepSummaryModel? {
-    if (summaries.value is NetworkResult.Success) {
+    if (summaries.value is RefreshDone) {
         val value = summaries.value
-        // Also null when data is null or no summary has a matching step id.
-        return (value as NetworkResult.Success<List<RaceStepSummaryModel>>).data
-            ?.firstOrNull { it.stepId == stepId }
+        // Also null when no summary has a matching step id.
+        return (value as RefreshDone).summaries
+            .firstOrNull { it.id == stepId }
     }
     return null
 }

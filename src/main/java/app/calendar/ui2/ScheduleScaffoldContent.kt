@@ -2,6 +2,7 @@ package app.calendar.ui2
 
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.CalendarMonth
 import androidx.compose.material.icons.outlined.Timeline
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -9,8 +10,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import androidx.navigation.NavController
+import app.calendar.ui.SwitchTask
 import app.domain.RaceDomainModel
-import app.race.notify.RaceStepSummaryModel
+import com.drasara.nextgp_f1motogp.R
 import java.time.LocalDate
 import java.time.ZoneId
 
@@ -18,7 +23,7 @@ import java.time.ZoneId
 fun ScheduleScaffoldContent(
     state: RaceDomainModel,
     expandedState: MutableState<Boolean>,
-    menuState: RaceStepSummaryModel,
+    menuState: NavController,
 ) {
     // End is moved to the device zone because LocalDate.now() also uses it. A race ending today
     // still counts as not over.
@@ -44,14 +49,15 @@ fun ScheduleScaffoldContent(
 
 @Composable
 private fun ScheduleMenuItems(
-    menuState: RaceStepSummaryModel,
+    menuState: NavController,
     state: RaceDomainModel,
     expandedState: MutableState<Boolean>,
 ) {
-    // expandedState is handed to the click handler together with the summary and the race.
+    // expandedState is handed to the click task (SwitchTask kind 16) together with the navigation
+    // controller and the race.
     DropdownMenuItem(
-        text = { ScheduleMenuItemText() },
-        onClick = { onScheduleMenuItemClick(menuState, state, expandedState) },
-        trailingIcon = { ScheduleMenuItemIcon() }
+        text = { Text(stringResource(R.string.calendar_sync_action_add)) },
+        onClick = SwitchTask(menuState, state, expandedState, 16) as () -> Unit,
+        trailingIcon = { Icon(Icons.Outlined.CalendarMonth, stringResource(R.string.calendar_sync_action_add)) }
     )
 }

@@ -22,7 +22,7 @@ import app.calendar.ui.SwitchTask
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
 import app.domain.RaceType
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import app.prefs.UserPreferences
 import com.drasara.nextgp_f1motogp.R
 import java.time.ZoneId
@@ -36,7 +36,7 @@ import java.util.TimeZone
  * is drawn for a race with no steps.
  */
 @Composable
-fun TrackTimezoneContent(state: RaceDomainModel, primary: UserPreferences, isTrack: Boolean, secondary: SwitchTask, tertiary: PreferenceStore) {
+fun TrackTimezoneContent(state: RaceDomainModel, primary: UserPreferences, isTrack: Boolean, secondary: SwitchTask, tertiary: PreferencesStore) {
     val timezone = state.timezone
     if (state.steps.isNotEmpty()) {
         Row(modifier = Modifier.heightIn(min = 50.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -66,10 +66,11 @@ fun TrackTimezoneContent(state: RaceDomainModel, primary: UserPreferences, isTra
                 modifier = Modifier.weight(1f),
                 style = MaterialTheme.typography.bodySmall.copy(fontStyle = FontStyle.Italic)
             )
+            // The click runs the toggle task built with primary and tertiary (SwitchTask kind 14).
             // The toggle appears only when the track zone is known, so the track view cannot be
             // picked without one.
             if (timezone != null) {
-                Row(modifier = Modifier.clickable { secondary.toggle(primary, tertiary) }, verticalAlignment = Alignment.CenterVertically) {
+                Row(modifier = Modifier.clickable { secondary() }, verticalAlignment = Alignment.CenterVertically) {
                     // The switch only mirrors isTrack. The clickable row does the toggling, so
                     // tapping the label works too.
                     Switch(isTrack, onCheckedChange = null)
