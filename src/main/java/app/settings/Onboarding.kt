@@ -79,6 +79,8 @@ import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
 import app.prefs.saveNotificationsEnabled
+import com.drasara.commons.utils.PlayStoreReview
+import com.drasara.commons.utils.PlayStoreReviewConfig
 import com.drasara.commons.utils.findActivity
 import app.ui5.ItemSelection
 import kotlinx.coroutines.CoroutineScope
@@ -436,6 +438,12 @@ fun completeOnboarding(context: Context, navController: NavController) {
     // refreshNow runs on the caller's thread first. Then refreshData runs on the IO dispatcher.
     RaceRepository.DEFAULT_PREFS.get(context).refreshNow()
     scope.launch(Dispatchers.IO) { raceDataSync.refreshData(context) }
+    // The Play review follows onboarding; it asks at most once every 30 days since install.
+    PlayStoreReview.showGooglePlayStoreReviewFlow(
+        context,
+        context.findActivity(),
+        PlayStoreReviewConfig(firebaseAnalytics = FirebaseAnalyticsHolder.getAnalytics())
+    )
     // Only navigate while the current screen is in the foreground
     if (navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
         runCatching {
