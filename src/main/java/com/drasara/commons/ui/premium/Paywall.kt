@@ -147,12 +147,7 @@ fun PaywallButton(
     // Переход на paywall только для пользователей без премиума; ошибки навигации игнорируются
     val clickableModifier = if (!hasPremium) {
         containerModifier.clickable {
-            runCatching {
-                // The event is logged before navigating, so it is recorded even if navigate throws
-                // and the error is swallowed.
-                analytics?.logEvent("paywall_trigger_from_settings_header", null)
-                navController.navigate(paywallRoute)
-            }
+            launchPlayBilling(navController, analytics, paywallRoute)
         }
     } else {
         containerModifier
@@ -434,15 +429,9 @@ private fun PaywallContent(
                                 isPurchasing = true
                                 config.firebaseAnalytics?.logEvent("paywall_purchase_clicked", null)
                                 scope.launch {
-                                    val purchased = purchasePremium(activity)
-                                    // Reset on every outcome so the buttons come back after a
-                                    // cancel or failure. onPurchaseComplete runs only when the
-                                    // purchase reports success.
-                                    isPurchasing = false
-                                    if (purchased) {
-                                        Toast.makeText(context, purchaseSuccess, Toast.LENGTH_SHORT).show()
-                                        onPurchaseComplete()
-                                    }
+                                    // onPurchaseComplete runs only when the purchase reports
+                                    // success; an error toasts and brings the buttons back.
+                                    purchasePremiumAndNotify(activity, context, purchaseSuccess, onPurchaseComplete) { isPurchasing = it }
                                 }
                             },
                             modifier = Modifier
@@ -489,14 +478,9 @@ private fun PaywallContent(
                                 isRestoring = true
                                 config.firebaseAnalytics?.logEvent("paywall_restore_clicked", null)
                                 scope.launch {
-                                    val restored = restorePurchases(context)
-                                    // Same rule as purchasing: the flag is cleared on any result,
-                                    // and the callback runs only on a successful restore.
-                                    isRestoring = false
-                                    if (restored) {
-                                        Toast.makeText(context, restoreSuccess, Toast.LENGTH_SHORT).show()
-                                        onPurchaseComplete()
-                                    }
+                                    // Same rule as purchasing: the callback runs only on a
+                                    // successful restore.
+                                    restorePremiumAndNotify(activity, context, restoreSuccess, onPurchaseComplete) { isRestoring = it }
                                 }
                             }
                         ) {
