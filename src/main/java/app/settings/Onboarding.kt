@@ -1,5 +1,6 @@
 package app.settings
 
+import analytics.FirebaseAnalyticsHolder
 import android.Manifest
 import android.content.Context
 import android.os.Build
@@ -66,6 +67,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.core.app.ActivityCompat
 import androidx.lifecycle.Lifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -73,12 +75,12 @@ import com.drasara.commons.ui.premium.PaywallCard
 import com.drasara.nextgp_f1motogp.R
 import app.domain.RaceType
 import app.prefs.OnboardingHistory
-import app.prefs.PreferenceStore
+import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.prefs.saveNotificationsEnabled
+import com.drasara.commons.utils.findActivity
 import app.ui5.ItemSelection
-import app.heartbeat.availableRaceTypes
-import app.heartbeat.selected
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -161,7 +163,7 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
         val notificationsEnabled = remember {
             // This is read once, when the step first enters composition. Later changes to the
             // store do not reset the switch.
-            mutableStateOf(PreferenceStore.get(context).settings.notifications.any { it.enabled })
+            mutableStateOf(PreferencesStore.get(context).loadSettings().sportList.any { it.enabledNotification })
         }
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -190,7 +192,11 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
             val permissionLauncher = rememberLauncherForActivityResult(
                 ActivityResultContracts.RequestPermission()
             ) { granted ->
+                FirebaseAnalyticsHolder.getAnalytics().logEvent(
+                    if (granted) "permission_notification_granted" else "permission_notification_declined", null
+                )
                 notificationsEnabled.value = granted
+                saveNotificationsEnabled(context, granted)
             }
             Column {
                 ListItem(
@@ -200,14 +206,24 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
                     modifier = Modifier.clickable {
                         // Turning notifications off needs no permission. Turning them on asks for
                         // POST_NOTIFICATIONS on Android 13 and later, because it is a runtime
-                        // permission there, and the switch then follows the grant result. Older
-                        // versions have no such prompt, so the switch turns on directly.
+                        // permission there, and the switch then follows the grant result; after an
+                        // earlier refusal a snackbar offers the system settings instead. Older
+                        // versions have no such prompt, so the switch turns on directly. Each
+                        // answer is stored.
+                        val activity = context.findActivity()
                         if (notificationsEnabled.value) {
                             notificationsEnabled.value = false
+                            saveNotificationsEnabled(context, false)
                         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                            permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                            if (activity != null && ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS)) {
+                                scope.launch { NotificationSnackbarJob(0, snackbarHostState, context)(this) }
+                            } else {
+                                FirebaseAnalyticsHolder.getAnalytics().logEvent("permission_notification_asked", null)
+                                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+                            }
                         } else {
                             notificationsEnabled.value = true
+                            saveNotificationsEnabled(context, true)
                         }
                     },
                     trailingContent = {
@@ -246,12 +262,12 @@ fun NotificationStep(snackbarHostState: SnackbarHostState) {
 @Composable
 fun SportStep() {
     val context = LocalContext.current
-    val selectedTypes = RaceType.selected(context)
+    val selectedTypes = RaceType.enabledValues(context)
     // Every race type, marked when it is among the selected ones
     val raceTypes = remember {
         // The initial marks come from the selected types at first composition only. Toggles below
-        // change this local list and nothing else.
-        mutableStateOf(availableRaceTypes().map { ItemSelection(it, it in selectedTypes) })
+        // change this local list and store the sport's enabled flag.
+        mutableStateOf(RaceType.ordered().map { ItemSelection(it, it in selectedTypes) })
     }
 
     Column(
@@ -275,13 +291,14 @@ fun SportStep() {
         LazyVerticalGrid(columns = GridCells.Fixed(2)) {
             items(raceTypes.value) { item ->
                 ActionCard(
-                    text = item.raceType.name,
+                    text = (item.obj as RaceType).name,
                     onClick = {
                         raceTypes.value = raceTypes.value.map {
                             // This flips only the entry with the tapped race type and assigns a
                             // new list, so the state sees a new value and the grid recomposes.
-                            if (it.raceType == item.raceType) ItemSelection(it.raceType, !it.selected) else it
+                            if (it.obj == item.obj) ItemSelection(it.obj, !it.isSelected) else it
                         }
+                        PreferencesStore.get(context).setRaceEnabled(item.obj as RaceType, !item.isSelected)
                     },
                 )
             }
@@ -413,11 +430,11 @@ fun completeOnboarding(context: Context, navController: NavController) {
     val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
     // The flag is written before any navigation check. Onboarding counts as done even if the
     // screen is not resumed and no navigation happens. apply() saves to disk asynchronously.
-    PreferenceStore.get(context).preferences.edit().putBoolean("onboarding_done", true).apply()
+    PreferencesStore.get(context).preferences.edit().putBoolean("onboarding_done", true).apply()
     // The completion time is stored as local date and time with no zone.
     OnboardingHistory.get(context).completedAt.set(LocalDateTime.now())
     // refreshNow runs on the caller's thread first. Then refreshData runs on the IO dispatcher.
-    RaceRepository.get(context).refreshNow()
+    RaceRepository.DEFAULT_PREFS.get(context).refreshNow()
     scope.launch(Dispatchers.IO) { raceDataSync.refreshData(context) }
     // Only navigate while the current screen is in the foreground
     if (navController.currentBackStackEntry?.lifecycle?.currentState == Lifecycle.State.RESUMED) {
