@@ -27,6 +27,7 @@ import androidx.navigation.NavController
 import androidx.work.Logger
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.drasara.commons.ui.AppDrawerConfig
+import com.drasara.commons.ui.premium.launchPlayBilling
 import com.drasara.commons.utils.sharePackageUrl
 import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
 import app.calendar.ui2.ThemeViewModel
@@ -227,18 +228,7 @@ class SwitchTask(
                 onClick()
                 Unit
             }
-            3 -> {
-                // The paywall button: the trigger is logged before navigating; a failed navigation
-                // is ignored.
-                val navController = first as NavController
-                val analytics = second as FirebaseAnalytics?
-                val paywallRoute = third as String
-                runCatching {
-                    analytics?.logEvent("paywall_trigger_from_settings_header", null)
-                    navController.navigate(paywallRoute)
-                }
-                Unit
-            }
+            3 -> launchPlayBilling(first as NavController, second as FirebaseAnalytics?, third as String)
             4 -> {
                 val context = first as Context
                 val openAlertDialog = second as MutableState<Boolean>

@@ -227,7 +227,7 @@ fun RaceDetailSection(
         BottomSheetModal(
             true,
             onDismiss = { checkedRaceStepId.value = null },
-            title = raceStep.getDisplayTitle(context).text,
+            title = raceStep.getDisplayTitle(context),
             skipPartiallyExpanded = true,
             content = {
                 PaywallContent(
