@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.preference.PreferenceManager
 import com.drasara.nextgp_f1motogp.R
 import kotlinx.serialization.Serializable
@@ -31,6 +32,11 @@ enum class RaceType(val type: String, private val argb: Long) : Parcelable {
     val key: String get() = type
 
     fun defaultColor() = Color(argb)
+
+    /** The sport's colour: the one chosen in the settings (`color_<key>`), else its default. */
+    @JvmName("getColor")
+    fun getColor(context: Context) =
+        Color(PreferenceManager.getDefaultSharedPreferences(context).getInt("color_$key", defaultColor().toArgb()))
 
     /** Preference key of the reminder offsets chosen for one kind of session. */
     fun channelsKey(stepType: StepType) = "${type}_notification_${stepType.type}_periods"

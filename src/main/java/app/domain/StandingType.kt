@@ -1,5 +1,6 @@
 package app.domain
 
+import com.drasara.nextgp_f1motogp.R
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,6 +10,10 @@ import kotlinx.serialization.Serializable
 enum class StandingType(val value: String) {
     DRIVER("driver"),
     TEAM("team");
+
+    /** The type's name on the standings screen's filter chips. */
+    val titleRes: Int
+        get() = if (this == DRIVER) R.string.standing_type_driver else R.string.standing_type_team
 
     companion object {
         fun fromValue(value: String): StandingType? = entries.firstOrNull { it.value == value }

@@ -3,7 +3,7 @@ package app.lists
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
-import app.domain.StandingGroup
+import app.domain.StandingDomainModel
 import app.domain.StandingType
 import app.ui.components.SportIconGroup
 
@@ -12,12 +12,12 @@ import app.ui.components.SportIconGroup
  */
 @Composable
 fun FilterFlowRowContent(
-    filterOptions: LinkedHashMap<Int, *>,
+    filterOptions: LinkedHashMap<Int, List<StandingDomainModel>>,
     filterIndex: Int,
-    filterState: MutableState<Map.Entry<Int, *>>,
-    sortOptions: LinkedHashMap<StandingType, List<StandingGroup>>,
+    filterState: MutableState<Map.Entry<Int, List<StandingDomainModel>>>,
+    sortOptions: LinkedHashMap<StandingType, List<StandingDomainModel>>,
     sortIndex: Int,
-    sortState: MutableState<Map.Entry<StandingType, List<StandingGroup>>>
+    sortState: MutableState<Map.Entry<StandingType, List<StandingDomainModel>>>
 ) {
     // Label positions follow LinkedHashMap insertion order. onSelect relies on that order to map
     // an index back to its entry via elementAt.
@@ -25,13 +25,13 @@ fun FilterFlowRowContent(
     SportIconGroup(
         items = filterLabels,
         selectedIndex = filterIndex,
-        onSelect = { filterState.value = filterOptions.entries.elementAt(it) }
+        onSelect = EntryValueSetter(filterOptions, filterState, 0)
     )
     // stringResource can be called inside map because map is inline within this composable.
     val sortLabels = sortOptions.entries.map { stringResource(it.key.titleRes) }
     SportIconGroup(
         items = sortLabels,
         selectedIndex = sortIndex,
-        onSelect = { sortState.value = sortOptions.entries.elementAt(it) }
+        onSelect = EntryValueSetter(sortOptions, sortState, 1)
     )
 }

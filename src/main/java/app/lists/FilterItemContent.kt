@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.Dp
-import app.domain.StandingGroup
+import app.domain.StandingDomainModel
 import app.domain.StandingType
 import com.drasara.nextgp_f1motogp.R
 
@@ -20,12 +20,12 @@ import com.drasara.nextgp_f1motogp.R
 @Composable
 fun FilterItemContent(
     padding: Dp,
-    filters: LinkedHashMap<Int, *>,
+    filters: LinkedHashMap<Int, List<StandingDomainModel>>,
     selectedIndex: Int,
-    filterState: MutableState<Map.Entry<Int, *>>,
-    sortOptions: LinkedHashMap<StandingType, List<StandingGroup>>,
+    filterState: MutableState<Map.Entry<Int, List<StandingDomainModel>>>,
+    sortOptions: LinkedHashMap<StandingType, List<StandingDomainModel>>,
     sortIndex: Int,
-    sortState: MutableState<Map.Entry<StandingType, List<StandingGroup>>>
+    sortState: MutableState<Map.Entry<StandingType, List<StandingDomainModel>>>
 ) {
     // Chips wrap onto new lines when they do not fit. The gap between chips equals card_margin.
     FlowRow(

@@ -11,13 +11,14 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.unit.Dp
-import app.calendar.sync.LoadingState
-import app.calendar.sync.PreferencesStore
-import app.prefs.RaceDataSync
+import androidx.navigation.NavController
+import app.prefs.PreferencesStore
+import app.prefs.StandingsWidgetLoader
+import app.prefs.SyncState
 import app.prefs.UserPreferences
 import app.domain.RaceType
-import e2.g_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -31,13 +32,13 @@ fun PullRefreshContent(
     selectedRaceType: RaceType?,
     selectedIndex: Int,
     pageSynced: MutableState<Boolean>,
-    standingRepository: RaceDataSync,
+    standingRepository: StandingsWidgetLoader,
     cardMargin: Dp,
     hasPremium: Boolean,
-    status: State<LoadingState>,
-    navController: t6.m_2?
+    status: State<SyncState>,
+    navController: NavController
 ) {
-    Box(modifier = g_2.c(Modifier.fillMaxSize())) {
+    Box(modifier = Modifier.fillMaxSize().clipToBounds()) {
         // Guarda la pestaña visible como último deporte consultado
         LaunchedEffect(pagerState) {
             // snapshotFlow emits the current page first and then only when it changes.
@@ -48,12 +49,12 @@ fun PullRefreshContent(
                 if (raceType != null && raceType != userPrefs.lastStandingSportTab) {
                     // Saving runs in the separate scope so that collecting page changes is not
                     // held up by the write.
-                    scope.launch { prefs.saveLastStandingSportTab(raceType) }
+                    scope.launch { prefs.setLastStandingSportTab(raceType) }
                 }
             }
         }
         // Sin tipo inicial, se abre una vez la última pestaña guardada
-        LaunchedEffect(userPrefs.lastStandingSportTab, userPrefs.lastStandingFilter) {
+        LaunchedEffect(userPrefs.lastStandingSportTab, userPrefs.lastSportTabChangedFrom) {
             // The effect restarts whenever the saved tab or filter changes. The pageSynced flag
             // makes the scroll happen only on the first run.
             if (selectedRaceType == null && !pageSynced.value) {
@@ -68,7 +69,7 @@ fun PullRefreshContent(
             modifier = Modifier.fillMaxSize(),
             verticalAlignment = Alignment.Top
         ) { page ->
-            StandingsPageContent(page, standingRepository, cardMargin, hasPremium, raceTypes, status, navController)
+            StandingsPageContent(standingRepository, cardMargin, hasPremium, raceTypes, status, navController)(this, page)
         }
     }
 }

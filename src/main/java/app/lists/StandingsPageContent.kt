@@ -14,7 +14,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -29,9 +29,12 @@ import com.google.firebase.analytics.analytics
 import com.drasara.commons.ui.premium.PaywallButton
 import com.drasara.nextgp_f1motogp.R
 import components.StandingLoadingItem
-import data.LoadStatus
 import app.prefs.StandingsWidgetLoader
+import app.prefs.SyncState
+import androidx.navigation.NavController
 import app.domain.RaceType
+import app.domain.StandingDomainModel
+import app.domain.StandingType
 import modifiers.thenIf
 import kotlin.math.max
 
@@ -43,26 +46,26 @@ class StandingsPageContent(
     private val spacing: Dp,
     private val premium: Boolean,
     private val filters: Array<RaceType>,
-    private val loadState: MutableState<LoadStatus>,
-    private val paywallModel: t6.m_2,
+    private val loadState: State<SyncState>,
+    private val paywallModel: NavController,
 ) {
 
     @Composable
     operator fun invoke(pagerScope: PagerScope, page: Int) {
         val standings by source.standings.collectAsState()
         // filters needs an entry for every pager page; an index past its end throws.
-        val standingFiltered = standings.filter { it.serie == filters[page] }
+        val standingFiltered = standings.filter { it.sport == filters[page] }
 
         // Placeholders appear only when nothing is held for this series; rows already held stay
         // visible during a reload.
-        if ((loadState.value == LoadStatus.LOADING || loadState.value == LoadStatus.INIT) && standingFiltered.isEmpty()) {
+        if ((loadState.value == SyncState.LOADING || loadState.value == SyncState.INIT) && standingFiltered.isEmpty()) {
             // Placeholders mientras se carga la serie
             Column(modifier = Modifier.padding(top = spacing * 5 / 2)) {
                 repeat(3) {
                     StandingLoadingItem()
                 }
             }
-        } else if (loadState.value == LoadStatus.ERROR && standingFiltered.isEmpty()) {
+        } else if (loadState.value == SyncState.ERROR && standingFiltered.isEmpty()) {
             Box(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
                 contentAlignment = Alignment.Center,
@@ -73,25 +76,25 @@ class StandingsPageContent(
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
-        } else if (loadState.value != LoadStatus.DONE || standingFiltered.isNotEmpty()) {
+        } else if (loadState.value != SyncState.DONE || standingFiltered.isNotEmpty()) {
             // Reached with rows present, or empty under a status other than the four checked here;
             // the first() calls below need at least one row.
-            val bySeason = standingFiltered.groupBy { it.season }
+            val bySeason = standingFiltered.groupBy { it.year } as LinkedHashMap<Int, List<StandingDomainModel>>
             // Keyed on the filtered list, so new standings data resets the selection to the first
             // season in list order.
-            val selectedSeason = remember(standingFiltered) { mutableStateOf(bySeason.entries.first()) }
+            val selectedSeason = remember(standingFiltered) { mutableStateOf<Map.Entry<Int, List<StandingDomainModel>>>(bySeason.entries.first()) }
             // indexOfFirst gives -1 once the selected season is gone; clamped to 0.
             val seasonIndex = max(bySeason.entries.indexOfFirst { it.key == selectedSeason.value.key }, 0)
 
-            val byType = selectedSeason.value.value.groupBy { it.type }
+            val byType = selectedSeason.value.value.groupBy { it.type } as LinkedHashMap<StandingType, List<StandingDomainModel>>
             // Choosing another season resets the type to that season's first group.
-            val selectedType = remember(selectedSeason.value) { mutableStateOf(byType.entries.first()) }
+            val selectedType = remember(selectedSeason.value) { mutableStateOf<Map.Entry<StandingType, List<StandingDomainModel>>>(byType.entries.first()) }
             val typeIndex = max(byType.entries.indexOfFirst { it.key == selectedType.value.key }, 0)
 
             // Sin premium solo se muestran las tres primeras filas
             val visibleRows = if (premium) {
                 // Premium shows every row of the first entry in the selected type group.
-                selectedType.value.value.first().rows.size
+                selectedType.value.value.first().entries.size
             } else {
                 // Non-premium keeps three rows; a 20-row table shows rows 1 to 3.
                 3
@@ -105,7 +108,7 @@ class StandingsPageContent(
                     .thenIf(premium) { fillMaxHeight() }
                     .thenIf(!premium) { wrapContentHeight() }
                 // Content is rebuilt only when a key changes; any new argument to
-                // StandingsListContent must be added here too, or the list keeps stale values.
+                // LazyListContent must be added here too, or the list keeps stale values.
                 val listContent = remember(
                     spacing,
                     bySeason,
@@ -119,7 +122,7 @@ class StandingsPageContent(
                     page,
                     premium,
                 ) {
-                    StandingsListContent(
+                    LazyListContent(
                         visibleRows,
                         spacing,
                         bySeason,
@@ -143,7 +146,7 @@ class StandingsPageContent(
                         paywallModel,
                         stringResource(R.string.app_name_short),
                         Modifier.padding(horizontal = spacing),
-                        isPremium = premium,
+                        hasPremium = premium,
                         analytics = Firebase.analytics,
                     )
                 }

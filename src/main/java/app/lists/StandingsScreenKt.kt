@@ -18,24 +18,25 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clipToBounds
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.calendar.sync.LoadingState
-import app.calendar.sync.PreferencesStore
+import app.prefs.PreferencesStore
+import app.prefs.SyncState
 import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
 import app.domain.RaceType
 import app.holder.ContentRow
 import app.locals.LocalUserPreferences
-import app.ui.components.HeaderDivider
-import app.ui.components.headerBackgroundColor
-import app.ui.components.headerContentColor
+import app.ui5.ListDivider
+import app.ui5.tabBarBackgroundColor
+import app.ui5.tabBarContentColor
+import androidx.navigation.NavController
 import com.drasara.commons.ui.premium.rememberHasPremium
 import com.drasara.nextgp_f1motogp.R
-import e2.g_2
 import kotlinx.coroutines.launch
 import kotlin.math.max
 
@@ -47,17 +48,17 @@ import kotlin.math.max
 fun StandingsScreen(
     standingRepository: RaceDataSync,
     mainRepository: StandingsWidgetLoader,
-    navController: t6.m_2?,
+    navController: NavController,
     initialRaceType: RaceType?
 ) {
     // Two scopes are used. This one drives tab clicks and pull-to-refresh, and pageScope is handed
     // to the pager content for preference writes.
     val scope          = rememberCoroutineScope()
     val context        = LocalContext.current
-    val raceTypes      = RaceType.getEnabledItems(context)
+    val raceTypes      = RaceType.enabledValues(context)
     val status         = mainRepository.loadingStatus.collectAsState()
     val cardMargin     = dimensionResource(R.dimen.card_margin)
-    val prefs          = PreferencesStore.getInstance(context)
+    val prefs          = PreferencesStore.get(context)
     val userPrefs      = LocalUserPreferences.current
     val pageScope      = rememberCoroutineScope()
     // Si el último deporte guardado ya no está habilitado se usa la primera pestaña
@@ -83,21 +84,21 @@ fun StandingsScreen(
         }
     } else {
         Column(Modifier.fillMaxSize()) {
-            Box(Modifier.background(headerBackgroundColor())) {
+            Box(Modifier.background(tabBarBackgroundColor())) {
                 PrimaryScrollableTabRow(
                     selectedTabIndex = pagerState.currentPage.coerceIn(0, max(raceTypes.size - 1, 0)),
-                    containerColor   = headerBackgroundColor(),
-                    contentColor     = headerContentColor(),
+                    containerColor   = tabBarBackgroundColor(),
+                    contentColor     = tabBarContentColor(),
                     edgePadding      = 0.dp,
                     divider          = {}
                 ) {
                     ContentRow(raceTypes, pagerState, scope)
                 }
             }
-            HeaderDivider()
+            ListDivider()
 
             // ── páginas por tipo de carrera (con pull-to-refresh) ────────────
-            val isRefreshing = status.value == LoadingState.LOADING
+            val isRefreshing = status.value == SyncState.LOADING
             val pullState    = rememberPullToRefreshState()
             PullToRefreshBox(
                 isRefreshing  = isRefreshing,
@@ -106,7 +107,7 @@ fun StandingsScreen(
                         mainRepository.syncAll(context)
                     }
                 },
-                modifier      = g_2.c(Modifier.fillMaxSize()),
+                modifier      = Modifier.fillMaxSize().clipToBounds(),
                 state         = pullState
             ) {
                 // selectedIndex receives lastIndex rather than startIndex, because it is only used
@@ -120,7 +121,7 @@ fun StandingsScreen(
                     selectedRaceType   = initialRaceType,
                     selectedIndex      = lastIndex,
                     pageSynced         = pageSynced,
-                    standingRepository = standingRepository,
+                    standingRepository = mainRepository,
                     cardMargin         = cardMargin,
                     hasPremium         = hasPremium,
                     status             = status,

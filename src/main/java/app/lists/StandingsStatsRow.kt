@@ -13,13 +13,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.Dp
 import com.drasara.nextgp_f1motogp.R
-import app.domain.StandingEntry
+import app.domain.StandingEntryDomainModel
 
 /**
  * Shows each available stat of the standing as a label above its value.
  */
 class StandingsStatsRow(
-    private val stats: StandingEntry,
+    private val stats: StandingEntryDomainModel,
     private val spacing: Dp,
 ) {
 

@@ -9,9 +9,11 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import app.domain.RaceType
 import app.domain.StandingType
@@ -32,14 +34,18 @@ class StandingsWidgetLoader(context: Context) {
      */
     val lastUpdated = MutableStateFlow(LocalDateTime.now())
 
+    /** The state of the sync that [syncAll] runs: the standings screen's refresh and placeholders. */
+    val loadingStatus: StateFlow<SyncState> = RaceDataSync.get(context).stateFlow
+
     /**
      * The upstream stays active for 5 seconds after the last collector leaves, so a quick
      * resubscribe reuses the query. Identical lists are not re-emitted, and collectors see an
      * empty list until the first query result arrives.
      */
     @OptIn(ExperimentalCoroutinesApi::class)
-    private val updates = lastUpdated.asStateFlow()
+    val standings = lastUpdated.asStateFlow()
         .flatMapLatest { database.standingDao().observeStandingsForWidget() }
+        .map { list -> list.map { it.toDomain() } }
         .distinctUntilChanged()
         .stateIn(CoroutineScope(Dispatchers.Main + SupervisorJob()), SharingStarted.WhileSubscribed(5000), emptyList())
 
