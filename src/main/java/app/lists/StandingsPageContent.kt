@@ -24,8 +24,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
+import analytics.FirebaseAnalyticsHolder
 import com.drasara.commons.ui.premium.PaywallButton
 import com.drasara.nextgp_f1motogp.R
 import components.StandingLoadingItem
@@ -141,13 +140,13 @@ class StandingsPageContent(
                     content = listContent,
                 )
                 if (!premium) {
-                    // Only built for non-premium users, so isPremium is always false here.
+                    // Only built for non-premium users, so hasPremium is always false here.
                     PaywallButton(
                         paywallModel,
                         stringResource(R.string.app_name_short),
                         Modifier.padding(horizontal = spacing),
                         hasPremium = premium,
-                        analytics = Firebase.analytics,
+                        analytics = FirebaseAnalyticsHolder.getAnalytics(),
                     )
                 }
             }

@@ -30,7 +30,7 @@ import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
 import app.domain.RaceType
 import app.holder.ContentRow
-import app.locals.LocalUserPreferences
+import app.ui.ThemeDefaults
 import app.ui5.ListDivider
 import app.ui5.tabBarBackgroundColor
 import app.ui5.tabBarContentColor
@@ -59,7 +59,7 @@ fun StandingsScreen(
     val status         = mainRepository.loadingStatus.collectAsState()
     val cardMargin     = dimensionResource(R.dimen.card_margin)
     val prefs          = PreferencesStore.get(context)
-    val userPrefs      = LocalUserPreferences.current
+    val userPrefs      = ThemeDefaults.LOCAL.current
     val pageScope      = rememberCoroutineScope()
     // Si el último deporte guardado ya no está habilitado se usa la primera pestaña
     val lastIndex      = raceTypes.indexOf(userPrefs.lastStandingSportTab).coerceAtLeast(0)

@@ -10,7 +10,7 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
-import app.locals.LocalUserPreferences
+import app.ui.ThemeDefaults
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
@@ -48,7 +48,7 @@ class StandingsScreenTest {
     }
 
     private fun open(raceType: RaceType) = rule.compose.setContent {
-        CompositionLocalProvider(LocalUserPreferences provides PreferencesStore.get(context).loadSettings()) {
+        CompositionLocalProvider(ThemeDefaults.LOCAL provides PreferencesStore.get(context).loadSettings()) {
             StandingsScreen(RaceDataSync.get(context), StandingsWidgetLoader.get(context), NavHostController(context), raceType)
         }
     }
