@@ -30,7 +30,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -77,7 +76,7 @@ fun rememberSettings(store: PreferencesStore): State<UserPreferences> {
 private fun PreferenceSectionScope.SettingsSection(
     settings: UserPreferences, scope: CoroutineScope, store: PreferencesStore, context: Context, mode: Int,
 ) {
-    val content = rememberComposableLambda(-1184570800 + mode, true, PreferenceScreenContent(settings, scope, store, context, mode))
+    val content = remember(settings, scope, store, context, mode) { PreferenceScreenContent(settings, scope, store, context, mode) }
     (content as @Composable PreferenceSectionScope.() -> Unit)(this)
 }
 
