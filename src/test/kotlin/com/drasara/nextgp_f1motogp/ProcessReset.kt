@@ -1,5 +1,6 @@
 package com.drasara.nextgp_f1motogp
 
+import app.prefs.OnboardingHistory
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
@@ -13,7 +14,7 @@ import com.drasara.nextgp_f1motogp.database.RaceDatabase
  */
 fun resetProcessSingletons() {
     val value = SafeLazy::class.java.getDeclaredField("_value").apply { isAccessible = true }
-    listOf(PreferencesStore, RaceDataSync, StandingsWidgetLoader, RaceRepository.DEFAULT_PREFS)
+    listOf(PreferencesStore, RaceDataSync, StandingsWidgetLoader, RaceRepository.DEFAULT_PREFS, OnboardingHistory)
         .forEach { value.set(it, null) }
     RaceDatabase.INSTANCE?.close()
     RaceDatabase.INSTANCE = null
