@@ -19,11 +19,12 @@ fun WidgetConfigureJob(
         // Any exception from lookup, save or redraw is logged and reported to the receiver; a
         // failed save skips the redraw.
         val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
-        receiver.saveConfiguration(context, glanceId, sport, standingType)
-        receiver.updateWidget(context, glanceId)
+        receiver.configureWidget(context, glanceId, sport, standingType)
+        receiver.refreshWidget(context, glanceId)
     } catch (e: Exception) {
         Timber.tag("StandingListWidget").e(e, "Failed to auto-configure widget")
-        receiver.handleConfigurationFailure(context)
+        // As when the pin callback lacks a value: every standings widget is refreshed.
+        receiver.refreshAll(context)
     }
 }
 
@@ -37,7 +38,7 @@ fun StandingWidgetRefreshJob(
         // is only logged.
         val glanceIds = GlanceAppWidgetManager(context).getGlanceIds(StandingListWidget::class.java)
         for (glanceId in glanceIds) {
-            receiver.updateWidget(context, glanceId)
+            receiver.refreshWidget(context, glanceId)
         }
     } catch (e: Exception) {
         Timber.tag("StandingListWidget").e(e, "Error refreshing all widgets")

@@ -35,7 +35,9 @@ import androidx.glance.text.Text
 import androidx.glance.text.TextAlign
 import androidx.glance.text.TextStyle
 import analytics.FirebaseAnalyticsHolder
-import androidx.glance.appwidget.GlanceAppWidgetManager
+import app.race.StandingWidgetRefreshJob
+import app.race.WidgetConfigureJob
+import kotlinx.coroutines.coroutineScope
 import app.domain.RaceType
 import app.domain.StandingDomainModel
 import app.domain.StandingEntryDomainModel
@@ -64,20 +66,14 @@ object StandingListWidget : GlanceAppWidget() {
      * Stores the pinned or configured types for the widget with this app widget id, then loads
      * its standings.
      */
-    suspend fun configure(context: Context, appWidgetId: Int, receiver: StandingListWidgetReceiver, raceType: String, standingType: String) {
-        val glanceId = GlanceAppWidgetManager(context).getGlanceIdBy(appWidgetId)
-        receiver.configureWidget(context, glanceId, raceType, standingType)
-        receiver.refreshWidget(context, glanceId)
-    }
+    suspend fun configure(context: Context, appWidgetId: Int, receiver: StandingListWidgetReceiver, raceType: String, standingType: String) =
+        coroutineScope(WidgetConfigureJob(context, appWidgetId, receiver, raceType, standingType))
 
     /**
      * Reloads the standings of every standings widget on the home screen.
      */
-    suspend fun refreshAll(context: Context, receiver: StandingListWidgetReceiver) {
-        GlanceAppWidgetManager(context).getGlanceIds(StandingListWidget::class.java).forEach { glanceId ->
-            receiver.refreshWidget(context, glanceId)
-        }
-    }
+    suspend fun refreshAll(context: Context, receiver: StandingListWidgetReceiver) =
+        coroutineScope(StandingWidgetRefreshJob(context, receiver))
 
     @Composable
     fun WidgetFrame(
