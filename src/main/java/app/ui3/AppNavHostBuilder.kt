@@ -141,10 +141,14 @@ class AppNavHostBuilder(
   private fun exit(transition: (Any?) -> Any?) =
     transition as AnimatedContentTransitionScope<NavBackStackEntry>.() -> ExitTransition?
 
-  /** A route's content class as the composable body the graph takes. */
-  @Suppress("UNCHECKED_CAST")
+  /**
+   * A route's content class as the composable body the graph takes. The runtime's lambda wrapper
+   * takes any arity, so the cast is left unchecked (a checked cast to a function type tests the
+   * lowest arity the wrapper implements).
+   */
   private fun content(key: Int, block: Any): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
-    composableLambdaInstance(key, true, block) as @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit
+    unchecked(composableLambdaInstance(key, true, block))
+
 }
 
 /** The app's routes on the NavHost of MainNavHost. */
@@ -164,3 +168,10 @@ fun NavGraphBuilder.mainNavGraph(
   cardPadding.value, context, snackbarHostState, raceDataSync, raceRepository, preferencesStore,
   standingsWidgetLoader, userPreferences, scope, navController, hasPremium,
 ).invoke(this)
+
+/**
+ * The runtime's composable lambda wrapper as a composable function type of any arity: a checked
+ * cast to a function type tests the lowest arity the wrapper implements, so this one is unchecked.
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun <T> unchecked(value: Any): T = value as T

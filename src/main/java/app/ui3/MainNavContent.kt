@@ -166,12 +166,12 @@ class MainNavContent(
             composerImpl.updateRememberedValue(drawerActionValue)
         }
 
-        val drawerItems = composableLambda(
+        val drawerItems = unchecked<@Composable (DrawerState) -> Unit>(composableLambda(
             composerImpl,
             1286613981,
             true,
             DrawerMenuLambda(navController, settingsTitle, calendarSyncTitle, 3)
-        ) as @Composable (DrawerState) -> Unit
+        ))
         val drawerContent = composableLambda(
             composerImpl,
             1222767826,

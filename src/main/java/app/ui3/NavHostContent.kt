@@ -65,8 +65,8 @@ class NavHostContent(
                 coroutineScope, drawerState, context, sheetState, uiState, settingsState)) as @Composable () -> Unit
             val bottomBar = composableLambda(composerImpl, 100663085, true, DrawerBodyLambda(navigator)) as @Composable () -> Unit
             val snackbarHost = composableLambda(composerImpl, 1107344332, true, TopBarSlot(topBarState, 0, 0.toByte())) as @Composable () -> Unit
-            val content = composableLambda(composerImpl, 1717555363, true, ScreenLambda(navigator, onSettingsClick, repository, standingRepository,
-                scheduleRepository, 0)) as @Composable (PaddingValues) -> Unit
+            val content = unchecked<@Composable (PaddingValues) -> Unit>(composableLambda(composerImpl, 1717555363, true, ScreenLambda(navigator, onSettingsClick, repository, standingRepository,
+                scheduleRepository, 0)))
             (@Composable {
                 Scaffold(modifier, topBar, bottomBar, snackbarHost, containerColor = dimmedTextColor, content = content)
             } as (Composer, Int) -> Unit)(composerImpl, 0)

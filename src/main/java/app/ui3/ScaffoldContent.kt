@@ -50,8 +50,8 @@ class ScaffoldContent(
             // in as the final argument.
             val title = composableLambda(composerImpl, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
             val navigationIcon = composableLambda(composerImpl, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
-            val actions = composableLambda(composerImpl, -2078814211, true, SnackbarHostContent(context, showBottomBar, sheetState, topPadding,
-                uiState, coroutineScope, settingsState)) as @Composable RowScope.() -> Unit
+            val actions = unchecked<@Composable RowScope.() -> Unit>(composableLambda(composerImpl, -2078814211, true, SnackbarHostContent(context, showBottomBar, sheetState, topPadding,
+                uiState, coroutineScope, settingsState)))
             (@Composable {
                 // The app bar colour fills the container in both states and the accent colour the
                 // icons and the title.

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.compose.setContent
-import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.core.view.WindowCompat
@@ -14,6 +13,7 @@ import app.notifications.RaceNotificationScheduler
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.SyncState
+import hooks.ActivityHooks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -23,7 +23,7 @@ class MainActivity : AppCompatActivity() {
     val scope = CoroutineScope(Dispatchers.IO + Job())
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        enableEdgeToEdge()
+        ActivityHooks.onCreate(this)
 
         val preferences = PreferencesStore.get(applicationContext)
 

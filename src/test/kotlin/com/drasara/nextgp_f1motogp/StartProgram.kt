@@ -1,20 +1,138 @@
 package com.drasara.nextgp_f1motogp
 
+import android.app.Activity
 import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
- * Starts the program under Robolectric (README: "Start the program"): Robolectric creates the
- * application class named in the manifest and runs its onCreate before this method.
+ * Starts the program under Robolectric (README: "Start the program"): the application from the
+ * manifest, then the launcher activity, or the activity that takes the VIEW intent of the deep
+ * link given as `-Dnextgp.deeplink=URI` (as a widget or a notification sends it). The data comes
+ * from the stand-in server unless `-Dnextgp.base_url` names another. After the start and after
+ * each tap on a visible label of `-Dnextgp.taps="Label one|Label two"`, it prints the text on the
+ * screen and writes a PNG of the window to target/start-N.png.
  */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h860dp-mdpi")
 class StartProgram {
     @Test
     fun start() {
+        StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("${app.javaClass.name}.onCreate finished")
+
+        val deepLink = System.getProperty("nextgp.deeplink")
+        val intent = if (deepLink != null) {
+            Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
+        } else {
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        }.setPackage(app.packageName)
+        val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo
+            ?: error("No activity of the manifest takes $intent")
+        val activityClass = try {
+            Class.forName(info.name)
+        } catch (e: ClassNotFoundException) {
+            println("${info.name} (from the manifest) is not in the build yet")
+            return
+        }
+        intent.component = ComponentName(app, activityClass)
+        // As on a device, the installed app has an icon (the drawer's header shows it); Robolectric's
+        // package manager has none until one is given.
+        shadowOf(app.packageManager).setApplicationIcon(app.packageName, app.applicationInfo.loadIcon(app.packageManager))
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup().get()
+        settle()
+        show(activity, 0, "after the start")
+
+        val taps = System.getProperty("nextgp.taps")?.split("|")?.filter { it.isNotBlank() }.orEmpty()
+        taps.forEachIndexed { index, label ->
+            tap(activity, label.trim())
+            settle()
+            show(activity, index + 1, "after tapping \"${label.trim()}\"")
+        }
+    }
+
+    /** Runs the main thread's queue and frames for a while, letting background loads finish. */
+    private fun settle() {
+        repeat(40) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(50)
+        }
+    }
+
+    private fun show(activity: Activity, index: Int, title: String) {
+        println("--- Screen $index, $title:")
+        screenText(activity.window.decorView).forEach { println("  $it") }
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        decor.draw(Canvas(bitmap))
+        val file = File("target/start-$index.png")
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("--- PNG of the window: ${file.path}")
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when {
+        view is ViewRootForTest -> listOf(view)
+        view is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun textViews(view: View): List<String> = when {
+        view is TextView && view.isShown && view.text.isNotBlank() -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { textViews(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun nodes(activity: Activity): List<SemanticsNode> =
+        composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+
+    private fun label(node: SemanticsNode): String? {
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }
+            ?: node.config.getOrNull(SemanticsProperties.EditableText)?.text
+            ?: node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")
+        return text?.takeIf { it.isNotBlank() }
+    }
+
+    private fun screenText(decor: View): List<String> =
+        textViews(decor) + composeRoots(decor)
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+            .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
+            .mapNotNull { label(it) }
+
+    /** Clicks the node that shows [text], or the nearest clickable node around it. */
+    private fun tap(activity: Activity, text: String) {
+        val all = nodes(activity)
+        val target = all.firstOrNull { label(it) == text } ?: all.firstOrNull { label(it)?.contains(text) == true }
+            ?: error("No visible label \"$text\" on the screen")
+        var node: SemanticsNode? = target
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
+            ?: error("\"$text\" is not clickable")
+        action.invoke()
     }
 }
