@@ -3,68 +3,48 @@
 package app.calendar.ui
 
 import android.content.Context
-import androidx.compose.ui.input.pointer.PointerInputEventHandler
-import animation.AnimatedState
-import animation.AnimationNode
-import animation.AnimationSpecs
-import animation.Animator
-import animation.FrameCallback
-import app.compose.IndicatorHolder
-import app.compose.InteractiveNode
-import app.compose.ResetHolder
-import app.compose.SuspendAction
-import blocks.ScopedTask
-import callbacks.ContextCallback
-import collection.MutableItemList
-import collectors.CapturingCollector
+import android.content.Intent
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationState
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.animateTo
+import androidx.compose.animation.core.spring
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.foundation.interaction.Interaction
+import androidx.compose.foundation.interaction.InteractionSource
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.withFrameNanos
+import androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNodeImpl
+import androidx.datastore.core.DataStore
 import com.drasara.commons.ui.premium.PremiumState
 import com.drasara.commons.ui.premium.initPurchases
 import com.drasara.nextgp_f1motogp.Application
-import com.drasara.nextgp_f1motogp.MainActivity
-import detect.GestureDetection
-import flows.StreamFlow
-import gestures.AnimationHandleImpl
-import gestures.DragNode
-import gestures.FrameDrivenNode
-import gestures.GestureNode
-import gestures.ScrollPriority
-import indication.PressIndicatorNode
+import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.SuspendLambda
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.channels.ReceiveChannel
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.isActive
-import lazygrid.GridScrollState
-import lazylist.ScrollController
-import model.StoredList
-import pager.PagerAnimations
-import pager.PagerController
-import pointer.PointerInputNode
-import runtime.FrameCallbackAdapter
-import runtime.FrameClocks
-import setup.AppInitializer
-import storage.StoredListReader
-import sync.SyncTrigger
-import tasks.BackgroundJob
-import ui.GestureHandler
-import ui.SwipeState
-import updates.UpdateObserver
-import work.DragCollector
-import work.WorkCoordinator
-import work.WorkSynchronizer
 
 /**
  * One suspend block type shared by many coroutine bodies; [caseId] selects the body to run.
- * For case 12, [label] carries the target item index instead of a resume point.
+ * For case 12, [label] carries the target item index instead of a resume point. Case 3 is the
+ * process's purchases set-up, launched by Application.onCreate.
  */
-class ResumableBlock private constructor(
+internal class ResumableBlock private constructor(
     arity: Int,
     private val caseId: Int,
     private var captured: Any?,
@@ -80,7 +60,7 @@ class ResumableBlock private constructor(
     /**
      * Case 12 stores the target index in label instead of a resume point.
      */
-    constructor(state: GridScrollState, index: Int, completion: Continuation<Any?>?) : this(2, 12, state, index, completion)
+    constructor(state: LazyGridState, index: Int, completion: Continuation<Any?>?) : this(2, 12, state, index, completion)
 
     /**
      * General form for a case body. Label starts at 0.
@@ -105,7 +85,7 @@ class ResumableBlock private constructor(
             }
             // Case 12 must pass label through because it holds the target index, not a resume
             // point. Without it the copy would start at index 0.
-            12 -> ResumableBlock(captured as GridScrollState, label, continuation)
+            12 -> ResumableBlock(captured as LazyGridState, label, continuation)
             28 -> ResumableBlock((captured as SuspendLambda) as (Any?) -> Any?, continuation)
             else -> ResumableBlock(captured, continuation, caseId)
         }
@@ -159,14 +139,13 @@ class ResumableBlock private constructor(
                 // The loop stops once the scope is no longer active. Each pass waits for exactly
                 // one frame.
                 while (coroutineScope.coroutineContext.isActive) {
-                    val onFrame = FrameCallback(20)
+                    val onFrame: (Long) -> Unit = {}
                     // Stored before suspending so that a resume with label 1 can restore the scope
                     // from captured.
                     captured = coroutineScope
                     label = 1
                     // The frame clock is taken from this continuation's context on every pass.
-                    val frameClock = FrameClocks.frameClockOf(context)
-                    if (callSuspend { frameClock.awaitFrame(onFrame) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { withFrameNanos(onFrame) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -180,13 +159,14 @@ class ResumableBlock private constructor(
                     return o.getOrThrow()
                 }
                 o.getOrThrow()
-                // The channel is read from the host once, before suspending.
-                val channel = (captured as ChannelHost).channel
+                // The host holds the channel and the block that reads it; the channel is read
+                // once, before suspending.
+                val (channel, block) = captured as Pair<ReceiveChannel<Any?>, suspend CoroutineScope.(ReceiveChannel<Any?>) -> Any?>
                 label = 1
                 // The result of coroutineScope is returned as is, including COROUTINE_SUSPENDED,
                 // and on resume the delivered value becomes this block's result.
                 return callSuspend {
-                    coroutineScope(ChannelBlock(channel, null, 2) as suspend CoroutineScope.() -> Any?)
+                    coroutineScope { block(channel) }
                 }
             }
             2 -> {
@@ -198,9 +178,9 @@ class ResumableBlock private constructor(
                 }
                 o.getOrThrow()
                 // The task is read once, and its result becomes this block's result.
-                val task = (captured as SyncTrigger).task
+                val task = captured as suspend () -> Any?
                 label = 1
-                return callSuspend { task.run() }
+                return callSuspend { task() }
             }
             // Two suspension points: label 1 follows purchase setup, and label 2 follows premium
             // collection. A resume at label 1 falls through to start collection.
@@ -225,16 +205,26 @@ class ResumableBlock private constructor(
                     }
                 }
                 val premiumFlow = PremiumState.isPremiumFlow
-                val onPremiumChange = ContextCallback(1, app)
+                // The standings widget keeps the premium flag of its last refresh, so a change
+                // asks its receiver to refresh every standings widget.
+                val onPremiumChange: (Boolean) -> Unit = {
+                    app.sendBroadcast(Intent(app, StandingListWidgetReceiver::class.java))
+                }
                 // Label 2 is set before collecting, so a resume after the collection ends returns
                 // Unit.
                 label = 2
-                val ref = kotlin.jvm.internal.y_2()
-                val collected = callSuspend { premiumFlow.collect(CapturingCollector(6, ref, onPremiumChange)) }
+                // The ref keeps the last value seen; the first value only fills it.
+                val ref = Ref.ObjectRef<Boolean?>()
+                val collector = FlowCollector<Boolean> { premium ->
+                    if (ref.element != null && ref.element != premium) onPremiumChange(premium)
+                    ref.element = premium
+                }
+                val collected = callSuspend { premiumFlow.collect(collector) }
                 return if (collected === COROUTINE_SUSPENDED) COROUTINE_SUSPENDED else Unit
             }
             4 -> {
-                val activity: Context = captured as MainActivity
+                // The activity and its initializer's suspend initialize(context, force).
+                val (activity, initialize) = captured as Pair<Context, suspend (Context, Boolean) -> Any?>
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -243,10 +233,9 @@ class ResumableBlock private constructor(
                 } else {
                     o.getOrThrow()
                     // The application context is used rather than the activity itself.
-                    val initializer = AppInitializer.getInstance(activity.applicationContext)
                     val applicationContext = activity.applicationContext
                     label = 1
-                    if (callSuspend { initializer.initialize(applicationContext, true) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { initialize(applicationContext, true) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -261,7 +250,7 @@ class ResumableBlock private constructor(
                     value = o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val flow = (captured as StoredListReader).store.data()
+                    val flow = (captured as DataStore<out List<Any?>?>).data
                     label = 1
                     // Only the first emission is read. An empty flow yields null.
                     value = callSuspend { flow.firstOrNull() }
@@ -271,11 +260,12 @@ class ResumableBlock private constructor(
                 }
                 // A null value, from an empty flow or a null stored list, gives an empty list
                 // rather than null.
-                val storedList = value as StoredList?
-                return storedList?.items() ?: emptyList<Any?>()
+                val storedList = value as List<Any?>?
+                return storedList ?: emptyList<Any?>()
             }
             6 -> {
-                val holder = captured as ResetHolder
+                // The held position and the move that follows it.
+                val (position, moveTo) = captured as Pair<MutableFloatState, (Float) -> Unit>
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -291,8 +281,8 @@ class ResumableBlock private constructor(
                     }
                 }
                 // The stored position is set to 0 first, and then a move to 0 is requested.
-                holder.state.position.set(0.0f)
-                holder.state.moveTo(0.0f)
+                position.floatValue = 0.0f
+                moveTo(0.0f)
                 return Unit
             }
             7 -> {
@@ -303,10 +293,10 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val controller = captured as ScrollController
-                    val block = ScrollBlock(2, 3, null)
+                    val controller = captured as androidx.compose.foundation.gestures.ScrollableState
+                    // An empty scroll at default priority stops any scroll in progress.
                     label = 1
-                    if (callSuspend { controller.scroll(ScrollPriority.Default, block) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { controller.scroll(MutatePriority.Default) {} } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -320,7 +310,7 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val animator = (captured as IndicatorHolder).animator
+                    val animator = captured as Animatable<Float, AnimationVector1D>
                     val target = 0.0f
                     label = 1
                     if (callSuspend { animator.animateTo(target) } === COROUTINE_SUSPENDED) {
@@ -337,7 +327,7 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val animator = captured as Animator
+                    val animator = captured as Animatable<Float, AnimationVector1D>
                     val target = 0.0f
                     label = 1
                     if (callSuspend { animator.animateTo(target) } === COROUTINE_SUSPENDED) {
@@ -347,7 +337,8 @@ class ResumableBlock private constructor(
                 return Unit
             }
             10 -> {
-                val node = captured as InteractiveNode
+                // The node's interaction source and the collector it builds for one run.
+                val (interactionSource, collectorOf) = captured as Pair<InteractionSource, (Ref.ObjectRef<Any?>) -> FlowCollector<Interaction>>
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -355,11 +346,11 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val ref = kotlin.jvm.internal.y_2()
+                    val ref = Ref.ObjectRef<Any?>()
                     // Interactions are collected until the flow completes or the coroutine is
                     // cancelled.
-                    val interactions = node.interactionSource.interactions()
-                    val collector = CapturingCollector(2, ref, node)
+                    val interactions = interactionSource.interactions
+                    val collector = collectorOf(ref)
                     label = 1
                     if (callSuspend { interactions.collect(collector) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -375,7 +366,7 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val action = captured as SuspendAction
+                    val action = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { action.invoke() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -387,26 +378,12 @@ class ResumableBlock private constructor(
             // the index.
             12 -> {
                 o.getOrThrow()
-                val state = captured as GridScrollState
+                val state = captured as LazyGridState
                 val index = label
-                val position = state.scrollPosition
-                // Pending prefetch work is dropped only when the target differs from the current
-                // index or the offset is not 0. A pending index of -1 marks that no prefetch is
-                // queued.
-                if (position.index.currentValue() != index || position.offset.currentValue() != 0) {
-                    val prefetch = state.prefetchState
-                    prefetch.cancel()
-                    prefetch.pendingRequest = null
-                    prefetch.pendingIndex = -1
-                    val anchor = state.anchor
-                }
-                // The position is always set to the index with offset 0, even when it already
-                // matches. The pending key is cleared after it.
-                position.update(index, 0)
-                position.pendingKey = null
-                val remeasurement = state.remeasurement
-                // When no remeasurement is attached, only the stored position changes here.
-                remeasurement?.forceRemeasure()
+                // Pending prefetch work is dropped when the target differs from the current
+                // position; the position is always set to the index with offset 0, and the
+                // layout is remeasured when one is attached.
+                state.snapToItemIndexInternal(index, 0, true)
                 return Unit
             }
             13 -> {
@@ -417,9 +394,11 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val job = captured as BackgroundJob
+                    val job = captured as suspend () -> Any?
                     label = 1
-                    callSuspend { job.invoke() }
+                    if (callSuspend { job() } === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
+                    }
                 }
                 return Unit
             }
@@ -431,10 +410,10 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val coordinator = captured as WorkCoordinator
+                    val drain = captured as suspend () -> Any?
                     label = 1
                     // Suspends until the queue drain finishes.
-                    if (callSuspend { coordinator.queue.drain() } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { drain() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -448,9 +427,9 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val synchronizer = captured as WorkSynchronizer
+                    val synchronize = captured as suspend () -> Any?
                     label = 1
-                    if (callSuspend { synchronizer.synchronize() } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { synchronize() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -464,12 +443,12 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val offsetState = (captured as SwipeState).offset as AnimatedState
+                    val offsetState = captured as AnimationState<Float, AnimationVector1D>
                     val target = 0.0f
                     // Spring with stiffness 400, settling once within 0.5 of the target.
-                    val spec = AnimationSpecs.spring(stiffness = 400.0f, visibilityThreshold = 0.5f)
+                    val spec = spring(stiffness = 400.0f, visibilityThreshold = 0.5f)
                     label = 1
-                    if (callSuspend { AnimationSpecs.animateTo(offsetState, target, spec, true) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { offsetState.animateTo(target, spec, true) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -497,11 +476,11 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val pager = captured as PagerController
+                    val pager = captured as PagerState
                     // Animates to page 0 over a 400 ms tween.
-                    val spec = AnimationSpecs.tween(400)
+                    val spec = tween<Float>(400)
                     label = 1
-                    if (callSuspend { PagerAnimations.animateToPage(pager, 0, spec) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { pager.animateScrollToPage(0, animationSpec = spec) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -533,12 +512,12 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val handler = captured as GestureHandler
+                    val task = captured as suspend CoroutineScope.() -> Any?
                     label = 1
                     val result = callSuspend {
                         // The scoped task runs inside a child scope, so this step completes only
                         // after every child of that scope has finished.
-                        coroutineScope(ScopedTask(handler, null, 14) as suspend CoroutineScope.() -> Any?)
+                        coroutineScope(task)
                     }
                     if (result === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -554,19 +533,20 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val node = captured as PressIndicatorNode
+                    // The node's interaction source and the collector it builds over one list.
+                    val (interactionSource, collectorOf) = captured as Pair<InteractionSource, (MutableList<Interaction>) -> FlowCollector<Interaction>>
                     label = 1
                     // A new list is made on each run, so nothing carries over between runs.
-                    val items = MutableItemList()
-                    val interactions = node.interactionSource.interactions()
-                    if (callSuspend { interactions.collect(CapturingCollector(10, items, node)) } === COROUTINE_SUSPENDED) {
+                    val items = mutableListOf<Interaction>()
+                    val interactions = interactionSource.interactions
+                    if (callSuspend { interactions.collect(collectorOf(items)) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             22 -> {
-                val node = captured as PointerInputNode
+                val node = captured as SuspendingPointerInputModifierNodeImpl
                 if (label != 0) {
                     if (label != 1 && label != 2) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -574,7 +554,7 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val handler: PointerInputEventHandler = node.pointerInputEventHandler
+                    val handler = node.pointerInputEventHandler
                     label = 2
                     if (callSuspend { with(handler) { node.invoke() } } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -590,9 +570,9 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val node = captured as AnimationNode
+                    val runAnimation = captured as suspend () -> Any?
                     label = 1
-                    if (callSuspend { AnimationNode.runAnimation(node) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { runAnimation() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -606,9 +586,8 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val stream = (captured as UpdateObserver).stream
                     // A new flow is built over the stream on every run.
-                    val flow = StreamFlow(stream, 0)
+                    val flow = (captured as () -> Flow<*>)()
                     label = 1
                     if (callSuspend { flow.collect() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -617,7 +596,8 @@ class ResumableBlock private constructor(
                 return Unit
             }
             25 -> {
-                val node = captured as DragNode
+                // The node's interaction source and the collector it builds over three refs.
+                val (interactionSource, collectorOf) = captured as Pair<InteractionSource, (Ref.ObjectRef<Any?>, Ref.ObjectRef<Any?>, Ref.ObjectRef<Any?>) -> FlowCollector<Interaction>>
                 if (label != 0) {
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -627,11 +607,11 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                     // Three fresh references are made per run and shared by the collector for that
                     // run only.
-                    val firstRef = kotlin.jvm.internal.y_2()
-                    val secondRef = kotlin.jvm.internal.y_2()
-                    val thirdRef = kotlin.jvm.internal.y_2()
-                    val interactions = node.interactionSource.interactions()
-                    val collector = DragCollector(firstRef, secondRef, thirdRef, node, 5)
+                    val firstRef = Ref.ObjectRef<Any?>()
+                    val secondRef = Ref.ObjectRef<Any?>()
+                    val thirdRef = Ref.ObjectRef<Any?>()
+                    val interactions = interactionSource.interactions
+                    val collector = collectorOf(firstRef, secondRef, thirdRef)
                     label = 1
                     if (callSuspend { interactions.collect(collector) } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
@@ -647,9 +627,9 @@ class ResumableBlock private constructor(
                     o.getOrThrow()
                 } else {
                     o.getOrThrow()
-                    val node = captured as GestureNode
+                    val awaitGestures = captured as suspend () -> Any?
                     label = 1
-                    if (callSuspend { GestureDetection.awaitGestures(node, null) } === COROUTINE_SUSPENDED) {
+                    if (callSuspend { awaitGestures() } === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -659,7 +639,9 @@ class ResumableBlock private constructor(
             // frame resume first runs onFrame for the current handle, then waits for the next
             // wake-up if a wake-up source exists, and then enters the loop.
             27 -> {
-                val node = captured as FrameDrivenNode
+                // The node's current frame handler (null while no animation is attached) and its
+                // current wake-up source (null when it has none); both are read afresh each time.
+                val (animationHandle, wakeupSource) = captured as Pair<() -> (() -> Unit)?, () -> (suspend () -> Unit)?>
                 run resume@{
                     if (label != 0) {
                         if (label == 1) {
@@ -672,43 +654,42 @@ class ResumableBlock private constructor(
                         o.getOrThrow()
                         // The handle is read again after resuming because it may have been cleared
                         // while suspended. A null handle skips the frame step.
-                        val handle = node.animationHandle
+                        val handle = animationHandle()
                         if (handle != null) {
-                            (handle as AnimationHandleImpl).onFrame()
+                            handle()
                         }
                     } else {
                         o.getOrThrow()
                     }
-                    val wakeups = node.wakeups
+                    val wakeups = wakeupSource()
                     if (wakeups != null) {
                         label = 1
-                        if (callSuspend { wakeups.awaitNext() } === COROUTINE_SUSPENDED) {
+                        if (callSuspend { wakeups() } === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
                 }
                 // Runs frames while an animation is attached, otherwise waits for the next wake-up.
                 while (true) {
-                    if (node.animationHandle != null) {
-                        val onFrame = FrameCallback(20)
+                    if (animationHandle() != null) {
+                        val onFrame: (Long) -> Unit = {}
                         label = 2
-                        val frameClock = FrameClocks.frameClockOf(context)
-                        if (callSuspend { frameClock.awaitFrame(FrameCallbackAdapter(onFrame, 0)) } === COROUTINE_SUSPENDED) {
+                        if (callSuspend { withFrameNanos(onFrame) } === COROUTINE_SUSPENDED) {
                             // A suspension exits the loop only to return COROUTINE_SUSPENDED.
                             // Progress continues through the resume path above with label 1 or 2.
                             break
                         }
                         // The handle is re-read after the frame wait, because the animation may
                         // have detached during it.
-                        val handle = node.animationHandle
+                        val handle = animationHandle()
                         if (handle != null) {
-                            (handle as AnimationHandleImpl).onFrame()
+                            handle()
                         }
                     }
-                    val wakeups = node.wakeups
+                    val wakeups = wakeupSource()
                     if (wakeups != null) {
                         label = 1
-                        if (callSuspend { wakeups.awaitNext() } === COROUTINE_SUSPENDED) {
+                        if (callSuspend { wakeups() } === COROUTINE_SUSPENDED) {
                             break
                         }
                     }

@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.SystemClock
 import app.worker.AppScope
+import app.calendar.ui.ResumableBlock
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.drasara.nextgp_f1motogp.utils.Theme
 import app.domain.RaceType
@@ -115,6 +116,9 @@ class Application : android.app.Application() {
         AppScope.scope.launch {
             warmUpDatabase(this@Application)
         }
+
+        // Purchases are set up once per process; the block then follows the premium flag.
+        scope.launch(block = ResumableBlock(this, null, 3) as suspend CoroutineScope.() -> Unit)
 
         // Masking leaves only the night bits of uiMode, so the comparison ignores the other mode
         // flags.

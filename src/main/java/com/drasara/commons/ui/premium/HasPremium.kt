@@ -74,7 +74,14 @@ fun rememberHasPremium(): Boolean = readPremiumState(PremiumState.isPremiumFlow.
  */
 suspend fun initPurchases(app: Application, apiKey: String) {
     if (!Purchases.isConfigured) {
-        Purchases.configure(PurchasesConfiguration.Builder(app, apiKey).build())
+        try {
+            Purchases.configure(PurchasesConfiguration.Builder(app, apiKey).build())
+        } catch (e: IllegalArgumentException) {
+            // The SDK refuses a set-up it can't run (e.g. without the INTERNET grant): the user
+            // stays unpaid and the paywall shows purchases as unavailable.
+            Sentry.captureException(e)
+            return
+        }
         Purchases.sharedInstance.updatedCustomerInfoListener =
             UpdatedCustomerInfoListener { PremiumState.update(it) }
     }

@@ -1,5 +1,6 @@
 package com.drasara.commons.ui.premium
 
+import android.app.Application
 import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.onNodeWithText
@@ -7,13 +8,16 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
+import androidx.test.core.app.ApplicationProvider
 import app.ui3.PaywallComposable
+import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
 import com.drasara.nextgp_f1motogp.ScreenRule
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,7 +46,10 @@ class PaywallTest {
         assertEquals(false, PremiumState.isPremium)
     }
 
-    /** Premium set by the test's own call reaches the gate at once; the header stops opening the paywall. */
+    /**
+     * Premium set by the test's own call reaches the gate at once and the header stops opening
+     * the paywall; the start's premium follower asks the standings widgets to refresh.
+     */
     @Test
     fun gateFollowsThePremiumState() {
         showSettingsHeader()
@@ -51,5 +58,7 @@ class PaywallTest {
         rule.compose.onNodeWithText("The offer could not be loaded").assertDoesNotExist()
         PremiumState.set(false)
         rule.compose.onNodeWithText("Unlock every feature").assertIsDisplayed()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        assertEquals(2, shadowOf(app).broadcastIntents.count { it.component?.className == StandingListWidgetReceiver::class.java.name })
     }
 }
