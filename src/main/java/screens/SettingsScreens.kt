@@ -45,6 +45,7 @@ import app.prefs.UserPreferences
 import app.settings2.PreferenceScreenContent
 import app.settings2.SettingsPreferenceSection
 import app.ui3.ViewModelActionHandler
+import com.drasara.commons.ui.premium.PaywallButton
 import com.drasara.nextgp_f1motogp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -81,7 +82,7 @@ private fun PreferenceSectionScope.SettingsSection(
 }
 
 /**
- * The settings screen: the general, theme and display rows, then the sports (a switch turns a
+ * The settings screen: the premium button, the general, theme and display rows, then the sports (a switch turns a
  * sport on or off and reloads its data; a tap opens its own settings) and their order.
  */
 @Composable
@@ -96,6 +97,7 @@ fun SettingsScreenContent(
 ) {
     val settings = rememberSettings(preferences).value
     PreferenceScreen {
+        PaywallButton(navigator, stringResource(R.string.app_name_short), Modifier.padding(16.dp), hasPremium = hasPremium)
         PreferenceSection(stringResource(R.string.settings_general_header)) { SettingsSection(settings, scope, preferences, context, 0) }
         PreferenceSection(stringResource(R.string.settings_look_header)) { SettingsSection(settings, scope, preferences, context, 1) }
         PreferenceSection(stringResource(R.string.settings_display_header)) { SettingsSection(settings, scope, preferences, context, 2) }
