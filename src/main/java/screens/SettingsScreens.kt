@@ -30,7 +30,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.toArgb
@@ -46,6 +45,7 @@ import app.prefs.UserPreferences
 import app.settings2.PreferenceScreenContent
 import app.settings2.SettingsPreferenceSection
 import app.ui3.ViewModelActionHandler
+import com.drasara.commons.ui.premium.PaywallButton
 import com.drasara.nextgp_f1motogp.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -77,12 +77,12 @@ fun rememberSettings(store: PreferencesStore): State<UserPreferences> {
 private fun PreferenceSectionScope.SettingsSection(
     settings: UserPreferences, scope: CoroutineScope, store: PreferencesStore, context: Context, mode: Int,
 ) {
-    val content = rememberComposableLambda(-1184570800 + mode, true, PreferenceScreenContent(settings, scope, store, context, mode))
+    val content = remember(settings, scope, store, context, mode) { PreferenceScreenContent(settings, scope, store, context, mode) }
     (content as @Composable PreferenceSectionScope.() -> Unit)(this)
 }
 
 /**
- * The settings screen: the general, theme and display rows, then the sports (a switch turns a
+ * The settings screen: the premium button, the general, theme and display rows, then the sports (a switch turns a
  * sport on or off and reloads its data; a tap opens its own settings) and their order.
  */
 @Composable
@@ -97,6 +97,7 @@ fun SettingsScreenContent(
 ) {
     val settings = rememberSettings(preferences).value
     PreferenceScreen {
+        PaywallButton(navigator, stringResource(R.string.app_name_short), Modifier.padding(16.dp), hasPremium = hasPremium)
         PreferenceSection(stringResource(R.string.settings_general_header)) { SettingsSection(settings, scope, preferences, context, 0) }
         PreferenceSection(stringResource(R.string.settings_look_header)) { SettingsSection(settings, scope, preferences, context, 1) }
         PreferenceSection(stringResource(R.string.settings_display_header)) { SettingsSection(settings, scope, preferences, context, 2) }
