@@ -1,15 +1,15 @@
 package app.lists
 
-import app.calendar.ui.x4_2
 import android.content.Context
-import android.os.Build
 import android.os.Bundle
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.glance.appwidget.GlanceAppWidgetReceiver
 import app.prefs.UserPreferences
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.domain.RaceType
-import y5.t0_2
 
 /**
  * Coroutine run by the standings pager effect ([strategy] 0) and by the widget receiver updates (1 and 2).
@@ -21,7 +21,7 @@ class LoadDataCoroutine private constructor(
     private val settings: UserPreferences?,
     private val pagerState: PagerState?,
     private val buttonHolder: MutableState<Boolean>?,
-    private val receiver: t0_2?,
+    private val receiver: GlanceAppWidgetReceiver?,
     private val context: Context?,
     private val bundle: Any?,
 ) : suspend (CoroutineScope) -> Unit {
@@ -39,21 +39,22 @@ class LoadDataCoroutine private constructor(
      * pagerState, which are null here.
      */
     constructor(
-        receiver: t0_2,
+        receiver: GlanceAppWidgetReceiver,
         context: Context,
         appWidgetId: Int,
         bundle: Any?,
         strategy: Int,
     ) : this(strategy, appWidgetId, null, null, null, null, receiver, context, bundle)
 
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     override suspend fun invoke(scope: CoroutineScope) {
         when (strategy) {
             0 -> {
                 // A preselected series only raises the button flag once; otherwise the pager jumps
-                // to the page unless lastListSportTab is "standing".
+                // to the page unless the last sport tab change came from "standing".
                 if (selectedSerie != null && !buttonHolder!!.value) {
                     buttonHolder.value = true
-                } else if (settings!!.lastListSportTab != "standing") {
+                } else if (settings!!.lastSportTabChangedFrom != "standing") {
                     pagerState!!.scrollToPage(reference)
                 }
             }
@@ -61,31 +62,24 @@ class LoadDataCoroutine private constructor(
             1 -> {
                 val receiver = receiver!!
                 val context = context!!
-                t0_2.a(receiver, scope, context)
-                val widget = receiver.b()
-                // Strategy 1 expects bundle to be a Bundle or null; any other type throws
+                // The receiver's widget manager learns of the receiver (GlanceAppWidgetReceiver's
+                // updateManager), then the widget is redrawn for its new options.
+                scope.launch { GlanceAppWidgetManager(context).updateReceiver(receiver, receiver.glanceAppWidget) }
+                val widget = receiver.glanceAppWidget
+                // Strategy 1 expects bundle to be a Bundle; any other type throws
                 // ClassCastException.
-                val savedInstanceState = bundle as Bundle?
-                widget.b()
-                // Up to SDK 31 the update always runs; on newer versions only when widget.b()
-                // returns null.
-                if (Build.VERSION.SDK_INT <= 31 || widget.b() == null) {
-                    val widgetId = y5.c_2(reference)
-                    widget.a_3.a(
-                        x4_2(context, widgetId, widget, savedInstanceState, h1.l(savedInstanceState, null, 2), null),
-                    )
-                }
+                val savedInstanceState = bundle as Bundle
+                widget.resize(context, reference, savedInstanceState)
             }
 
             else -> {
                 val receiver = receiver!!
                 val context = context!!
-                t0_2.a(receiver, scope, context)
-                val widget = receiver.b()
-                // Other strategies carry a String key or null in bundle.
-                val actionKey = bundle as String?
-                val widgetId = y5.c_2(reference)
-                widget.a_3.a(x4_2(context, widgetId, widget, null, h1.l(actionKey, null, 3), null))
+                scope.launch { GlanceAppWidgetManager(context).updateReceiver(receiver, receiver.glanceAppWidget) }
+                val widget = receiver.glanceAppWidget
+                // Other strategies carry the action's String key in bundle.
+                val actionKey = bundle as String
+                widget.triggerAction(context, reference, actionKey)
             }
         }
     }

@@ -53,17 +53,12 @@ fun PullRefreshContent(
                 }
             }
         }
-        // Sin tipo inicial, se abre una vez la última pestaña guardada
-        LaunchedEffect(userPrefs.lastStandingSportTab, userPrefs.lastSportTabChangedFrom) {
-            // The effect restarts whenever the saved tab or filter changes. The pageSynced flag
-            // makes the scroll happen only on the first run.
-            if (selectedRaceType == null && !pageSynced.value) {
-                // The flag is set before the suspending scrollToPage, so a restart during the
-                // scroll will not scroll again.
-                pageSynced.value = true
-                pagerState.scrollToPage(selectedIndex)
-            }
-        }
+        // The effect restarts whenever the saved tab or the screen that last changed it changes.
+        LaunchedEffect(
+            userPrefs.lastStandingSportTab,
+            userPrefs.lastSportTabChangedFrom,
+            block = LoadDataCoroutine(selectedRaceType, userPrefs, pagerState, selectedIndex, pageSynced),
+        )
         HorizontalPager(
             state = pagerState,
             modifier = Modifier.fillMaxSize(),

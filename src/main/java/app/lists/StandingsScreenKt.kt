@@ -110,8 +110,8 @@ fun StandingsScreen(
                 modifier      = Modifier.fillMaxSize().clipToBounds(),
                 state         = pullState
             ) {
-                // selectedIndex receives lastIndex rather than startIndex, because it is only used
-                // when initialRaceType is null.
+                // selectedIndex receives lastIndex rather than startIndex: the page effect scrolls to
+                // the saved tab, except on its first run when an initial race type was given.
                 PullRefreshContent(
                     pagerState         = pagerState,
                     scope              = pageScope,

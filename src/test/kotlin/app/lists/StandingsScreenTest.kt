@@ -14,6 +14,7 @@ import app.ui.ThemeDefaults
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
+import com.drasara.commons.ui.premium.PremiumState
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ScreenRule
 import com.drasara.nextgp_f1motogp.StubServer
@@ -73,6 +74,19 @@ class StandingsScreenTest {
         assertEquals(listOf("Alex Moreno", "Luca Ferri", "Jonas Weber"),
             shownInOrder("Jonas Weber", "Alex Moreno", "Hugo Martin", "Luca Ferri"))
         assertEquals(RaceType.MOTOGP, PreferencesStore.get(context).loadSettings().lastStandingSportTab)
+    }
+
+    @Test
+    fun withPremiumEveryRowShowsWithItsStatistics() {
+        PremiumState.set(true)
+        try {
+            open(RaceType.F1)
+            assertEquals(listOf("Lena Hartmann", "Marco Bellini", "Tom Ashford", "Yuki Sato", "Pierre Lambert"),
+                shownInOrder("Pierre Lambert", "Lena Hartmann", "Tom Ashford", "Yuki Sato", "Marco Bellini"))
+            assertEquals(5, rule.compose.onAllNodesWithText(context.getString(R.string.standing_wins)).fetchSemanticsNodes().size)
+        } finally {
+            PremiumState.set(false)
+        }
     }
 
     @Test
