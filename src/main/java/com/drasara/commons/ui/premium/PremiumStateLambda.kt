@@ -1,10 +1,11 @@
 package com.drasara.commons.ui.premium
 
-import app.race.notify.y2_2
-import t6.i_2
+import androidx.compose.runtime.State
+import androidx.compose.ui.geometry.Offset
+import androidx.navigation.NavBackStackEntry
 
 class PremiumStateLambda(
-    val `$state`: y2_2<*>,
+    val `$state`: State<*>,
     val `$index`: Int
 ) : Function0<Any> {
     /**
@@ -16,11 +17,8 @@ class PremiumStateLambda(
         // Indices 3 and 4 report whether the number is strictly positive.
         3, 4 -> (`$state`.value as Number).toFloat() > 0f
         // Keep only entries whose destination belongs to the "composable" navigator
-        5 -> (`$state`.value as List<*>).filter { (it as i_2).u.t_3 == "composable" }
-        6 -> g2.b_2((`$state`.value as g2.b_2).a)
-        else -> {
-            y0.e0_2.a
-            g2.b_2((`$state`.value as g2.b_2).a)
-        }
+        5 -> (`$state`.value as List<*>).filter { (it as NavBackStackEntry).destination.navigatorName == "composable" }
+        // The held offset, boxed again.
+        else -> `$state`.value as Offset
     }
 }
