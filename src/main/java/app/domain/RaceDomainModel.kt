@@ -30,6 +30,8 @@ data class RaceDomainModel(
     val steps: List<RaceStepDomainModel>
 ) : Parcelable {
 
+    fun getStep(type: StepType): RaceStepDomainModel? = steps.firstOrNull { it.type == type }
+
     fun findLastOfType(type: StepType): RaceStepDomainModel? {
         // Scans from the end, so this is the last matching step in list order, not the latest by
         // time; steps without a time are never returned.

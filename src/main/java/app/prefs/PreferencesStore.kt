@@ -270,4 +270,8 @@ class PreferencesStore(private val context: Context) {
     fun setLastStandingSportTab(sportType: RaceType) {
         preferences.edit { putString("last_standing_sport_tab", sportType.name) }
     }
+
+    fun saveLastListSportTab(sportType: RaceType?) {
+        preferences.edit { putString("last_list_sport_tab", sportType?.name) }
+    }
 }

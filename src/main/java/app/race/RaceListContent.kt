@@ -36,12 +36,13 @@ import androidx.compose.ui.unit.dp
 import app.domain.RaceDomainModel
 import app.domain.RaceType
 import app.domain.StepType
-import app.prefs.LoadingState
-import app.prefs.PreferenceStore
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.prefs.SyncState
 import app.ui.ThemeDefaults
-import app.ui.screens.DrawerScope
 import app.ui5.ExpandableCard
 import app.ui5.ListDivider
 import app.ui5.tabBarBackgroundColor
@@ -49,6 +50,7 @@ import app.ui5.tabBarContentColor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.drasara.nextgp_f1motogp.R
+import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import java.time.LocalDate
 
@@ -76,26 +78,26 @@ fun ScrollToTopButton(listState: LazyListState, index: Int, coroutineScope: Coro
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: RaceDataSync) {
+fun NavHostController.RaceListScreen(raceRepository: RaceRepository, mainRepository: RaceDataSync) {
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
 
-    val racesWithSteps by raceRepository.racesWithSteps.collectAsState()
-    val raceTypes = RaceType.getAllItems(LocalContext.current)
+    val racesWithSteps = raceRepository.racesWithSteps.collectAsState()
+    val raceTypes = RaceType.enabledValues(LocalContext.current)
 
     // An extra leading page is shown when there is more than one race type
     val offset = if (raceTypes.size > 1) 1 else 0
-    val loadState by mainRepository.loadState.collectAsState()
+    val loadState = mainRepository.stateFlow.collectAsState()
     val spacing = dimensionResource(id = R.dimen.card_margin)
 
-    val prefs = PreferenceStore.getPreferences(LocalContext.current)
-    val themeDefaults = ThemeDefaults.current
+    val prefs = PreferencesStore.get(LocalContext.current)
+    val themeDefaults = ThemeDefaults.LOCAL.current
     val pageChangeScope = rememberCoroutineScope()
-    var lastTab = themeDefaults.lastListSportTab
+    val lastTab = Ref.ObjectRef<RaceType?>().apply { element = themeDefaults.lastListSportTab }
 
     // If lastTab is not found, indexOf gives -1. With a leading page that lands on page 0, and
     // without one max clamps it to 0. Example: types [A, B] with lastTab B gives 1 + 1 = 2.
-    val initialPage = max(raceTypes.indexOf(lastTab) + offset, 0)
+    val initialPage = max(raceTypes.indexOf(lastTab.element) + offset, 0)
 
     // Page count includes the leading page. It is zero when there are no types, which the empty
     // branch below covers.
@@ -134,7 +136,7 @@ fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: R
             }
             ListDivider()
 
-            val isRefreshing = loadState == LoadingState.LOADING
+            val isRefreshing = loadState.value == SyncState.LOADING
             val pullToRefreshState = rememberPullToRefreshState()
             PullToRefreshBox(
                 isRefreshing = isRefreshing,
@@ -149,8 +151,8 @@ fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: R
                         val selected = raceTypes.getOrNull(pagerState.currentPage - offset)
                         // Skips the save when the page already matches the stored tab, such as on
                         // first composition at initialPage.
-                        if (selected != lastTab) {
-                            lastTab = selected
+                        if (selected != lastTab.element) {
+                            lastTab.element = selected
                             // Saved in a separate scope, so the write is not cancelled when
                             // currentPage changes again and this effect restarts.
                             pageChangeScope.launch { prefs.saveLastListSportTab(selected) }
@@ -158,7 +160,7 @@ fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: R
                     }
                     // Runs on first composition and whenever the stored tab or key changes, moving
                     // the pager to the page computed for it.
-                    LaunchedEffect(themeDefaults.lastListSportTab, themeDefaults.lastListSportKey) {
+                    LaunchedEffect(themeDefaults.lastListSportTab, themeDefaults.lastSportTabChangedFrom) {
                         pagerState.scrollToPage(initialPage)
                     }
                     HorizontalPager(
@@ -166,18 +168,18 @@ fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: R
                         modifier = Modifier.fillMaxSize(),
                         verticalAlignment = Alignment.Top
                     ) { page ->
-                        SportPage(
+                        RacePagerContent(
                             page = page,
-                            raceTypes = raceTypes,
-                            spacing = spacing,
-                            coroutineScope = coroutineScope,
-                            races = racesWithSteps,
-                            offset = offset,
-                            themeDefaults = themeDefaults,
+                            races = raceTypes,
+                            spacing = spacing.value,
+                            scope = coroutineScope,
+                            events = racesWithSteps,
+                            pageOffset = offset,
+                            preferences = themeDefaults,
                             loadState = loadState,
-                            isRefreshing = isRefreshing,
-                            drawerScope = this@RaceListScreen,
-                            lastTab = lastTab
+                            showDivider = isRefreshing,
+                            navController = this@RaceListScreen,
+                            selectedRaceType = lastTab
                         )
                     }
                 }
@@ -189,17 +191,17 @@ fun DrawerScope.RaceListScreen(raceRepository: RaceRepository, mainRepository: R
 // --- SPORT CARD COMPOSABLE ---
 
 @Composable
-fun RaceItemCard(drawerScope: DrawerScope, raceType: RaceType?, item: RaceDomainModel) {
+fun RaceItemCard(drawerScope: NavController, raceType: RaceType?, item: RaceDomainModel) {
     // Uses the end of the last RACE step in the system zone, falling back to item.end when there
     // is none.
-    val endTime = item.findLastOfType(StepType.RACE)?.toSystemZoneEnd() ?: item.end
+    val endTime = item.findLastOfType(StepType.RACE)?.getEndTime() ?: item.end
 
     // Races that ended before today are dimmed
     val alpha = if (endTime.toLocalDate().isBefore(LocalDate.now())) 0.5f else 1.0f
     val modifier = Modifier.alpha(alpha)
 
     val context = LocalContext.current
-    val accentColor = item.type.accentColor(context)
+    val accentColor = item.type.getColor(context)
 
     val context2 = LocalContext.current
     val isActiveToday = item.isActiveToday(context2)

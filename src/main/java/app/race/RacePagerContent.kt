@@ -13,7 +13,6 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
@@ -23,11 +22,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavHostController
 import com.drasara.nextgp_f1motogp.R
 import app.domain.RaceDomainModel
 import app.domain.RaceType
-import app.domain.SessionType
-import app.prefs.LoadState
+import app.domain.StepType
+import app.prefs.SyncState
 import app.prefs.UserPreferences
 import java.time.LocalDate
 import java.time.OffsetDateTime
@@ -51,9 +51,9 @@ fun PagerScope.RacePagerContent(
     events: State<List<RaceDomainModel>>,
     pageOffset: Int,
     preferences: UserPreferences,
-    loadState: MutableState<LoadState>,
+    loadState: State<SyncState>,
     showDivider: Boolean,
-    navController: t6.y_2,
+    navController: NavHostController,
     selectedRaceType: Ref.ObjectRef<RaceType?>
 ) {
     // With several race types, the first page shows the events of all of them
@@ -68,17 +68,17 @@ fun PagerScope.RacePagerContent(
     // Group by season for display
     val allEvents = eventsForPage.groupBy { it.season }.toSortedMap()
 
-    // Hide seasons whose first event has already ended, unless past seasons are shown
+    // Hide seasons whose last event has already ended, unless past seasons are shown
     val seasons = allEvents.filterValues { eventsInSeason ->
-        preferences.showPastSeasons || !eventsInSeason.first().end.isBefore(OffsetDateTime.now())
+        preferences.showPastSeasons || !eventsInSeason.last().end.isBefore(OffsetDateTime.now())
     }
 
     // Show the shimmer placeholders while loading with nothing to display yet
-    if (loadState.value != LoadState.LOADING && loadState.value != LoadState.INIT || seasons.isNotEmpty()) {
+    if (loadState.value != SyncState.LOADING && loadState.value != SyncState.INIT || seasons.isNotEmpty()) {
 
         // An error replaces the list only when no season survives the filter, so seasons already
         // held are still shown after a failed load.
-        if (loadState.value == LoadState.ERROR && seasons.isEmpty()) {
+        if (loadState.value == SyncState.ERROR && seasons.isEmpty()) {
             // Show empty list error message
             Box(
                 modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState()),
@@ -90,20 +90,20 @@ fun PagerScope.RacePagerContent(
                     style = MaterialTheme.typography.bodySmall
                 )
             }
-        } else if (loadState.value != LoadState.DONE || seasons.isNotEmpty()) {
+        } else if (loadState.value != SyncState.DONE || seasons.isNotEmpty()) {
 
             // Build list of UI elements (events and season headers)
-            val items = mutableListOf<PagerListItem>()
+            val items = mutableListOf<ListItem>()
 
             // Top padding for content
             val marginHalf = (spacing / 2).dp
-            items.add(PaddingItem(Modifier.padding(bottom = marginHalf), "top"))
+            items.add(Padding(Modifier.padding(bottom = marginHalf), "top"))
 
             var hasAddedPlaceholder = false // Keep track if placeholder is already added
             // Seasons come out in ascending order, because filterValues keeps the order of the
             // sorted map.
             for ((season, eventsOfSeason) in seasons) {
-                items.add(SeasonHeaderItem(season)) // Add season header
+                items.add(SeasonHeader(season)) // Add season header
 
                 val sortedEvents = eventsOfSeason.sortedBy { it.start }
                 for (index in sortedEvents.indices) {
@@ -114,7 +114,7 @@ fun PagerScope.RacePagerContent(
                         // Events without a race session fall back to their end time. The date is
                         // taken in the value's own offset and compared with today's date in the
                         // device zone.
-                        val firstRaceDate = currentEvent.getStep(SessionType.RACE)?.startDate ?: currentEvent.end
+                        val firstRaceDate = currentEvent.getStep(StepType.RACE)?.start ?: currentEvent.end
 
                         if (!firstRaceDate.toLocalDate().isBefore(LocalDate.now())) {
                             items.add(ListItemPlaceholder)
@@ -122,7 +122,7 @@ fun PagerScope.RacePagerContent(
                         }
                     }
 
-                    items.add(RaceItem(currentEvent))
+                    items.add(Race(currentEvent))
                 }
             }
 
@@ -133,7 +133,7 @@ fun PagerScope.RacePagerContent(
             }
 
             // Bottom padding for content
-            items.add(PaddingItem(Modifier.padding(bottom = marginHalf), "bottom"))
+            items.add(Padding(Modifier.padding(bottom = marginHalf), "bottom"))
 
             // Index of the upcoming race marker, -1 if there is none
             val placeholderIndex = items.indexOfFirst { it is ListItemPlaceholder }

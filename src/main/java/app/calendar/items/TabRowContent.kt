@@ -1,5 +1,6 @@
 package app.calendar.items
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.TabIndicatorScope
 import androidx.compose.material3.TabRowDefaults
@@ -12,6 +13,7 @@ import androidx.compose.ui.Modifier
  * @param index Index of the selected tab.
  * @param variant 0 for the scrollable tab row, any other value for the fixed one.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class TabRowContent(
     private val index: Int,
     private val variant: Int,

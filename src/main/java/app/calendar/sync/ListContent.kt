@@ -1,7 +1,7 @@
 package app.calendar.sync
 
 import androidx.compose.foundation.lazy.LazyListScope
-import app.DrawerScope
+import androidx.navigation.NavHostController
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
 import app.season.RaceStepItem
@@ -12,7 +12,7 @@ import app.season.RaceStepItem
  */
 class ListContent(
     private val items: List<*>,
-    private val scope: DrawerScope,
+    private val scope: NavHostController,
     private val kind: Int
 ) : (LazyListScope) -> Unit {
     @Suppress("UNCHECKED_CAST")
@@ -22,12 +22,8 @@ class ListContent(
                 // Items serve as both the row list and the date list, so every element must be a
                 // RaceAndStepPair.
                 val cellContent = MonthCellContent(items, scope, items)
-                // The key is null, so rows are keyed by position.
-                listScope.items(
-                    items.size,
-                    null,
-                    IndexedItemContent(0, items)
-                ) { index ->
+                // No key, so rows are keyed by position.
+                listScope.items(items.size) { index ->
                     cellContent(this, index)
                 }
             }

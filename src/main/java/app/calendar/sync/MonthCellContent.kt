@@ -16,7 +16,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.dimensionResource
 import androidx.compose.ui.unit.dp
-import app.DrawerScope
+import androidx.navigation.NavHostController
 import app.domain.OrderedEntry
 import app.domain.RaceAndStepPair
 import app.links.openSelection
@@ -43,7 +43,7 @@ class MonthCellContent(
      * Parameter order differs from the primary constructor, where dates precedes scope; kind is
      * fixed at 0.
      */
-    constructor(entries: List<*>, scope: DrawerScope, dates: List<*>) : this(entries, dates, scope, 0)
+    constructor(entries: List<*>, scope: NavHostController, dates: List<*>) : this(entries, dates, scope, 0)
 
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -55,11 +55,11 @@ class MonthCellContent(
                 val entry = (entries as List<*>)[second as Int] as RaceAndStepPair
                 // Every race id from dates is passed, not only this row's.
                 RaceItem(
-                    scope as DrawerScope,
+                    scope as NavHostController,
                     entry.race,
                     entry.step,
                     null,
-                    (dates as Iterable<RaceAndStepPair>).map { it.race.raceId },
+                    (dates as Iterable<RaceAndStepPair>).map { it.race.id },
                     isCompact = true,
                     showCountdown = true
                 )

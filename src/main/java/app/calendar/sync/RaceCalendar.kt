@@ -16,6 +16,8 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -109,14 +111,14 @@ fun RaceCalendarScreen(
     // the current month.
     val start = remember {
         races.minOfOrNull { race ->
-            YearMonth.from(race.date)
+            YearMonth.from(race.start)
         } ?: YearMonth.now()
     }
     // The calendar reaches 24 months past the current month, whatever the race dates.
     val end = remember { month.plusMonths(24) }
     var selectedDay by remember { mutableStateOf<CalendarDay?>(null) }
     val days = remember {
-        val first = if (PreferencesStore.get(context).load().mondayStart) {
+        val first = if (PreferencesStore.get(context).loadSettings().mondayFirstDayOfWeek) {
             DayOfWeek.MONDAY
         } else {
             WeekFields.of(Locale.getDefault()).firstDayOfWeek
@@ -371,4 +373,20 @@ fun WeekdayHeader(
             )
         }
     }
+}
+
+/** The races by day: a race counts on each day that one of its sessions starts (device zone). */
+fun List<RaceDomainModel>.groupByDate(): Map<LocalDate, List<RaceDomainModel>> =
+    flatMap { race ->
+        race.steps.mapNotNull { it.getTime(false)?.toLocalDate() }.ifEmpty { listOf(race.start.toLocalDate()) }
+            .distinct().map { it to race }
+    }.groupBy({ it.first }, { it.second })
+
+/** The text with its first letter in title case (month names are lower case in some languages). */
+fun String.capitalizeFirst(): String = replaceFirstChar { it.titlecase(Locale.getDefault()) }
+
+/** A dot in the race's sport colour. */
+@Composable
+fun RaceDot(race: RaceDomainModel) {
+    Box(Modifier.size(6.dp).background(race.type.getColor(LocalContext.current), CircleShape))
 }

@@ -1,0 +1,4 @@
+package app.domain
+
+/** An entry of a list the user puts in order (a row that is dragged by its handle). */
+interface OrderedEntry

@@ -1,0 +1,93 @@
+package app.race
+
+import android.content.Context
+import android.os.Looper
+import androidx.compose.material3.Text
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import androidx.navigation.navArgument
+import androidx.test.core.app.ApplicationProvider
+import app.domain.RaceType
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import app.prefs.RaceRepository
+import com.drasara.nextgp_f1motogp.ScreenRule
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** J5: the season list tab on the races synced from the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class RaceListScreenTest {
+    @get:Rule val rule = ScreenRule()
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun setUp() = runBlocking { syncSampleIntoThisWeek(context) }
+
+    private fun showList() = rule.compose.setContent {
+        val navController = rememberNavController()
+        NavHost(navController, "list") {
+            composable("list") { navController.RaceListScreen(RaceRepository.DEFAULT_PREFS.get(context), RaceDataSync.get(context)) }
+            composable(
+                "detail/{raceId}?raceType={raceType}&siblingIds={siblingIds}",
+                listOf(navArgument("raceType") { nullable = true }, navArgument("siblingIds") { nullable = true }),
+            ) {
+                Text("detail " + it.arguments?.getString("raceId") + " " + it.arguments?.getString("raceType"))
+            }
+        }
+    }
+
+    private fun waitFor(text: String) = rule.compose.waitUntil(5_000) {
+        rule.compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    private fun x(text: String) = rule.compose.onNodeWithText(text).fetchSemanticsNode().positionInRoot.x
+
+    @Test
+    fun theTabsFollowTheSportOrderAndACardOpensItsDetail() {
+        // The sports' order keys put MotoGP before F1; the leading page shows both.
+        PreferencesStore.get(context).preferences.edit().putString("order_motogp", "1").putString("order_f1", "2").commit()
+        showList()
+        waitFor("MGP Malaysian Grand Prix")
+        assertTrue(x("All") < x("MGP") && x("MGP") < x("F1"))
+        rule.compose.onNodeWithText("MGP Malaysian Grand Prix").assertExists()
+        rule.compose.onNodeWithText("F1").performClick()
+        rule.compose.onNodeWithText("MGP Malaysian Grand Prix").assertDoesNotExist()
+        rule.compose.onNodeWithText("F1 Bahrain Grand Prix").performClick()
+        rule.compose.onNodeWithText("detail f1-2026-23", substring = true).assertExists()
+        // The tab is kept for the next visit.
+        assertEquals(RaceType.F1, PreferencesStore.get(context).loadSettings().lastListSportTab)
+    }
+
+    @Test
+    fun pastRacesShowOnlyWithThePastEventsSwitchAndKeepTheirSeason() {
+        showList()
+        waitFor("F1 Bahrain Grand Prix")
+        // Last week's race is gone; this week's are marked.
+        rule.compose.onNodeWithText("MGP Thailand Grand Prix").assertDoesNotExist()
+        rule.compose.onAllNodesWithText("This weekend", useUnmergedTree = true).onFirst().assertExists()
+        PreferencesStore.get(context).preferences.edit().putBoolean("showPastEvents", true).commit()
+        val repository = RaceRepository.DEFAULT_PREFS.get(context)
+        repository.refreshNow()
+        rule.compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); repository.racesWithSteps.value.any { it.id == "motogp-2026-21" } }
+        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+        rule.compose.onNode(list).performScrollToNode(hasText("MGP Thailand Grand Prix"))
+    }
+}
