@@ -21,7 +21,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
  * Monday 14 December 2026 (Bahrain and Malaysian Grands Prix) is the current week: the tests then
  * hold whatever today's date is.
  */
-suspend fun syncSampleIntoThisWeek(context: Context) {
+suspend fun syncSampleIntoThisWeek(context: Context) =
+    syncSample(context, 7 * ChronoUnit.WEEKS.between(LocalDate.of(2026, 12, 14), LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))))
+
+/** Syncs the stand-in server's races and moves them by [days]. */
+suspend fun syncSample(context: Context, days: Long) {
     resetProcessSingletons()
     StubServer.start()
     val cm = context.getSystemService(ConnectivityManager::class.java)!!
@@ -29,16 +33,15 @@ suspend fun syncSampleIntoThisWeek(context: Context) {
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     RaceDataSync.get(context).refreshData(context)
-    val weeks = ChronoUnit.WEEKS.between(LocalDate.of(2026, 12, 14), LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY)))
     val dao = RaceDatabase.getInstance(context).raceDao()
     val rows = dao.getRacesWithStepsToNotify(RaceType.entries.toTypedArray(), LocalDateTime.now().minusYears(20))
     dao.deleteAll()
     dao.insert(*rows.map { row ->
         row.copy(
-            race = row.race.copy(start = row.race.start.plusWeeks(weeks), end = row.race.end.plusWeeks(weeks)),
+            race = row.race.copy(start = row.race.start.plusDays(days), end = row.race.end.plusDays(days)),
             raceSteps = row.raceSteps.map {
-                it.copy(start = it.start?.plusWeeks(weeks), startLocal = it.startLocal?.plusWeeks(weeks),
-                    end = it.end?.plusWeeks(weeks), endLocal = it.endLocal?.plusWeeks(weeks))
+                it.copy(start = it.start?.plusDays(days), startLocal = it.startLocal?.plusDays(days),
+                    end = it.end?.plusDays(days), endLocal = it.endLocal?.plusDays(days))
             },
         )
     }.toTypedArray())

@@ -16,7 +16,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.internal.rememberComposableLambda
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -73,8 +73,9 @@ fun RaceSchedule(navController: NavHostController, raceRepository: RaceRepositor
     } else if (tabs) {
         val weekRaces = ArrayList(races.filter { it.isActiveToday(context) })
         val days = sessions.map { it.step.getTime(false)!!.dayOfYear }.distinct()
-        @Suppress("UNCHECKED_CAST")
-        DayTabs(days, rememberComposableLambda(-1, true, NavGraphContent(weekRaces, navController, days, 4)) as @Composable PagerScope.(Int) -> Unit)
+        // Each page is the day list NavGraphContent draws for a day of the week.
+        val page = NavGraphContent(weekRaces, navController, days, 4)
+        DayTabs(days) { index -> page(this, index, currentComposer, 0) }
     } else {
         LazyColumn(Modifier.fillMaxSize(), content = ListContent(sessions, navController, 0))
     }

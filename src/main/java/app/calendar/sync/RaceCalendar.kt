@@ -191,6 +191,9 @@ fun RaceCalendarScreen(
         HorizontalCalendar(
             modifier = Modifier.wrapContentHeight(),
             state = state,
+            // The served calendar library (2.5.0) snaps pages through a Compose 1.6 API that
+            // Compose 1.8 no longer has; months are still moved one at a time by the arrows.
+            calendarScrollPaged = false,
             dayContent = { calendarDay ->
                 CalendarDayCell(
                     date = calendarDay,
