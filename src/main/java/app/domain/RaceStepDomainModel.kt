@@ -90,6 +90,9 @@ data class RaceStepDomainModel(
         raceId = raceId!!
     )
 
+    /** The session's start, at the track when [trackTime] is set, else in the user's zone. */
+    fun dateTime(trackTime: Boolean): OffsetDateTime? = if (trackTime) startLocal else start
+
     /**
      * Same instant shifted to the device zone, for example 14:00+02:00 on a UTC+01:00 device gives
      * 13:00+01:00. Returns null when end is null.

@@ -46,6 +46,7 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.compose.collectAsMutableState
 import app.design.drawerContainerColor
 import app.design.drawerContentColor
+import app.calendar.items.weekSessions
 import app.domain.ScheduleLayout
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
@@ -55,10 +56,6 @@ import app.ui.ThemeDefaults
 import com.drasara.commons.ui.premium.rememberHasPremium
 import com.drasara.commons.utils.isFirstInstall
 import com.drasara.nextgp_f1motogp.R
-import java.time.DayOfWeek
-import java.time.LocalDate
-import java.time.ZoneId
-import java.time.temporal.TemporalAdjusters
 
 @Composable
 fun NavigationDrawerSheet(navController: NavController) {
@@ -103,24 +100,16 @@ fun DrawerItems(
 
 /**
  * The tabs as a navigation bar below the content, the current route's one selected. The weekend
- * tab carries a badge with the number of races that have a session from today to the end of the
- * week.
+ * tab carries a badge with the number of this week's sessions (the ones it lists).
  */
 @Composable
 fun MainNavigationBar(navController: NavHostController) {
     val items = listOf(ListTab.LIST, WeekendTab.WEEKEND, CalendarTab.CALENDAR, StandingTab.STANDING)
     val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
-    val races = RaceRepository.DEFAULT_PREFS.get(LocalContext.current).racesWithSteps.collectAsState()
-    val badgeCount = remember(races.value) {
-        val today = LocalDate.now()
-        val weekEnd = today.with(TemporalAdjusters.nextOrSame(DayOfWeek.SUNDAY))
-        races.value.count { race ->
-            race.steps.any { step ->
-                val day = step.start?.atZoneSameInstant(ZoneId.systemDefault())?.toLocalDate()
-                day != null && !day.isBefore(today) && !day.isAfter(weekEnd)
-            }
-        }
-    }
+    val context = LocalContext.current
+    val races = RaceRepository.DEFAULT_PREFS.get(context).racesWithSteps.collectAsState()
+    // The weekend tab's sessions: those of the current week.
+    val badgeCount = remember(races.value) { weekSessions(context, races.value).size }
     NavigationBar {
         items.forEach { item ->
             val selected = item.route == currentRoute

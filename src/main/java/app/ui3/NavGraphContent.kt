@@ -1,25 +1,32 @@
 package app.ui3
 
-import android.os.BaseBundle
-
-import androidx.lifecycle.a1
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import app.detail.DayRaceList
+import app.calendar.sync.ListContent
+import app.calendar.ui2.RaceDetailSection
+import app.calendar.ui2.RaceDetailViewModel
 import app.detail.RaceDetailScreen
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
 import app.domain.RaceType
-import app.race.RaceListContent
-import app.racetype.RaceTypeScreen
-import app.weekend.RaceWeekendPage
-import app.weekend.RaceWeekendViewModel
-
-import com.drasara.nextgp_f1motogp.repository.MainRepository
+import app.lists.StandingsScreen
+import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
-import com.drasara.nextgp_f1motogp.repository.RaceTypeRepository
-
-import app.compose.x7_2
+import app.prefs.StandingsWidgetLoader
+import app.race.RaceListScreen
 
 import java.time.OffsetDateTime
 
@@ -38,8 +45,8 @@ class NavGraphContent(
      * in that order.
      */
     constructor(
-        raceTypeRepository: RaceTypeRepository,
-        mainRepository: MainRepository,
+        raceTypeRepository: StandingsWidgetLoader,
+        mainRepository: RaceDataSync,
         navController: NavHostController
     ) : this(raceTypeRepository, navController, mainRepository, 1)
 
@@ -50,83 +57,74 @@ class NavGraphContent(
     constructor(
         navController: NavHostController,
         raceRepository: RaceRepository,
-        mainRepository: MainRepository
+        mainRepository: RaceDataSync
     ) : this(raceRepository, navController, mainRepository, 0)
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (variant) {
             0 -> {
                 val raceRepository = first as RaceRepository
-                val mainRepository = second as MainRepository
+                val mainRepository = second as RaceDataSync
                 // Only p3 is used here, and it must be the composer.
-                val composer = p3 as l1.m_2
-                // Each repository's stability is shifted into its own three-bit slot by argument
-                // position: raceRepository by 3 and mainRepository by 6.
-                RaceListContent(
-                    navController,
-                    raceRepository,
-                    mainRepository,
-                    composer,
-                    (RaceRepository.`$stable` shl 3) or (MainRepository.`$stable` shl 6)
-                )
+                val composer = p3 as Composer
+                (@Composable { navController.RaceListScreen(raceRepository, mainRepository) } as (Composer, Int) -> Unit)(composer, 0)
                 return Unit
             }
 
             1 -> {
-                val raceTypeRepository = first as RaceTypeRepository
-                val mainRepository = second as MainRepository
-                val backStackEntry = p2 as t6.i_2
-                val composer = p3 as l1.m_2
+                val raceTypeRepository = first as StandingsWidgetLoader
+                val mainRepository = second as RaceDataSync
+                val backStackEntry = p2 as NavBackStackEntry
+                val composer = p3 as Composer
                 var raceType: RaceType? = null
                 // A missing bundle or key leaves raceType null. A name that is not a RaceType
                 // constant makes valueOf throw IllegalArgumentException.
-                val arguments: BaseBundle? = backStackEntry.A.a()
+                val arguments = backStackEntry.arguments
                 if (arguments != null) {
                     val raceTypeName = arguments.getString("raceType")
                     if (raceTypeName != null) {
                         raceType = RaceType.valueOf(raceTypeName)
                     }
                 }
-                // The repositories are the first two arguments here, so the shifts are 0 and 3.
-                val changed = RaceTypeRepository.`$stable` or (MainRepository.`$stable` shl 3)
-                RaceTypeScreen(raceTypeRepository, mainRepository, navController, raceType, composer, changed)
+                val initialRaceType = raceType
+                (@Composable {
+                    StandingsScreen(mainRepository, raceTypeRepository, navController, initialRaceType)
+                } as (Composer, Int) -> Unit)(composer, 0)
                 return Unit
             }
 
             2 -> {
                 val raceRepository = first as RaceRepository
-                val snackbarHostState = second as x7_2
-                val backStackEntry = p2 as t6.i_2
-                val composer = p3 as l1.m_2
-                val entryState: w6.c_2 = backStackEntry.A
-                val arguments: BaseBundle? = entryState.a()
+                val snackbarHostState = second as SnackbarHostState
+                val backStackEntry = p2 as NavBackStackEntry
+                val composer = p3 as Composer
+                val arguments = backStackEntry.arguments
                 val raceId: String? = arguments?.getString("raceId")
-                val typeArguments: BaseBundle? = entryState.a()
-                val raceTypeName: String? = typeArguments?.getString("raceType")
+                val raceTypeName: String? = arguments?.getString("raceType")
                 val raceType: RaceType? = if (raceTypeName != null) RaceType.valueOf(raceTypeName) else null
 
                 var race: RaceDomainModel? = null
                 // A race is looked up only when both the id and the type are present. Otherwise
                 // race stays null and the detail screen receives null.
                 if (raceId != null && raceType != null) {
-                    val composerImpl = composer as l1.r_2
-                    composerImpl.Y(-1045817434)
-                    for (item in bf.p_2.r(raceRepository.races, composerImpl).value as Iterable<*>) {
-                        val candidate = item as RaceDomainModel
+                    composer.startReplaceGroup(-1045817434)
+                    val races = (@Composable { raceRepository.racesWithSteps.collectAsState() } as (Composer, Int) -> State<List<RaceDomainModel>>)(composer, 0)
+                    for (candidate in races.value) {
                         // Ids are matched together with raceType, and the first match in list
                         // order wins.
-                        if (candidate.id == raceId && candidate.raceType == raceType) {
+                        if (candidate.id == raceId && candidate.type == raceType) {
                             race = candidate
                             break
                         }
                     }
-                    composerImpl.p(false)
+                    composer.endReplaceGroup()
                 } else {
-                    val composerImpl = composer as l1.r_2
-                    composerImpl.Y(-1045645074)
-                    composerImpl.p(false)
+                    composer.startReplaceGroup(-1045645074)
+                    composer.endReplaceGroup()
                 }
-                RaceDetailScreen(navController, snackbarHostState, race, composer, 560)
+                val detailRace = race
+                (@Composable { RaceDetailScreen(navController, snackbarHostState, detailRace) } as (Composer, Int) -> Unit)(composer, 560)
                 return Unit
             }
 
@@ -134,25 +132,25 @@ class NavGraphContent(
                 // Variants 3 and 4 are built through the primary constructor with the race list as
                 // first.
                 val races = first as ArrayList<*>
-                val snackbarHostState = second as x7_2
+                val snackbarHostState = second as SnackbarHostState
                 val page = p2 as Int
-                val composer = p3 as l1.m_2
+                val composer = p3 as Composer
                 // The page must be a valid index into races, or this throws.
                 val race = races[page] as RaceDomainModel
                 val raceId = race.id
                 // Without a store owner this throws instead of building the view model.
-                val owner: a1 = q6.a_2.a(composer)
+                val owner: ViewModelStoreOwner = (@Composable { LocalViewModelStoreOwner.current } as (Composer, Int) -> ViewModelStoreOwner?)(composer, 0)
                     ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                val extras: p6.c_2 =
-                    if (owner is androidx.lifecycle.j_2) owner.d() else p6.a_2.b
-                RaceWeekendPage(
-                    rf.a_2.g0(RaceWeekendViewModel::class, owner, raceId, null, extras, composer) as RaceWeekendViewModel,
-                    navController,
-                    snackbarHostState,
-                    race,
-                    composer,
-                    0
-                )
+                val extras: CreationExtras =
+                    if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
+                (@Composable {
+                    RaceDetailSection(
+                        viewModel(RaceDetailViewModel::class, owner, raceId, null, extras),
+                        navController,
+                        snackbarHostState,
+                        race
+                    )
+                } as (Composer, Int) -> Unit)(composer, 0)
                 return Unit
             }
 
@@ -160,7 +158,7 @@ class NavGraphContent(
                 val races = first as ArrayList<*>
                 val days = second as List<*>
                 val page = p2 as Int
-                val composer = p3 as l1.m_2
+                val composer = p3 as Composer
 
                 // Pair every race with its sessions that fall on the day of the current page
                 val entries = ArrayList<Pair<RaceDomainModel, RaceStepDomainModel>>()
@@ -186,22 +184,20 @@ class NavGraphContent(
                     val pairs = daySteps.map { Pair(race, it) }
                     entries.addAll(pairs)
                 }
-                val sortedEntries = entries.sortedWith(e4.e_2(17))
+                // The day's sessions in the order they start.
+                val sortedEntries = entries.sortedWith(compareBy { it.second.dateTime(false) })
 
-                val composerImpl = composer as l1.r_2
-                // The content lambda is rebuilt only when h reports a change in either value or
-                // nothing is stored yet. Otherwise the stored one is reused.
-                val changed = composerImpl.h(sortedEntries) or composerImpl.h(navController)
-                var content = composerImpl.L()
-                if (changed || content == l1.l.a) {
-                    content = DayRaceList(sortedEntries, navController, 1)
-                    composerImpl.j0(content)
+                val composerImpl = composer
+                // The content lambda is rebuilt only when changed reports a change in either value
+                // or nothing is stored yet. Otherwise the stored one is reused.
+                val changed = composerImpl.changed(sortedEntries) or composerImpl.changed(navController)
+                var content = composerImpl.rememberedValue()
+                if (changed || content == Composer.Empty) {
+                    content = ListContent(sortedEntries, navController, 1)
+                    composerImpl.updateRememberedValue(content)
                 }
-                @Suppress("UNCHECKED_CAST")
-                rf.a_2.e(
-                    null, null, null, null, null, null, false, null,
-                    content as (Any?) -> Unit, composerImpl, 0, 511
-                )
+                val listContent = content as (LazyListScope) -> Unit
+                (@Composable { LazyColumn(content = listContent) } as (Composer, Int) -> Unit)(composerImpl, 0)
                 return Unit
             }
         }

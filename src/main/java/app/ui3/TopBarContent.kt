@@ -13,6 +13,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -57,7 +58,7 @@ fun RowScope.TopBarActions(
         // menu, which uses remember.
         val menuExpanded = rememberSaveable { mutableStateOf(false) }
         AppDropdownMenu(menuExpanded, PaddingValues(start = 0.dp), MaterialTheme.colorScheme.surface) {
-            ListCustomizeMenu(cardPadding, userPreferences, scope, preferencesStore)
+            PreferenceScreenContent(cardPadding.value, userPreferences, scope, preferencesStore, 1)(this, currentComposer, 0)
         }
         TextIconButton(stringResource(R.string.customize), { menuExpanded.value = true }) {
             Icon(Icons.Default.Edit, contentDescription = null)
@@ -65,7 +66,7 @@ fun RowScope.TopBarActions(
     } else if (route == "weekend") {
         val menuExpanded = rememberSaveable { mutableStateOf(false) }
         AppDropdownMenu(menuExpanded, PaddingValues(start = 0.dp), MaterialTheme.colorScheme.surface) {
-            WeekendCustomizeMenu(cardPadding, userPreferences, scope, preferencesStore)
+            PreferenceScreenContent(cardPadding.value, userPreferences, scope, preferencesStore, 0)(this, currentComposer, 0)
         }
         TextIconButton(stringResource(R.string.customize), { menuExpanded.value = true }) {
             Icon(Icons.Default.Edit, contentDescription = null)
