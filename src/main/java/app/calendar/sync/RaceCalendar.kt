@@ -58,7 +58,6 @@ import com.kizitonwose.calendar.compose.HorizontalCalendar
 import com.kizitonwose.calendar.compose.rememberCalendarState
 import com.kizitonwose.calendar.core.CalendarDay
 import com.kizitonwose.calendar.core.CalendarMonth
-import app.domain.Championship
 import app.domain.RaceDomainModel
 import app.domain.RaceType
 import app.prefs.PreferencesStore
@@ -244,24 +243,24 @@ fun RaceSnackbar(
     val context = LocalContext.current
     val isPremium = rememberHasPremium()
     val isRace = race != null
-    val values = Championship.allValues(context)
+    val values = RaceType.allValues()
     val type = remember { mutableStateOf(race?.type) }
     // A single race preselects FULL, so only the championship can still be missing.
-    val rty = remember { mutableStateOf(if (isRace) RaceType.FULL else null) }
+    val rty = remember { mutableStateOf(if (isRace) CalendarFeedType.FULL else null) }
     val isValid = type.value != null && rty.value != null
     // Rebuilt when the chosen championship changes, so exactly the chosen entry is marked
     // selected.
     val bag = remember(values, type.value) { values.map { ItemSelection(it, it == type.value) } }
-    val rty1 = remember(rty.value) { RaceType.entries.map { ItemSelection(it, it == rty.value) } }
+    val rty1 = remember(rty.value) { CalendarFeedType.entries.map { ItemSelection(it, it == rty.value) } }
     // Empty until both championship and race type are chosen. A single race gets its own file by
     // championship code, year and id; otherwise one file per championship code and race type code.
     val ments = remember(type.value, rty.value) {
         if (type.value != null && rty.value != null) {
             // isRace is true only when race is non-null, so the non-null assertion holds here.
             if (isRace) {
-                "${RaceService.BASE_URL}ics/${race!!.type.code}/${race.date.year}/${race.raceId}.ics"
+                "${RaceService.BASE_URL}ics/${race!!.type.key}/${race.season}/${race.id}.ics"
             } else {
-                "${RaceService.BASE_URL}ics/${type.value!!.code}_${rty.value!!.code}.ics"
+                "${RaceService.BASE_URL}ics/${type.value!!.key}_${rty.value!!.code}.ics"
             }
         } else {
             ""
@@ -281,13 +280,13 @@ fun RaceSnackbar(
         content = {
             CalendarSyncContent(
                 focusManager,
-                dp1,
+                dp1.value,
                 isRace,
                 race,
                 bag,
                 rty1,
                 isPremium,
-                dp,
+                dp.value,
                 scope,
                 isValid,
                 context,
