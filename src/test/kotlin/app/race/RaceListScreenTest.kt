@@ -10,8 +10,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeDown
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
@@ -22,6 +25,8 @@ import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
 import com.drasara.nextgp_f1motogp.ScreenRule
+import com.drasara.nextgp_f1motogp.database.RaceDatabase
+import java.time.LocalDateTime
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -89,5 +94,18 @@ class RaceListScreenTest {
         rule.compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); repository.racesWithSteps.value.any { it.id == "motogp-2026-21" } }
         val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
         rule.compose.onNode(list).performScrollToNode(hasText("MGP Thailand Grand Prix"))
+    }
+
+    @Test
+    fun pullingTheListDownSyncsAgain() {
+        val dao = RaceDatabase.getInstance(context).raceDao()
+        runBlocking { dao.deleteAll() }
+        showList()
+        rule.compose.onNodeWithText("Nothing to show yet").assertExists()
+        rule.compose.onRoot().performTouchInput { swipeDown(startY = height * 0.4f, endY = height.toFloat()) }
+        rule.compose.waitUntil(5_000) {
+            shadowOf(Looper.getMainLooper()).idle()
+            runBlocking { dao.getRacesWithStepsToNotify(RaceType.entries.toTypedArray(), LocalDateTime.now().minusYears(20)) }.isNotEmpty()
+        }
     }
 }
