@@ -267,9 +267,10 @@ fun RaceSnackbar(
         }
     }
     val proxy = remember { mutableStateOf(true) }
-    // Keeps proxy in step with isValid on every change of championship or race type.
+    // On every change of championship or race type, a complete choice shows the spinner for about
+    // 500 ms before its options.
     LaunchedEffect(type.value, rty.value) {
-        proxy.value = isValid
+        CalendarSyncEffect(isValid, proxy)
     }
     val focusManager = LocalFocusManager.current
 
