@@ -76,12 +76,12 @@ class MoonIconRow private constructor(
                                 appendInlineContent("moonIcon")
                             }
                         }
-                        // Selected rows use the medium body style. Other rows use the small body
-                        // style in bold.
+                        // Selected rows use the small body style. Other rows use a bold copy of the
+                        // medium body style.
                         val formState = if (selected) {
-                            MaterialTheme.typography.bodyMedium
+                            MaterialTheme.typography.bodySmall
                         } else {
-                            MaterialTheme.typography.bodySmall.copy(fontWeight = FontWeight.Bold)
+                            MaterialTheme.typography.bodyMedium.copy(fontWeight = FontWeight.Bold)
                         }
                         // Inline placeholder sized to the moon icon dimension, used for the
                         // "moonIcon" key

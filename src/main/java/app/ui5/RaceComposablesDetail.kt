@@ -13,6 +13,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +32,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -292,4 +302,49 @@ fun RaceTitleText(
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
+}
+
+/**
+ * A read-only field labelled [labelRes] showing the selected item of [items] (ItemSelection
+ * entries); a tap opens the list, and picking an entry hands its object to [onSelected].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SpinnerComponent(
+    isError: Boolean,
+    labelRes: Int,
+    items: List<*>,
+    itemLabel: (Any?) -> String,
+    onSelected: (Any?) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    leadingIcon: (@Composable () -> Unit)? = null,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    val selections = items.map { it as ItemSelection }
+    val selected = selections.firstOrNull { it.isSelected }?.obj
+    ExposedDropdownMenuBox(expanded = expanded && enabled, onExpandedChange = { expanded = it && enabled }, modifier = modifier) {
+        OutlinedTextField(
+            if (selected != null) itemLabel(selected) else "",
+            {},
+            Modifier.fillMaxWidth().menuAnchor(MenuAnchorType.PrimaryNotEditable, enabled),
+            enabled = enabled,
+            readOnly = true,
+            label = { Text(stringResource(labelRes)) },
+            leadingIcon = leadingIcon,
+            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded) },
+            isError = isError,
+        )
+        ExposedDropdownMenu(expanded = expanded && enabled, onDismissRequest = { expanded = false }) {
+            selections.forEach { selection ->
+                DropdownMenuItem(
+                    text = { Text(itemLabel(selection.obj)) },
+                    onClick = {
+                        expanded = false
+                        onSelected(selection.obj)
+                    },
+                )
+            }
+        }
+    }
 }

@@ -73,14 +73,14 @@ class ResultItemContent(
                             // format argument. The "+" is then put back in front.
                             time = "+" + resources.getQuantityString(R.plurals.results_laps_format, lapValue, lapValue)
                         }
-                        Text(time, fontWeight = FontWeight.Bold, textAlign = TextAlign.End, style = MaterialTheme.typography.bodyMedium)
+                        Text(time, fontWeight = FontWeight.Bold, textAlign = TextAlign.End, style = MaterialTheme.typography.bodySmall)
                     }
                     if (showLaps && laps != null) {
                         // laps is text. A count that does not parse is shown as the plural for 0
                         // rather than skipped.
                         val lapValue = laps.toIntOrNull() ?: 0
                         val quantityString = resources.getQuantityString(R.plurals.results_laps_format, lapValue, lapValue)
-                        Text(quantityString, textAlign = TextAlign.End, style = MaterialTheme.typography.bodySmall)
+                        Text(quantityString, textAlign = TextAlign.End, style = MaterialTheme.typography.labelSmall)
                     }
                 }
             } as (Composer, Int) -> Unit)(composer, 0)

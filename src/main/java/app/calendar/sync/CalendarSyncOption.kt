@@ -1,0 +1,10 @@
+package app.calendar.sync
+
+/** The ways to subscribe to a feed, in the order CommonUtils.openChatUrl handles them. */
+enum class CalendarSyncOption {
+    GOOGLE_CALENDAR,
+    GOOGLE_CALENDAR_WEB,
+    COPY_LINK,
+    WEBCAL,
+    SHARE,
+}
