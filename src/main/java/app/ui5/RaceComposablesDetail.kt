@@ -52,7 +52,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import analytics.FirebaseAnalyticsHolder
-import app.calendar.ui2.CalendarPageLambda
+import app.calendar.ui2.SessionsRefreshPage
 import app.calendar.ui2.RaceDetailSection
 import app.calendar.ui2.ThemeViewModel
 import app.domain.RaceDomainModel
@@ -81,9 +81,9 @@ fun RaceScaffold(
     @Suppress("UNCHECKED_CAST")
     Scaffold(
         topBar = {
-            ResultCardContent(title, actions, subheader as ((Composer, Int) -> Unit)?, false, true, { navController.navigateUp() }, padding)(currentComposer, 0)
+            RaceTopBar(title, actions, subheader as ((Composer, Int) -> Unit)?, false, true, { navController.navigateUp() }, padding)(currentComposer, 0)
         },
-        bottomBar = { ScaffoldContent(padding, padding, 1, bottomBar as ((Composer, Int) -> Unit)?)(currentComposer, 0) },
+        bottomBar = { RaceScaffoldSlots(padding, padding, 1, bottomBar as ((Composer, Int) -> Unit)?)(currentComposer, 0) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { innerPadding ->
         Box(Modifier.padding(innerPadding)) { content() }
@@ -93,13 +93,13 @@ fun RaceScaffold(
 /** The race's card: its sport and year, its round, its country and its track. */
 @Composable
 fun RaceCard(cardMargin: Dp, cardPadding: Dp, race: RaceDomainModel) {
-    ScaffoldContent(cardMargin.value, cardPadding.value, 3, race)(currentComposer, 0)
+    RaceScaffoldSlots(cardMargin.value, cardPadding.value, 3, race)(currentComposer, 0)
 }
 
 /** The race's title in the app bar. */
 @Composable
 fun DetailCardHeader(race: RaceDomainModel, padding: Dp) {
-    StepBadgeContent(race, padding.value)(currentComposer, 0)
+    StepBadgeRenderer(race, padding.value)(currentComposer, 0)
 }
 
 /** One page of the detail pager: the race with its own view model (keyed by the race). */
@@ -122,7 +122,7 @@ fun StepListSection(
     simplifiedHighlight: Boolean,
     checkedRaceStepId: MutableState<String?>,
 ) {
-    CalendarPageLambda(viewModel, context, race, summaries, margin.value, accent, navController, simplifiedHighlight, checkedRaceStepId)(currentComposer, 0)
+    SessionsRefreshPage(viewModel, context, race, summaries, margin.value, accent, navController, simplifiedHighlight, checkedRaceStepId)(currentComposer, 0)
 }
 
 /**
@@ -159,14 +159,14 @@ fun PaywallContent(
             val showLaps = step.type != StepType.RACE
             summary.results.forEachIndexed { index, result ->
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    LabelTextContent(index + 1, 0)(currentComposer, 0)
+                    PositionLabel(index + 1, 0)(currentComposer, 0)
                     Column(Modifier.weight(1f)) {
                         RaceFlagText(result.name, result.countryCode, fontWeight = FontWeight.Bold)
                         if (result.team != null) {
                             Text(result.team, style = MaterialTheme.typography.bodySmall)
                         }
                     }
-                    ResultItemContent(result, true, showLaps)(currentComposer, 0)
+                    ResultValues(result, true, showLaps)(currentComposer, 0)
                 }
                 Divider()
             }

@@ -1,7 +1,8 @@
 package app.calendar.sync
 
 import android.content.Context
-import app.util2.CommonUtils
+
+
 
 /** The click of the calendar sync option at [index]: opens [icsUrl] the way that option does. */
 class CalendarOptionClick(
@@ -10,6 +11,6 @@ class CalendarOptionClick(
     private val icsUrl: String,
 ) : () -> Unit {
     override fun invoke() {
-        CommonUtils.openChatUrl(context, icsUrl, CalendarSyncOption.entries[index])
+        CalendarOptionActions.open(context, icsUrl, CalendarSyncOption.entries[index])
     }
 }

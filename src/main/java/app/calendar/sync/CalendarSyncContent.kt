@@ -31,7 +31,7 @@ fun CalendarSyncContent(
     feedType: MutableState<*>,
     loading: MutableState<Boolean>,
 ) {
-    CalendarSyncSettings(
+    CalendarSyncForm(
         focusManager, padding, isRace, race, sports, feedTypes, hasPremium, bottomSpacing, navController, isValid,
         context, icsUrl, sport as MutableState<Any?>, feedType as MutableState<Any?>, loading as MutableState<Any?>,
     )(currentComposer, 0)

@@ -1,6 +1,6 @@
 package app.calendar.sync
 
-/** The ways to subscribe to a feed, in the order CommonUtils.openChatUrl handles them. */
+/** The ways to subscribe to a feed, in the order the calendar actions handle them. */
 enum class CalendarSyncOption {
     GOOGLE_CALENDAR,
     GOOGLE_CALENDAR_WEB,

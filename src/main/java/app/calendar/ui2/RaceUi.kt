@@ -188,7 +188,7 @@ fun RaceStepsPanel(
     } else {
         // Empty header slot. While the sync runs a spinner shows, otherwise the unknown-race text.
         RaceScaffold(scope, snackbarHostState, {}, content = {
-            CalendarContentLambda(updates, 0)(currentComposer, 0)
+            RaceLoadState(updates, 0)(currentComposer, 0)
         })
     }
 }

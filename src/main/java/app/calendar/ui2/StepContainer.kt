@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
 import app.domain.RaceType
-import app.ui5.MoonIconRow
-import app.ui5.StepBadgeContent
+import app.ui5.StepTitleRow
+import app.ui5.StepBadgeRenderer
 
 /** Colours of a session's container: its background and its content. */
 class StepContainerColors(val container: Color, val content: Color)
@@ -66,7 +66,7 @@ fun StepContainer(style: StepContainerStyle, columns: Int, content: @Composable 
 fun StepDetail(raceType: RaceType, step: RaceStepDomainModel, state: RaceDomainModel, isTrack: Boolean, context: Context) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
-            MoonIconRow(false, state, true, step)(currentComposer, 0)
+            StepTitleRow(false, state, true, step)(currentComposer, 0)
             // Weather shows as the weather setting says: an icon and, when the setting lets the
             // condition through, its text.
             val iconRes = step.getWeatherIconRes()
@@ -80,6 +80,6 @@ fun StepDetail(raceType: RaceType, step: RaceStepDomainModel, state: RaceDomainM
                 }
             }
         }
-        StepBadgeContent(8f, 0, step)(currentComposer, 0)
+        StepBadgeRenderer(8f, 0, step)(currentComposer, 0)
     }
 }

@@ -22,7 +22,7 @@ import com.drasara.nextgp_f1motogp.R
 /**
  * Chips de tags + laps + tiempo para un item de clasificación.
  */
-class ResultItemContent(
+class ResultValues(
     /**
      * Source of tags, laps and time; only those three fields are read.
      */

@@ -15,7 +15,7 @@ import androidx.compose.ui.res.stringResource
  * Two text renderers keyed by mode. Mode 0 shows index as "#n" in a column aligned to the centre.
  * Other modes pass index to stringResource and draw the returned text.
  */
-class LabelTextContent(@JvmField val index: Int, @JvmField val mode: Int) : (Composer, Int) -> Unit {
+class PositionLabel(@JvmField val index: Int, @JvmField val mode: Int) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
         // Same early-return test as the other renderers: changed 2 gives needsCompose false.

@@ -22,7 +22,7 @@ import com.drasara.nextgp_f1motogp.R
  * 1 draws the content lambda with padding. Other modes draw the race title. The type of content
  * must match the mode.
  */
-class StepBadgeContent(
+class StepBadgeRenderer(
     @JvmField val padding: Float,
     @JvmField val mode: Int,
     @JvmField val content: Any?,

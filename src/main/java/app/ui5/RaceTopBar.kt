@@ -22,7 +22,7 @@ import com.drasara.nextgp_f1motogp.R
 /**
  * Columna con barra de cabecera, contenido final opcional y divisores.
  */
-class ResultCardContent(
+class RaceTopBar(
     @JvmField val header: @Composable () -> Unit,
     @JvmField val content: @Composable RowScope.() -> Unit,
     @JvmField val trailing: ((Composer, Int) -> Unit)?,
@@ -60,7 +60,7 @@ class ResultCardContent(
                     // also set, two dividers follow each other.
                     if (trailing != null) {
                         Surface(Modifier.fillMaxWidth(), color = dimmedTextColor, contentColor = accentColor) {
-                            StepBadgeContent(elevation, 1, trailing)(androidx.compose.runtime.currentComposer, 0)
+                            StepBadgeRenderer(elevation, 1, trailing)(androidx.compose.runtime.currentComposer, 0)
                         }
                         Divider()
                     }

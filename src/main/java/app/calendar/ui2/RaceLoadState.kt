@@ -21,7 +21,7 @@ import app.prefs.SyncState
 import com.drasara.nextgp_f1motogp.R
 
 // Kind 0 draws the loading or error placeholder; any other kind draws the "go to today" icon
-class CalendarContentLambda(
+class RaceLoadState(
     @JvmField val uiState: State<*>,
     @JvmField val kind: Int,
 ) : (Composer, Int) -> Unit {

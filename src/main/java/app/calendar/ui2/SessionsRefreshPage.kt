@@ -21,7 +21,7 @@ import app.network.Refreshing
 /**
  * Pull-to-refresh wrapper around the sessions content of one calendar page.
  */
-class CalendarPageLambda(
+class SessionsRefreshPage(
     @JvmField val viewModel: ThemeViewModel,
     @JvmField val context: Context,
     @JvmField val settings: RaceDomainModel,

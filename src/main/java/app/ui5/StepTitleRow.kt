@@ -26,7 +26,7 @@ import com.drasara.nextgp_f1motogp.R
  * RaceStepDomainModel in value. Any other mode draws a RaceDateCard and expects a List in value. A
  * mismatch fails the cast.
  */
-class MoonIconRow private constructor(
+class StepTitleRow private constructor(
     @JvmField val mode: Int,
     @JvmField val item: RaceDomainModel,
     @JvmField val value: Any?,
