@@ -4,32 +4,45 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
-import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
 import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
 import app.domain.StandingDomainModel
+import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.widget.standing.StandingListWidget
+import com.drasara.commons.ui.WidgetMenuItems
+import com.drasara.nextgp_f1motogp.R
+import com.drasara.nextgp_f1motogp.ScreenRule
 import com.drasara.nextgp_f1motogp.StubServer
 import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J22 pin: the launcher's pin-success broadcast configures the widget it names and fills it. */
+/**
+ * J22 pin: the standings tab's "add widget" menu asks the launcher to pin the standings widget;
+ * the launcher's success callback configures the widget it names and fills it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StandingListWidgetReceiverTest {
+    @get:Rule val rule = ScreenRule()
     private val context: Context = ApplicationProvider.getApplicationContext()
 
     @Before
@@ -47,25 +60,29 @@ class StandingListWidgetReceiverTest {
         StandingListWidget.getAppWidgetState<Preferences>(context, GlanceAppWidgetManager(context).getGlanceIdBy(id))
 
     @Test
-    fun thePinCallbackStoresTheSportAndTypeAndTheStandingsInTheNamedWidget() = runBlocking {
+    fun theAddWidgetMenuPinsTheWidgetAndItsCallbackStoresTheSportTypeAndStandings() = runBlocking {
+        val manager = shadowOf(AppWidgetManager.getInstance(context))
         val info = AppWidgetProviderInfo().apply { provider = ComponentName(context, StandingListWidgetReceiver::class.java) }
-        shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(7, info)
-        shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(8, info)
-        StandingListWidgetReceiver().onReceive(context, Intent(context, StandingListWidgetReceiver::class.java)
-            .setAction("com.drasara.nextgp_f1motogp.ACTION_WIDGET_PIN_SUCCESS")
-            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 7)
-            .putExtra("extra_race_type", RaceType.MOTOGP.key)
-            .putExtra("extra_standing_type", "driver"))
+        manager.addInstalledProvider(info)
+        manager.addBoundWidget(100, info)
+        manager.setRequestPinAppWidgetSupported(true)
+        PreferencesStore.get(context).setLastStandingSportTab(RaceType.MOTOGP)
+        val menuExpanded = mutableStateOf(true)
+        rule.compose.setContent { WidgetMenuItems(PreferencesStore.get(context).loadSettings(), context, menuExpanded) }
 
-        var stored: Preferences = state(7)
-        repeat(100) { if (stored[StandingListWidgetReceiver.standingDataKey] == null) { Thread.sleep(100); stored = state(7) } }
+        rule.compose.onNodeWithText(context.getString(R.string.standing_add_widget)).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(menuExpanded.value)
+        val pinned = AppWidgetManager.getInstance(context).getAppWidgetIds(info.provider).single { it != 100 }
+        var stored: Preferences = state(pinned)
+        repeat(100) { if (stored[StandingListWidgetReceiver.standingDataKey] == null) { Thread.sleep(100); stored = state(pinned) } }
         assertEquals("motogp", stored[StandingListWidgetReceiver.raceTypeKey])
         assertEquals("driver", stored[StandingListWidgetReceiver.standingTypeKey])
         val standing = Json.decodeFromString(StandingDomainModel.serializer(), stored[StandingListWidgetReceiver.standingDataKey]!!)
         assertEquals(RaceType.MOTOGP, standing.sport)
         assertEquals("Alex Moreno", standing.entries.first().name)
         assertEquals(false, stored[StandingListWidgetReceiver.hasPremiumKey])
-        // The other widget is left unconfigured.
-        assertEquals(null, state(8)[StandingListWidgetReceiver.raceTypeKey])
+        // The widget already on the home screen is left as it was.
+        assertEquals(null, state(100)[StandingListWidgetReceiver.raceTypeKey])
     }
 }
