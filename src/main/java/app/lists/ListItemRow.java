@@ -78,8 +78,8 @@ public final class ListItemRow implements Function4<LazyItemScope, Integer, Comp
             composerImpl.endReplaceGroup();
          }
 
-         RaceComposablesKt.ColoredListItem(color, (Function2)ComposableLambdaKt.rememberComposableLambda(196273005, true, new ListItemContent(entry, 0), composerImpl, 54),
-               (Function2)ComposableLambdaKt.rememberComposableLambda(-1817708178, true, new StandingNameContent(entry, this.callback), composerImpl, 54), (Function2)ComposableLambdaKt.rememberComposableLambda(463277935, true, new ListItemContent(entry, 1), composerImpl, 54), (Function2)extraContent,
+         RaceComposablesKt.ColoredListItem(color, (Function2)ComposableLambdaKt.rememberComposableLambda(196273005, true, new StandingEntryContent(entry, 0), composerImpl, 54),
+               (Function2)ComposableLambdaKt.rememberComposableLambda(-1817708178, true, new StandingNameContent(entry, this.callback), composerImpl, 54), (Function2)ComposableLambdaKt.rememberComposableLambda(463277935, true, new StandingEntryContent(entry, 1), composerImpl, 54), (Function2)extraContent,
                composerImpl, 0);
          composerImpl.endReplaceGroup();
       } else {

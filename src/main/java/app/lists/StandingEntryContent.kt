@@ -20,10 +20,11 @@ import app.domain.StandingEntryDomainModel
 import com.drasara.nextgp_f1motogp.R
 
 /**
- * Mode 0 draws the "#position" label; any other mode draws points, optional diff and label, or
- * nothing when points is null.
+ * The body of ListItemContent.java in Kotlin (that Java class cannot call material3 Text or the
+ * theme's packed sizes and colours, whose JVM names are mangled). Mode 0 draws the "#position"
+ * label; any other mode draws points, optional diff and label, or nothing when points is null.
  */
-class ListItemContent(@JvmField val item: StandingEntryDomainModel, @JvmField val mode: Int) : (Composer, Int) -> Unit {
+class StandingEntryContent(@JvmField val item: StandingEntryDomainModel, @JvmField val mode: Int) : (Composer, Int) -> Unit {
 
    override fun invoke(composer: Composer, changed: Int) {
       when (this.mode) {
