@@ -42,6 +42,7 @@ class CalendarSyncContentTest {
 
     @Test
     fun anUnpaidUserSeesOnlyThePaywallButton() {
+        PremiumState.set(false)
         show()
         rule.compose.onNodeWithText("Unlock every feature").assertExists()
         rule.compose.onNodeWithText("Copy the link").assertDoesNotExist()
