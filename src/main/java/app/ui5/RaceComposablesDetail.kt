@@ -13,6 +13,12 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ExposedDropdownMenuBox
+import androidx.compose.material3.ExposedDropdownMenuDefaults
+import androidx.compose.material3.MenuAnchorType
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.DividerDefaults
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
@@ -26,6 +32,10 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -42,7 +52,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
 import analytics.FirebaseAnalyticsHolder
-import app.calendar.ui2.CalendarPageLambda
+import app.calendar.ui2.SessionsRefreshPage
 import app.calendar.ui2.RaceDetailSection
 import app.calendar.ui2.ThemeViewModel
 import app.domain.RaceDomainModel
@@ -71,9 +81,9 @@ fun RaceScaffold(
     @Suppress("UNCHECKED_CAST")
     Scaffold(
         topBar = {
-            ResultCardContent(title, actions, subheader as ((Composer, Int) -> Unit)?, false, true, { navController.navigateUp() }, padding)(currentComposer, 0)
+            RaceTopBar(title, actions, subheader as ((Composer, Int) -> Unit)?, false, true, { navController.navigateUp() }, padding)(currentComposer, 0)
         },
-        bottomBar = { ScaffoldContent(padding, padding, 1, bottomBar as ((Composer, Int) -> Unit)?)(currentComposer, 0) },
+        bottomBar = { RaceScaffoldSlots(padding, padding, 1, bottomBar as ((Composer, Int) -> Unit)?)(currentComposer, 0) },
         snackbarHost = { SnackbarHost(snackbarHostState) },
     ) { innerPadding ->
         Box(Modifier.padding(innerPadding)) { content() }
@@ -83,13 +93,13 @@ fun RaceScaffold(
 /** The race's card: its sport and year, its round, its country and its track. */
 @Composable
 fun RaceCard(cardMargin: Dp, cardPadding: Dp, race: RaceDomainModel) {
-    ScaffoldContent(cardMargin.value, cardPadding.value, 3, race)(currentComposer, 0)
+    RaceScaffoldSlots(cardMargin.value, cardPadding.value, 3, race)(currentComposer, 0)
 }
 
 /** The race's title in the app bar. */
 @Composable
 fun DetailCardHeader(race: RaceDomainModel, padding: Dp) {
-    StepBadgeContent(race, padding.value)(currentComposer, 0)
+    StepBadgeRenderer(race, padding.value)(currentComposer, 0)
 }
 
 /** One page of the detail pager: the race with its own view model (keyed by the race). */
@@ -112,7 +122,7 @@ fun StepListSection(
     simplifiedHighlight: Boolean,
     checkedRaceStepId: MutableState<String?>,
 ) {
-    CalendarPageLambda(viewModel, context, race, summaries, margin.value, accent, navController, simplifiedHighlight, checkedRaceStepId)(currentComposer, 0)
+    SessionsRefreshPage(viewModel, context, race, summaries, margin.value, accent, navController, simplifiedHighlight, checkedRaceStepId)(currentComposer, 0)
 }
 
 /**
@@ -149,14 +159,14 @@ fun PaywallContent(
             val showLaps = step.type != StepType.RACE
             summary.results.forEachIndexed { index, result ->
                 Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(12.dp)) {
-                    LabelTextContent(index + 1, 0)(currentComposer, 0)
+                    PositionLabel(index + 1, 0)(currentComposer, 0)
                     Column(Modifier.weight(1f)) {
                         RaceFlagText(result.name, result.countryCode, fontWeight = FontWeight.Bold)
                         if (result.team != null) {
                             Text(result.team, style = MaterialTheme.typography.bodySmall)
                         }
                     }
-                    ResultItemContent(result, true, showLaps)(currentComposer, 0)
+                    ResultValues(result, true, showLaps)(currentComposer, 0)
                 }
                 Divider()
             }
@@ -292,4 +302,49 @@ fun RaceTitleText(
         maxLines = 1,
         overflow = TextOverflow.Ellipsis,
     )
+}
+
+/**
+ * A read-only field labelled [labelRes] showing the selected item of [items] (ItemSelection
+ * entries); a tap opens the list, and picking an entry hands its object to [onSelected].
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun SpinnerComponent(
+    isError: Boolean,
+    labelRes: Int,
+    items: List<*>,
+    itemLabel: (Any?) -> String,
+    onSelected: (Any?) -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    leadingIcon: (@Composable () -> Unit)? = null,
+) {
+    var expanded by remember { mutableStateOf(false) }
+    val selections = items.map { it as ItemSelection }
+    val selected = selections.firstOrNull { it.isSelected }?.obj
+    ExposedDropdownMenuBox(expanded = expanded && enabled, onExpandedChange = { expanded = it && enabled }, modifier = modifier) {
+        OutlinedTextField(
+            if (selected != null) itemLabel(selected) else "",
+            {},
+            Modifier.fillMaxWidth().menuAnchor(MenuAnchorType.PrimaryNotEditable, enabled),
+            enabled = enabled,
+            readOnly = true,
+            label = { Text(stringResource(labelRes)) },
+            leadingIcon = leadingIcon,
+            trailingIcon = { ExposedDropdownMenuDefaults.TrailingIcon(expanded) },
+            isError = isError,
+        )
+        ExposedDropdownMenu(expanded = expanded && enabled, onDismissRequest = { expanded = false }) {
+            selections.forEach { selection ->
+                DropdownMenuItem(
+                    text = { Text(itemLabel(selection.obj)) },
+                    onClick = {
+                        expanded = false
+                        onSelected(selection.obj)
+                    },
+                )
+            }
+        }
+    }
 }
