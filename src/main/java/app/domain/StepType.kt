@@ -20,14 +20,6 @@ enum class StepType(val type: String) {
             RACE -> R.string.step_type_race_short
         }
     }
-    /** The full name of this kind of session. */
-    val titleRes: Int
-        get() = when (this) {
-            PRACTICE -> R.string.step_type_practice
-            QUALIFYING -> R.string.step_type_qualifying
-            RACE -> R.string.step_type_race
-        }
-
     fun getColor(): Int {
         return when (this) {
             PRACTICE -> R.color.colorPractice

@@ -27,22 +27,21 @@ import androidx.navigation.NavHostController
 import app.calendar.sync.ListContent
 import app.domain.RaceAndStepPair
 import app.domain.RaceDomainModel
-import app.domain.RaceMapper
 import app.domain.ScheduleLayout
 import app.prefs.RaceRepository
 import app.ui.ThemeDefaults
 import app.ui3.NavGraphContent
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.utils.Date
+import core.DateUtils
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.launch
 
 /** The current week's races and, in time order, their sessions that fall in the current week. */
 fun weekSessions(context: Context, races: List<RaceDomainModel>): List<RaceAndStepPair> {
-    val days = RaceMapper(context, 0)
     return races.filter { it.isActiveToday(context) }
-        .flatMap { race -> race.steps.filter { (days(race) as List<*>).contains(it.getTime(false)?.dayOfYear) }.map { RaceAndStepPair(race, it) } }
+        .flatMap { race -> race.steps.filter { step -> step.getTime(false)?.let { DateUtils.isInCurrentWeek(context, it) } == true }.map { RaceAndStepPair(race, it) } }
         .sortedBy { it.step.getTime(false) }
 }
 

@@ -22,8 +22,12 @@ class ListContent(
                 // Items serve as both the row list and the date list, so every element must be a
                 // RaceAndStepPair.
                 val cellContent = MonthCellContent(items, scope, items)
-                // No key, so rows are keyed by position.
-                listScope.items(items.size) { index ->
+                // The key is null, so rows are keyed by position.
+                listScope.items(
+                    items.size,
+                    null,
+                    IndexedItemContent(0, items)
+                ) { index ->
                     cellContent(this, index)
                 }
             }

@@ -66,6 +66,7 @@ import app.network.RaceService
 import app.ui5.ItemSelection
 import app.ui5.RaceCard
 import app.ui5.RaceScaffold
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -267,10 +268,9 @@ fun RaceSnackbar(
         }
     }
     val proxy = remember { mutableStateOf(true) }
-    // On every change of championship or race type, a complete choice shows the spinner for about
-    // 500 ms before its options.
+    // Keeps proxy in step with isValid on every change of championship or race type.
     LaunchedEffect(type.value, rty.value) {
-        CalendarSyncEffect(isValid, proxy)
+        if (isValid) { proxy.value = true; delay(500); proxy.value = false }
     }
     val focusManager = LocalFocusManager.current
 
