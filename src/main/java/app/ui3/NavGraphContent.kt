@@ -17,7 +17,7 @@ import androidx.navigation.NavHostController
 
 import app.calendar.sync.ListContent
 import app.calendar.ui2.RaceDetailSection
-import app.calendar.ui2.RaceDetailViewModel
+import app.calendar.ui2.ThemeViewModel
 import app.detail.RaceDetailScreen
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
@@ -145,7 +145,7 @@ class NavGraphContent(
                     if (owner is HasDefaultViewModelProviderFactory) owner.defaultViewModelCreationExtras else CreationExtras.Empty
                 (@Composable {
                     RaceDetailSection(
-                        viewModel(RaceDetailViewModel::class, owner, raceId, null, extras),
+                        viewModel(ThemeViewModel::class, owner, raceId, null, extras),
                         navController,
                         snackbarHostState,
                         race
