@@ -21,7 +21,6 @@ import app.prefs.RaceRepository
 import app.prefs.StandingsWidgetLoader
 import app.prefs.UserPreferences
 import settings.SettingsComposable
-import app.calendar.ui.SwitchFunction
 import kotlinx.coroutines.CoroutineScope
 
 /** Registers every destination of the app's navigation graph. */
@@ -97,8 +96,8 @@ class AppNavHostBuilder(
       "detail/{raceId}?raceType={raceType}&siblingIds={siblingIds}",
       detailArguments,
       detailDeepLinks,
-      enterTransition = enter(SwitchFunction(27)),
-      popExitTransition = exit(SwitchFunction(28)),
+      enterTransition = enter(NavTransitionFactory(2)),
+      popExitTransition = exit(NavTransitionFactory(3)),
       content = content(444096913, DetailRouteComposable(navController, appState, detailState, settingsState)),
     )
 
@@ -106,7 +105,7 @@ class AppNavHostBuilder(
     navHost.composable(
       "settings",
       deepLinks = listOf(navDeepLink { uriPattern = "f1xmotogp://settings" }),
-      enterTransition = enter(SwitchFunction(29)),
+      enterTransition = enter(NavTransitionFactory(4)),
       popEnterTransition = enter(NavTransitionFactory(0)),
       popExitTransition = exit(NavTransitionFactory(1)),
       content = content(-258498926, SettingsComposable(navController, appState, settingsState, context, preferences)),

@@ -41,7 +41,7 @@ public final class DrawerBodyLambda implements Function2 {
                 // Kind 1 skips when shouldExecute is false. Otherwise it shows the tab bar with
                 // zero flags.
                 if (composer.shouldExecute((num & 3) != 2, num.intValue() & 1)) {
-                    ItemSetupKt.MainNavigationBar(this.controller, composer, 0);
+                    MainNavigationBarKt.MainNavigationBar(this.controller, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }

@@ -30,7 +30,7 @@ public final class DrawerHeaderLambda implements Function2 {
             // Padding and enabled are fixed at construction. The content block is remembered under
             // a constant key, so its group keeps the same identity across recompositions.
             CrossfadeKt.Crossfade(this.state.getValue(), null, null, "dynamicDrawerHeader",
-                    (Function3) ComposableLambdaKt.rememberComposableLambda(1071732752, true, new NavItemContent(this.padding, this.enabled), composer, 54),
+                    (Function3) ComposableLambdaKt.rememberComposableLambda(1071732752, true, new TabTitle(this.padding), composer, 54),
                     composer, 27648, 6);
         } else {
             composer.skipToGroupEnd();

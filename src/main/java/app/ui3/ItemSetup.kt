@@ -12,11 +12,7 @@ import androidx.compose.foundation.layout.add
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.navigationBars
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material3.Badge
-import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
-import androidx.compose.material3.NavigationBar
-import androidx.compose.material3.NavigationBarItem
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.NavigationDrawerItem
 import androidx.compose.material3.SegmentedButton
@@ -26,7 +22,6 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,7 +41,6 @@ import androidx.navigation.compose.currentBackStackEntryAsState
 import app.compose.collectAsMutableState
 import app.design.drawerContainerColor
 import app.design.drawerContentColor
-import app.calendar.items.weekSessions
 import app.domain.ScheduleLayout
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
@@ -96,39 +90,6 @@ fun DrawerItems(
         )
     }
     ScheduleLayoutSelector(layout = scheduleLayout.value, onLayoutSelected = { scheduleLayout.value = it })
-}
-
-/**
- * The tabs as a navigation bar below the content, the current route's one selected. The weekend
- * tab carries a badge with the number of this week's sessions (the ones it lists).
- */
-@Composable
-fun MainNavigationBar(navController: NavHostController) {
-    val items = listOf(ListTab.LIST, WeekendTab.WEEKEND, CalendarTab.CALENDAR, StandingTab.STANDING)
-    val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
-    val context = LocalContext.current
-    val races = RaceRepository.DEFAULT_PREFS.get(context).racesWithSteps.collectAsState()
-    // The weekend tab's sessions: those of the current week.
-    val badgeCount = remember(races.value) { weekSessions(context, races.value).size }
-    NavigationBar {
-        items.forEach { item ->
-            val selected = item.route == currentRoute
-            NavigationBarItem(
-                selected = selected,
-                onClick = { LaunchAction(navController, item, true).invoke() },
-                icon = {
-                    BadgedBox(badge = {
-                        if (item.key == "weekend" && badgeCount > 0) {
-                            Badge { Text(badgeCount.toString()) }
-                        }
-                    }) {
-                        Icon(painterResource(if (selected) item.selectedIconRes else item.iconRes), contentDescription = null)
-                    }
-                },
-                label = { Text(stringResource(item.titleRes)) },
-            )
-        }
-    }
 }
 
 @Composable

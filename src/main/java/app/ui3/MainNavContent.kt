@@ -176,7 +176,7 @@ class MainNavContent(
             composerImpl,
             1222767826,
             true,
-            NavHostContent(
+            DrawerScaffold(
                 drawerState,
                 selectedTab,
                 horizontalPadding,

@@ -25,10 +25,13 @@ import app.ui5.dimmedTextColor
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Holds all state for the outer layout and hands each slot lambda only the fields it uses.
+ * The body of NavHostContent.java (MainNavContent's drawer content), in Kotlin because Java can't
+ * call material3's Scaffold (its name is mangled); NavHostContent.java stays out of the build as
+ * in the first commit. Holds all state for the outer layout and hands each slot lambda only the
+ * fields it uses.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class NavHostContent(
+class DrawerScaffold(
     val scaffoldConfig: TopAppBarScrollBehavior,
     val navController: MutableState<String>,
     val topPadding: Float,
@@ -57,16 +60,16 @@ class NavHostContent(
         if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
             val scaffoldConfig = this.scaffoldConfig
             val modifier = Modifier.nestedScroll(scaffoldConfig.nestedScrollConnection, null)
-            // ScaffoldContent gets the first ten fields, DrawerBodyLambda only the navigator, and
-            // ScreenLambda the navigator, the settings callback and the three repositories.
+            // DrawerTopBar gets the first ten fields, DrawerBodyLambda only the navigator, and
+            // DrawerTabHost the navigator, the settings callback and the three repositories.
             // TopBarSlot uses the three-argument constructor so kind 0 is kept. The two-argument
             // constructor always stores 4.
-            val topBar = composableLambda(composerImpl, -906018162, true, ScaffoldContent(scaffoldConfig, navController, topPadding, showBottomBar,
+            val topBar = composableLambda(composerImpl, -906018162, true, DrawerTopBar(scaffoldConfig, navController, topPadding, showBottomBar,
                 coroutineScope, drawerState, context, sheetState, uiState, settingsState)) as @Composable () -> Unit
             val bottomBar = composableLambda(composerImpl, 100663085, true, DrawerBodyLambda(navigator)) as @Composable () -> Unit
             val snackbarHost = composableLambda(composerImpl, 1107344332, true, TopBarSlot(topBarState, 0, 0.toByte())) as @Composable () -> Unit
-            val content = unchecked<@Composable (PaddingValues) -> Unit>(composableLambda(composerImpl, 1717555363, true, ScreenLambda(navigator, onSettingsClick, repository, standingRepository,
-                scheduleRepository, 0)))
+            val content = unchecked<@Composable (PaddingValues) -> Unit>(composableLambda(composerImpl, 1717555363, true, DrawerTabHost(navigator, onSettingsClick, repository, standingRepository,
+                scheduleRepository)))
             (@Composable {
                 Scaffold(modifier, topBar, bottomBar, snackbarHost, containerColor = dimmedTextColor, content = content)
             } as (Composer, Int) -> Unit)(composerImpl, 0)

@@ -21,11 +21,13 @@ import app.ui5.dimmedTextColor
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Composable body that builds the app bar colours and passes the captured state to the title,
+ * The body of ScaffoldContent.java (the drawer scaffold's top app bar), in Kotlin because Java
+ * can't call material3's TopAppBar (its name is mangled); ScaffoldContent.java stays out of the
+ * build as in the first commit. Composable body that builds the app bar colours and passes the captured state to the title,
  * navigation icon (ScopeAction) and actions slots of the top app bar.
  */
 @OptIn(ExperimentalMaterial3Api::class)
-class ScaffoldContent(
+class DrawerTopBar(
     val scaffoldConfig: TopAppBarScrollBehavior,
     val navController: MutableState<String>,
     val topPadding: Float,
@@ -50,8 +52,9 @@ class ScaffoldContent(
             // in as the final argument.
             val title = composableLambda(composerImpl, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
             val navigationIcon = composableLambda(composerImpl, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
-            val actions = unchecked<@Composable RowScope.() -> Unit>(composableLambda(composerImpl, -2078814211, true, SnackbarHostContent(context, showBottomBar, sheetState, topPadding,
-                uiState, coroutineScope, settingsState)))
+            // The tab's actions (SnackbarHostContent) join once settings' PreferenceScreenContent
+            // (the customize menus) is in the build.
+            val actions: @Composable RowScope.() -> Unit = {}
             (@Composable {
                 // The app bar colour fills the container in both states and the accent colour the
                 // icons and the title.
