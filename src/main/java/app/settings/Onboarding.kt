@@ -386,7 +386,7 @@ fun OnboardingSnackbarHost(navController: NavHostController, snackbarHostState: 
                     scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) }
                 }
             }) {
-                Icon(Icons.Filled.ArrowForward, contentDescription = null)
+                Icon(Icons.Filled.ArrowForward, contentDescription = stringResource(R.string.onboarding_next))
             }
         }
     }

@@ -86,11 +86,12 @@ class StartProgram {
     }
 
     private fun show(activity: Activity, index: Int, title: String) {
-        println("--- Screen $index, $title:")
-        screenText(activity.window.decorView).forEach { println("  $it") }
+        // Drawing first lays out the Compose content, so the text read below is the one drawn.
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
+        println("--- Screen $index, $title:")
+        screenText(activity.window.decorView).forEach { println("  $it") }
         val file = File("target/start-$index.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("--- PNG of the window: ${file.path}")
