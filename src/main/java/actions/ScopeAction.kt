@@ -9,6 +9,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.res.stringResource
+import com.drasara.nextgp_f1motogp.R
 import app.ui3.DrawerStateAction
 import kotlinx.coroutines.CoroutineScope
 
@@ -23,7 +25,7 @@ class ScopeAction(
         if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
             val openDrawer = DrawerStateAction(scope, drawerState)
             (@Composable {
-                IconButton(onClick = { openDrawer.invoke() }) { Icon(Icons.Filled.Menu, contentDescription = null) }
+                IconButton(onClick = { openDrawer.invoke() }) { Icon(Icons.Filled.Menu, contentDescription = stringResource(R.string.drawer_menu)) }
             } as (Composer, Int) -> Unit)(composer, 0)
         } else {
             composer.skipToGroupEnd()

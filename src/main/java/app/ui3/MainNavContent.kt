@@ -30,6 +30,7 @@ import app.prefs.StandingsWidgetLoader
 import app.prefs.UserPreferences
 import com.drasara.commons.ui.AppDrawer
 import com.drasara.commons.ui.AppDrawerConfig
+import com.drasara.commons.ui.ChangelogHost
 import com.drasara.commons.ui.ChangelogManager
 import com.drasara.commons.ui.DrawerMenuLambda
 import com.drasara.nextgp_f1motogp.R
@@ -198,6 +199,8 @@ class MainNavContent(
         val drawerAction = drawerActionValue as TabActionCallback
         (@Composable {
             AppDrawer(appDrawerState, config, { drawerAction.invoke() }, drawerItems, drawerContent)
+            // The main screen shows the releases installed since the last start ("what's new").
+            ChangelogHost(R.xml.changelog)
         } as (Composer, Int) -> Unit)(composerImpl, 0)
     }
 }

@@ -6,6 +6,8 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the program under Robolectric (README: "Start the program"): the application from the
@@ -44,6 +47,11 @@ class StartProgram {
     fun start() {
         StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
+        // As on a device, the active network reaches the internet (the stand-in server).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         println("${app.javaClass.name}.onCreate finished")
 
         val deepLink = System.getProperty("nextgp.deeplink")
@@ -125,15 +133,16 @@ class StartProgram {
             .sortedWith(compareBy({ it.boundsInRoot.top }, { it.boundsInRoot.left }))
             .mapNotNull { label(it) }
 
-    /** Clicks the node that shows [text], or the nearest clickable node around it. */
+    /** Clicks the first node showing [text] (or its content description) that is clickable or inside a clickable one. */
     private fun tap(activity: Activity, text: String) {
         val all = nodes(activity)
-        val target = all.firstOrNull { label(it) == text } ?: all.firstOrNull { label(it)?.contains(text) == true }
-            ?: error("No visible label \"$text\" on the screen")
-        var node: SemanticsNode? = target
-        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        val action = node?.config?.getOrNull(SemanticsActions.OnClick)?.action
-            ?: error("\"$text\" is not clickable")
+        val targets = all.filter { label(it) == text }.ifEmpty { all.filter { label(it)?.contains(text) == true } }
+        if (targets.isEmpty()) error("No visible label \"$text\" on the screen")
+        val action = targets.firstNotNullOfOrNull { target ->
+            var node: SemanticsNode? = target
+            while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+            node?.config?.getOrNull(SemanticsActions.OnClick)?.action
+        } ?: error("\"$text\" is not clickable")
         action.invoke()
     }
 }

@@ -44,6 +44,7 @@ import com.drasara.commons.ui.premium.PaywallProBadge
 import com.drasara.commons.utils.sharePackageUrl
 import com.drasara.commons.utils.Feedback
 import com.drasara.commons.utils.FeedbackConfig
+import analytics.FirebaseAnalyticsHolder
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.launch
 
@@ -103,7 +104,7 @@ fun AppDrawer(
                         HorizontalDivider(Modifier.padding(vertical = 8.dp))
                         DrawerItem(drawerState, { Text(stringResource(R.string.commons_drawer_share)) }, Icons.Filled.Share, onClick = { context.sharePackageUrl(config.appName, shareApplication) })
                         // FeedbackConfig is built at click time from the current config.
-                        DrawerItem(drawerState, { Text(stringResource(R.string.commons_drawer_feedback)) }, Icons.Filled.Email, onClick = { Feedback.sendFeedbackIntent(context, FeedbackConfig(config.appName, config.appVersion, config.emailAddress, config.hasPremium, captureTrackingId = config.captureTrackingId)) })
+                        DrawerItem(drawerState, { Text(stringResource(R.string.commons_drawer_feedback)) }, Icons.Filled.Email, onClick = { Feedback.sendFeedbackIntent(context, FeedbackConfig(config.appName, config.appVersion, config.emailAddress, config.hasPremium, FirebaseAnalyticsHolder.getAnalytics(), config.captureTrackingId)) })
                         DrawerItem(drawerState, { Text(stringResource(R.string.commons_drawer_other_apps)) }, Icons.Filled.Storefront, onClick = { showOtherApps = true })
                     }
                     Column(Modifier.padding(vertical = 16.dp)) {
