@@ -52,8 +52,8 @@ class DrawerTopBar(
             // in as the final argument.
             val title = composableLambda(composerImpl, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
             val navigationIcon = composableLambda(composerImpl, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
-            // The tab's actions (SnackbarHostContent) join once settings' PreferenceScreenContent
-            // (the customize menus) is in the build.
+            // The tab's actions (SnackbarHostContent over TopBarContent's TopBarActions) join once
+            // settings' app/ui3/PreferenceScreenContent (the customize menus) is in the build.
             val actions: @Composable RowScope.() -> Unit = {}
             (@Composable {
                 // The app bar colour fills the container in both states and the accent colour the

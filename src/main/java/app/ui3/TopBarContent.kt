@@ -13,7 +13,6 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
@@ -32,7 +31,7 @@ import timber.log.Timber
 @Composable
 fun RowScope.TopBarActions(
     context: Context,
-    currentRoute: MutableState<String?>,
+    currentRoute: MutableState<String>,
     cardPadding: Dp,
     userPreferences: UserPreferences,
     scope: CoroutineScope,
@@ -42,10 +41,10 @@ fun RowScope.TopBarActions(
     // and shows no actions.
     val currentTab: NavItem? =
         when (currentRoute.value) {
-            "list" -> ListTab.LIST
-            "calendar" -> CalendarTab.CALENDAR
-            "weekend" -> WeekendTab.WEEKEND
-            "standing" -> StandingTab.STANDING
+            "list" -> ListTab
+            "calendar" -> CalendarTab
+            "weekend" -> WeekendTab
+            "standing" -> StandingTab
             else -> null
         }
     // Taken from the tab rather than currentRoute, so only the four known routes reach the
@@ -58,7 +57,7 @@ fun RowScope.TopBarActions(
         // menu, which uses remember.
         val menuExpanded = rememberSaveable { mutableStateOf(false) }
         AppDropdownMenu(menuExpanded, PaddingValues(start = 0.dp), MaterialTheme.colorScheme.surface) {
-            PreferenceScreenContent(cardPadding.value, userPreferences, scope, preferencesStore, 1)(this, currentComposer, 0)
+            ListCustomizeMenu(cardPadding, userPreferences, scope, preferencesStore)
         }
         TextIconButton(stringResource(R.string.customize), { menuExpanded.value = true }) {
             Icon(Icons.Default.Edit, contentDescription = null)
@@ -66,7 +65,7 @@ fun RowScope.TopBarActions(
     } else if (route == "weekend") {
         val menuExpanded = rememberSaveable { mutableStateOf(false) }
         AppDropdownMenu(menuExpanded, PaddingValues(start = 0.dp), MaterialTheme.colorScheme.surface) {
-            PreferenceScreenContent(cardPadding.value, userPreferences, scope, preferencesStore, 0)(this, currentComposer, 0)
+            WeekendCustomizeMenu(cardPadding, userPreferences, scope, preferencesStore)
         }
         TextIconButton(stringResource(R.string.customize), { menuExpanded.value = true }) {
             Icon(Icons.Default.Edit, contentDescription = null)
