@@ -20,6 +20,12 @@ enum class StepType(val type: String) {
             RACE -> R.string.step_type_race_short
         }
     }
+    /** The session type's name, e.g. on the widgets' configuration screens. */
+    fun getTitle(): Int = when (this) {
+        PRACTICE -> R.string.step_type_practice
+        QUALIFYING -> R.string.step_type_qualifying
+        RACE -> R.string.step_type_race
+    }
     fun getColor(): Int {
         return when (this) {
             PRACTICE -> R.color.colorPractice

@@ -1,6 +1,8 @@
 package app.widget
 
+import androidx.compose.runtime.MutableState
 import app.ui5.ItemSelection
+import glance.config.ConfigurationApplier
 
 /**
  * With caseIndex 0, firstItems holds race types. Otherwise firstItems holds step types and
@@ -8,23 +10,23 @@ import app.ui5.ItemSelection
  * as the other-races exclusion.
  */
 class SelectionToggle(
-    private val firstItems: l1.y0_2<List<ItemSelection<*>>>,
-    private val configurationState: k9.b_2,
-    private val secondItems: l1.y0_2<List<ItemSelection<*>>>,
-    private val firstFlag: l1.y0_2<Boolean>,
-    private val secondFlag: l1.y0_2<Boolean>,
+    private val firstItems: MutableState<List<ItemSelection>>,
+    private val configurationState: ConfigurationApplier,
+    private val secondItems: MutableState<List<ItemSelection>>,
+    private val firstFlag: MutableState<Boolean>,
+    private val secondFlag: MutableState<Boolean>,
     private val caseIndex: Int
-) : (ItemSelection<*>) -> Unit {
-    override fun invoke(item: ItemSelection<*>) {
+) : (ItemSelection) -> Unit {
+    override fun invoke(item: ItemSelection) {
         when (caseIndex) {
             0 -> {
                 // The entry equal to item flips, and every other entry keeps its flag. For
                 // example, [A on, B off] becomes [A on, B on] after clicking B, and [A off, B on]
                 // after clicking A.
                 firstItems.value = firstItems.value.map { value ->
-                    value.copy(
-                        selected = (value == item && !item.selected) || (
-                                value != item && value.selected
+                    value.withSelected(
+                        (value == item && !item.isSelected) || (
+                                value != item && value.isSelected
                                 )
                     )
                 }
@@ -38,9 +40,9 @@ class SelectionToggle(
             }
             else -> {
                 firstItems.value = firstItems.value.map { value ->
-                    value.copy(
-                        selected = (value == item && !item.selected) || (
-                                value != item && value.selected
+                    value.withSelected(
+                        (value == item && !item.isSelected) || (
+                                value != item && value.isSelected
                                 )
                     )
                 }

@@ -1,121 +1,140 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.widget
 
 import android.app.Activity
 import android.content.Context
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import com.google.android.gms.internal.measurement.h4_2
+import androidx.datastore.preferences.core.Preferences
+import glance.config.ConfigurationApplier
+import glance.config.rememberConfigurationApplier
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 import com.drasara.nextgp_f1motogp.ui.widget.list.ListWidgetReceiver
 import app.domain.RaceType
 import app.domain.StepType
 import app.ui3.ScreenContentLambda
 import app.ui4.ConfigurationFabContent
 import app.ui5.ItemSelection
-import app.ui3.ScreenLambda
 
 object WidgetListScreen {
 
     @JvmField
-    val lambda1 = t1.c_2(ScreenLambda(3), false, -1264871410)
+    val lambda1 = composableLambdaInstance(-1264871410, false, WidgetConfigSingletons(3))
 
     @JvmField
-    val lambda2 = t1.c_2(ScreenLambda(4), false, 611835210)
+    val lambda2 = composableLambdaInstance(611835210, false, WidgetConfigSingletons(4))
 
     @JvmField
-    val lambda3 = t1.c_2(ScreenLambda(5), false, -1831146843)
+    val lambda3 = composableLambdaInstance(-1831146843, false, WidgetConfigSingletons(5))
 
     @JvmField
-    val lambda4 = t1.c_2(ScreenLambda(6), false, -836296592)
+    val lambda4 = composableLambdaInstance(-836296592, false, WidgetConfigSingletons(6))
 
     @JvmField
-    val lambda5 = t1.c_2(ScreenLambda(7), false, 173964147)
+    val lambda5 = composableLambdaInstance(173964147, false, WidgetConfigSingletons(7))
 
     @JvmField
-    val lambda6 = t1.c_2(ScreenLambda(8), false, -2134918934)
+    val lambda6 = composableLambdaInstance(-2134918934, false, WidgetConfigSingletons(8))
 
     @JvmField
-    val lambda7 = t1.c_2(ScreenLambda(9), false, 546170692)
+    val lambda7 = composableLambdaInstance(546170692, false, WidgetConfigSingletons(9))
 
     @JvmField
-    val lambda8 = t1.c_2(ScreenLambda(10), false, -410534354)
+    val lambda8 = composableLambdaInstance(-410534354, false, WidgetConfigSingletons(10))
 
     @JvmStatic
-    fun Content(composer: l1.m_2, changed: Int) {
-        val composerImpl = composer as l1.r_2
-        composerImpl.a0(-1895306610)
-        if (composerImpl.O(changed and 1, changed != 0)) {
-            val context = composerImpl.j(LocalContext) as Context
-            val empty = l1.l.a
+    fun Content(composer: Composer, changed: Int) {
+        val composerImpl = composer
+        composerImpl.startRestartGroup(-1895306610)
+        if (composerImpl.shouldExecute(changed != 0, changed and 1)) {
+            val context = composerImpl.consume(LocalContext) as Context
+            val empty = Composer.Empty
 
-            var rememberedScope = composerImpl.L()
+            var rememberedScope = composerImpl.rememberedValue()
             if (rememberedScope == empty) {
-                rememberedScope = l1.s.p(composerImpl)
-                composerImpl.j0(rememberedScope)
+                rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
+                composerImpl.updateRememberedValue(rememberedScope)
             }
-            val scope = rememberedScope as ji.y_2
+            val scope = rememberedScope as CoroutineScope
 
-            val configurationState = h4_2.D(WidgetContent, composerImpl)
+            val configurationState = rememberConfigurationApplier(WidgetContent, composerImpl)
 
-            var rememberedRaceTypes = composerImpl.L()
+            var rememberedRaceTypes = composerImpl.rememberedValue()
             if (rememberedRaceTypes == empty) {
-                // Race types start from RaceType.valuesFor(context) with every entry unselected.
+                // Race types start from RaceType.allValues() with every entry unselected.
                 // The effect below receives these states together with the stored values.
-                rememberedRaceTypes = l1.s.A(RaceType.valuesFor(context).map { ItemSelection(it, false) })
-                composerImpl.j0(rememberedRaceTypes)
+                rememberedRaceTypes = mutableStateOf(RaceType.allValues().map { ItemSelection(it, false) })
+                composerImpl.updateRememberedValue(rememberedRaceTypes)
             }
-            val raceTypes = rememberedRaceTypes as l1.y0_2<List<ItemSelection<*>>>
+            val raceTypes = rememberedRaceTypes as MutableState<List<ItemSelection>>
 
-            var rememberedStepTypes = composerImpl.L()
+            var rememberedStepTypes = composerImpl.rememberedValue()
             if (rememberedStepTypes == empty) {
-                rememberedStepTypes = l1.s.A(StepType.entries.map { ItemSelection(it, false) })
-                composerImpl.j0(rememberedStepTypes)
+                rememberedStepTypes = mutableStateOf(StepType.entries.map { ItemSelection(it, false) })
+                composerImpl.updateRememberedValue(rememberedStepTypes)
             }
-            val stepTypes = rememberedStepTypes as l1.y0_2<List<ItemSelection<*>>>
+            val stepTypes = rememberedStepTypes as MutableState<List<ItemSelection>>
 
-            var rememberedExcludeSprintRaces = composerImpl.L()
+            var rememberedExcludeSprintRaces = composerImpl.rememberedValue()
             if (rememberedExcludeSprintRaces == empty) {
-                rememberedExcludeSprintRaces = l1.s.A(false)
-                composerImpl.j0(rememberedExcludeSprintRaces)
+                rememberedExcludeSprintRaces = mutableStateOf(false)
+                composerImpl.updateRememberedValue(rememberedExcludeSprintRaces)
             }
-            val excludeSprintRacesState = rememberedExcludeSprintRaces as l1.y0_2<Boolean>
+            val excludeSprintRacesState = rememberedExcludeSprintRaces as MutableState<Boolean>
 
-            var rememberedExcludeNextWeekendRace = composerImpl.L()
+            var rememberedExcludeNextWeekendRace = composerImpl.rememberedValue()
             if (rememberedExcludeNextWeekendRace == empty) {
-                rememberedExcludeNextWeekendRace = l1.s.A(false)
-                composerImpl.j0(rememberedExcludeNextWeekendRace)
+                rememberedExcludeNextWeekendRace = mutableStateOf(false)
+                composerImpl.updateRememberedValue(rememberedExcludeNextWeekendRace)
             }
-            val excludeNextWeekendRaceState = rememberedExcludeNextWeekendRace as l1.y0_2<Boolean>
+            val excludeNextWeekendRaceState = rememberedExcludeNextWeekendRace as MutableState<Boolean>
 
-            val widgetState = configurationState.d
+            val widgetState = configurationState.stateHolder
             // Without a widget to configure, the activity finishes as cancelled and nothing below
             // runs, including the stored-value reads and the scaffold.
-            if (configurationState.a == null) {
+            if (configurationState.glanceId == null) {
                 // no widget to configure
-                val activity = configurationState.c
+                val activity = configurationState.activity
                 activity.setResult(Activity.RESULT_CANCELED)
                 activity.finish()
-                // The early return skips the ScreenLambda(changed, 12) assignment at the end, so
-                // this path sets its own ScreenLambda with 11.
-                composerImpl.r()?.d = ScreenLambda(changed, 11)
+                // The early return skips the restart scope registered at the end, so this path
+                // registers its own.
+                composerImpl.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
                 return
             }
 
-            // A missing key, or a widget state value that is null or not o5.b_2, falls back to an
+            // A missing key, or a widget state value that is null or not Preferences, falls back to an
             // empty set or false. The screen then renders with nothing selected and both
             // exclusions off.
             val selectedRaceTypes: Set<String> =
-                (widgetState.value as? o5.b_2)?.c(ListWidgetReceiver.KEY_SELECTED_RACE_TYPES) ?: emptySet()
+                (widgetState.value as? Preferences)?.get(ListWidgetReceiver.raceTypeListKey) ?: emptySet()
             val selectedStepTypes: Set<String> =
-                (widgetState.value as? o5.b_2)?.c(ListWidgetReceiver.KEY_SELECTED_STEP_TYPES) ?: emptySet()
+                (widgetState.value as? Preferences)?.get(ListWidgetReceiver.stepTypeListKey) ?: emptySet()
             val excludeSprintRaces: Boolean =
-                (widgetState.value as? o5.b_2)?.c(ListWidgetReceiver.KEY_EXCLUDE_SPRINT_RACES) ?: false
+                (widgetState.value as? Preferences)?.get(ListWidgetReceiver.excludeSprintRaceKey) ?: false
             val excludeOtherRaces: Boolean =
-                (widgetState.value as? o5.b_2)?.c(ListWidgetReceiver.KEY_EXCLUDE_OTHER_RACES_OUTSIDE_WEEK) ?: false
+                (widgetState.value as? Preferences)?.get(ListWidgetReceiver.excludeOutsideCurrentWeekKey) ?: false
 
             // loads the stored selections into the screen states whenever they change
             val effectKeys = arrayOf<Any?>(Unit, selectedRaceTypes, selectedStepTypes, excludeSprintRaces, excludeOtherRaces)
-            val keysChanged = composerImpl.h(selectedRaceTypes) or composerImpl.h(selectedStepTypes) or
-                    composerImpl.g(excludeSprintRaces) or composerImpl.g(excludeOtherRaces)
-            var effect = composerImpl.L()
+            val keysChanged = composerImpl.changed(selectedRaceTypes) or composerImpl.changed(selectedStepTypes) or
+                    composerImpl.changed(excludeSprintRaces) or composerImpl.changed(excludeOtherRaces)
+            var effect = composerImpl.rememberedValue()
             // The loader is rebuilt whenever any of the four stored values differs or none exists
             // yet, so it always captures the current stored values and the same four states.
             if (keysChanged || effect == empty) {
@@ -129,13 +148,14 @@ object WidgetListScreen {
                     excludeSprintRacesState,
                     excludeNextWeekendRaceState
                 )
-                composerImpl.j0(effect)
+                composerImpl.updateRememberedValue(effect)
             }
-            l1.s.h(effectKeys, effect as suspend ji.y_2.() -> Unit, composerImpl)
+            val block = effect as suspend CoroutineScope.() -> Unit
+            (@Composable { LaunchedEffect(*effectKeys, block = block) } as (Composer, Int) -> Unit)(composerImpl, 0)
 
-            val containerColor = (composerImpl.j(g1.l0_2.a) as g1.k0_2).n
-            val fabContent = t1.d_2.d(
-                1318869735,
+            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composerImpl, 0)
+            val fabContent = composableLambda(
+                composerImpl, 1318869735, true,
                 ConfigurationFabContent(
                     context,
                     scope,
@@ -145,10 +165,9 @@ object WidgetListScreen {
                     excludeSprintRacesState,
                     excludeNextWeekendRaceState
                 ),
-                composerImpl
-            )
-            val screenContent = t1.d_2.d(
-                -1258484449,
+            ) as @Composable () -> Unit
+            val screenContent = composableLambda(
+                composerImpl, -1258484449, true,
                 ScreenContentLambda(
                     configurationState,
                     raceTypes,
@@ -157,61 +176,53 @@ object WidgetListScreen {
                     excludeNextWeekendRaceState,
                     5
                 ),
-                composerImpl
             )
-            g1.n6_2.a(
-                null,
-                lambda2,
-                null,
-                null,
-                fabContent,
-                0,
-                containerColor,
-                0L,
-                null,
-                screenContent,
-                composerImpl,
-                805330992,
-                429
-            )
+            (@Composable {
+                Scaffold(
+                    topBar = lambda2 as @Composable () -> Unit,
+                    floatingActionButton = fabContent,
+                    containerColor = containerColor,
+                    content = { screenContent(it, currentComposer, 0) },
+                )
+            } as (Composer, Int) -> Unit)(composerImpl, 0)
         } else {
-            com.drasara.nextgp_f1motogp.R()
+            composerImpl.skipToGroupEnd()
         }
-        composerImpl.r()?.d = ScreenLambda(changed, 12)
+        composerImpl.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
     }
 
     @JvmStatic
     fun saveSelections(
-        configurationState: k9.b_2,
-        raceTypes: l1.y0_2<List<ItemSelection<*>>>,
-        stepTypes: l1.y0_2<List<ItemSelection<*>>>,
-        excludeSprintRaces: l1.y0_2<Boolean>,
-        excludeOtherRaces: l1.y0_2<Boolean>,
+        configurationState: ConfigurationApplier,
+        raceTypes: MutableState<List<ItemSelection>>,
+        stepTypes: MutableState<List<ItemSelection>>,
+        excludeSprintRaces: MutableState<Boolean>,
+        excludeOtherRaces: MutableState<Boolean>,
     ) {
-        val widgetState = configurationState.d
+        val widgetState = configurationState.stateHolder
         // A null value throws IllegalArgumentException before any key is written.
         requireNotNull(widgetState.value)
 
         // A non-null value of another type throws ClassCastException here.
-        val mutablePrefs = (widgetState.value as o5.b_2).g()
+        val mutablePrefs = (widgetState.value as Preferences).toMutablePreferences()
 
         // Only selected entries are stored, as their value strings. Equal values collapse in the
         // set, and selecting nothing stores an empty set. Every item must be a RaceType, or the
         // cast throws.
-        mutablePrefs.e(ListWidgetReceiver.KEY_SELECTED_RACE_TYPES, raceTypes.value
-            .filter { it.selected }
-            .map { (it.item as RaceType).value }
+        mutablePrefs.set(ListWidgetReceiver.raceTypeListKey, raceTypes.value
+            .filter { it.isSelected }
+            .map { (it.obj as RaceType).key }
             .toSet())
         // Every item here must be a StepType, or the cast throws.
-        mutablePrefs.e(ListWidgetReceiver.KEY_SELECTED_STEP_TYPES, stepTypes.value
-            .filter { it.selected }
-            .map { (it.item as StepType).value }
+        mutablePrefs.set(ListWidgetReceiver.stepTypeListKey, stepTypes.value
+            .filter { it.isSelected }
+            .map { (it.obj as StepType).type }
             .toSet())
-        mutablePrefs.e(ListWidgetReceiver.KEY_EXCLUDE_SPRINT_RACES, excludeSprintRaces.value)
-        mutablePrefs.e(ListWidgetReceiver.KEY_EXCLUDE_OTHER_RACES_OUTSIDE_WEEK, excludeOtherRaces.value)
+        mutablePrefs.set(ListWidgetReceiver.excludeSprintRaceKey, excludeSprintRaces.value)
+        mutablePrefs.set(ListWidgetReceiver.excludeOutsideCurrentWeekKey, excludeOtherRaces.value)
 
         // All four keys go into one mutable copy, and widgetState.value is assigned once, so a
         // state with only some keys written is never assigned.
-        widgetState.value = mutablePrefs.h()
+        widgetState.value = mutablePrefs.toPreferences()
     }
 }

@@ -1,18 +1,18 @@
 package app.widget2
 
+import androidx.compose.runtime.MutableState
 import app.ui5.ItemSelection
-import glance.config.b_2
-import app.race.notify.y0_2
+import glance.config.ConfigurationApplier
 
 class SelectionToggle(
-    @JvmField val raceItems: y0_2<List<ItemSelection<Any?>>>,
-    @JvmField val dataStore: b_2,
-    @JvmField val otherItems: y0_2<List<ItemSelection<Any?>>>,
-    @JvmField val favoriteFlag: y0_2<Boolean>,
+    @JvmField val raceItems: MutableState<List<ItemSelection>>,
+    @JvmField val dataStore: ConfigurationApplier,
+    @JvmField val otherItems: MutableState<List<ItemSelection>>,
+    @JvmField val favoriteFlag: MutableState<Boolean>,
     @JvmField val kind: Int
-) : (ItemSelection<Any?>) -> Unit {
+) : (ItemSelection) -> Unit {
 
-    override fun invoke(item: ItemSelection<Any?>) {
+    override fun invoke(item: ItemSelection) {
         // Kind 0 means raceItems holds races. Otherwise it holds steps, so the two lists swap
         // places in the save call.
         when (kind) {
@@ -20,13 +20,13 @@ class SelectionToggle(
                 // Selection goes to every item equal to the tapped one and is cleared on all
                 // others.
                 raceItems.value = raceItems.value.map {
-                    it.copy(selected = it == item)
+                    it.withSelected(it == item)
                 }
                 WidgetContent.savePreferences(dataStore, raceItems, otherItems, favoriteFlag)
             }
             else -> {
                 raceItems.value = raceItems.value.map {
-                    it.copy(selected = it == item)
+                    it.withSelected(it == item)
                 }
                 WidgetContent.savePreferences(dataStore, otherItems, raceItems, favoriteFlag)
             }

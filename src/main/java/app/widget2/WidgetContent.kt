@@ -1,151 +1,167 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.widget2
 
 import android.app.Activity
 import android.content.Context
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import app.calendar.items.ComposeLambda
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.createCompositionCoroutineScope
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.composableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.updateChangedFlags
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
+import androidx.datastore.preferences.core.Preferences
 import app.domain.RaceType
 import app.domain.StepType
 import app.selection.SelectionContent
 import app.ui5.ItemSelection
-import com.google.android.gms.internal.measurement.h4_2
+import app.widget.WidgetConfigSingletons
+import glance.config.rememberConfigurationApplier
 import com.drasara.nextgp_f1motogp.ui.widget.single.SingleWidgetReceiver
-import app.compose.k0_2
-import app.compose.l0_2
-import app.compose.n6_2
-import ji.y_2
-import glance.config.b_2
-import app.race.notify.l
-import app.race.notify.m_2
-import app.race.notify.r_2
-import app.race.notify.s
-import app.race.notify.y0_2
+import glance.config.ConfigurationApplier
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.EmptyCoroutineContext
 
 object WidgetContent {
-    @JvmField val lambdaA = t1.c_2(ComposeLambda(14), false, 151445752)
-    @JvmField val lambdaB = t1.c_2(ComposeLambda(15), false, -219756748)
-    @JvmField val lambdaC = t1.c_2(ComposeLambda(16), false, 1421601231)
-    @JvmField val lambdaD = t1.c_2(ComposeLambda(17), false, -305014566)
-    @JvmField val lambdaE = t1.c_2(ComposeLambda(18), false, -107053283)
+    @JvmField val lambdaA = composableLambdaInstance(151445752, false, WidgetConfigSingletons(14))
+    @JvmField val lambdaB = composableLambdaInstance(-219756748, false, WidgetConfigSingletons(15))
+    @JvmField val lambdaC = composableLambdaInstance(1421601231, false, WidgetConfigSingletons(16))
+    @JvmField val lambdaD = composableLambdaInstance(-305014566, false, WidgetConfigSingletons(17))
+    @JvmField val lambdaE = composableLambdaInstance(-107053283, false, WidgetConfigSingletons(18))
 
     @JvmStatic
-    fun SingleWidgetContent(composer: m_2, changed: Int) {
-        val composerImpl = composer as r_2
-        composerImpl.a0(-106392712)
-        if (composerImpl.O(changed and 1, changed != 0)) {
-            val context = composerImpl.j(AndroidCompositionLocals_androidKt.b) as Context
-            val empty = l.a
-            // L returns the stored slot value, or the empty marker on first composition; j0 stores
-            // the new value so later recompositions reuse the same object.
-            var remember = composerImpl.L()
+    fun SingleWidgetContent(composer: Composer, changed: Int) {
+        val composerImpl = composer
+        composerImpl.startRestartGroup(-106392712)
+        if (composerImpl.shouldExecute(changed != 0, changed and 1)) {
+            val context = composerImpl.consume(LocalContext) as Context
+            val empty = Composer.Empty
+            // rememberedValue returns the stored slot value, or the empty marker on first
+            // composition; updateRememberedValue stores the new value for later recompositions.
+            var remember = composerImpl.rememberedValue()
             if (remember == empty) {
-                remember = s.p(composerImpl)
-                composerImpl.j0(remember)
+                remember = createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
+                composerImpl.updateRememberedValue(remember)
             }
-            val coroutineScope = remember as y_2
-            val dataStore = h4_2.D(SingleWidget, composerImpl)
-            var remember2 = composerImpl.L()
+            val coroutineScope = remember as CoroutineScope
+            val dataStore = rememberConfigurationApplier(SingleWidget, composerImpl)
+            var remember2 = composerImpl.rememberedValue()
             if (remember2 == empty) {
                 // Both selection lists start with nothing selected.
-                remember2 = s.A(RaceType.allValues(context).map { ItemSelection(it, false) })
-                composerImpl.j0(remember2)
+                remember2 = mutableStateOf(RaceType.allValues().map { ItemSelection(it, false) })
+                composerImpl.updateRememberedValue(remember2)
             }
             @Suppress("UNCHECKED_CAST")
-            val raceItems = remember2 as y0_2<List<ItemSelection<RaceType>>>
-            var remember4 = composerImpl.L()
+            val raceItems = remember2 as MutableState<List<ItemSelection>>
+            var remember4 = composerImpl.rememberedValue()
             if (remember4 == empty) {
-                remember4 = s.A(StepType.entries.map { ItemSelection(it, false) })
-                composerImpl.j0(remember4)
+                remember4 = mutableStateOf(StepType.entries.map { ItemSelection(it, false) })
+                composerImpl.updateRememberedValue(remember4)
             }
             @Suppress("UNCHECKED_CAST")
-            val stepItems = remember4 as y0_2<List<ItemSelection<StepType>>>
-            var remember5 = composerImpl.L()
+            val stepItems = remember4 as MutableState<List<ItemSelection>>
+            var remember5 = composerImpl.rememberedValue()
             if (remember5 == empty) {
-                remember5 = s.A(true)
-                composerImpl.j0(remember5)
+                remember5 = mutableStateOf(true)
+                composerImpl.updateRememberedValue(remember5)
             }
             @Suppress("UNCHECKED_CAST")
-            val show = remember5 as y0_2<Boolean>
-            val glanceId = dataStore.a
-            val currentState = dataStore.d
+            val show = remember5 as MutableState<Boolean>
+            val glanceId = dataStore.glanceId
+            val currentState = dataStore.stateHolder
             if (glanceId == null) {
                 // No widget to configure: close the configuration screen
-                val activity: Activity = dataStore.c
+                val activity: Activity = dataStore.activity
                 // Result code 0 is Activity.RESULT_CANCELED, so the configuration is reported as
                 // cancelled.
                 activity.setResult(0)
                 activity.finish()
                 // The restart lambda is registered before the early return, so this path can still
                 // recompose.
-                val scope = composerImpl.r()
+                val scope = composerImpl.endRestartGroup()
                 if (scope != null) {
-                    scope.d = ComposeLambda(changed, 19)
+                    scope.updateScope { c, _ -> SingleWidgetContent(c, updateChangedFlags(changed or 1)) }
                 }
                 return
             }
-            // A missing key, or state that is not an o5.b_2, gives an empty race key.
-            val raceKey = ((currentState.value as? o5.b_2)?.c(SingleWidgetReceiver.RACE_TYPE_KEY) as String?) ?: ""
-            val raceType = RaceType.fromKey(context, raceKey)
+            // A missing key, or state that is not Preferences, gives an empty race key.
+            val raceKey = (currentState.value as? Preferences)?.get(SingleWidgetReceiver.raceTypeKey) ?: ""
+            val raceType = RaceType.findByValue(context, raceKey)
             // Without a stored step, a configured race type defaults to the race step
-            val stepKey = ((currentState.value as? o5.b_2)?.c(SingleWidgetReceiver.STEP_TYPE_KEY) as String?)
+            val stepKey = (currentState.value as? Preferences)?.get(SingleWidgetReceiver.stepTypeKey)
                 ?: if (raceType != null) "race" else ""
-            val step = StepType.fromKey(stepKey)
+            val step = StepType.fromValue(stepKey)
             // Favorites default to true when nothing is stored.
-            val favorites = ((currentState.value as? o5.b_2)?.c(SingleWidgetReceiver.FAVORITES_KEY) as Boolean?) ?: true
+            val favorites = (currentState.value as? Preferences)?.get(SingleWidgetReceiver.onlyLastRaceKey) ?: true
             val keys = arrayOf<Any?>(Unit, raceType, step, favorites)
             // Non-short-circuit `or` makes all three change checks run and record their current
             // values. A null race type or step is tracked as ordinal -1.
-            val invalid = composerImpl.d(raceType?.ordinal ?: -1) or
-                composerImpl.d(step?.ordinal ?: -1) or
-                composerImpl.g(favorites)
-            var remember6 = composerImpl.L()
+            val invalid = composerImpl.changed(raceType?.ordinal ?: -1) or
+                composerImpl.changed(step?.ordinal ?: -1) or
+                composerImpl.changed(favorites)
+            var remember6 = composerImpl.rememberedValue()
             // The effect is rebuilt whenever a stored setting changes, so it always holds the
             // current values.
             if (invalid || remember6 == empty) {
                 remember6 = SelectionSyncEffect(raceType, step, favorites, raceItems, stepItems, show, null)
-                composerImpl.j0(remember6)
+                composerImpl.updateRememberedValue(remember6)
             }
-            s.h(keys, remember6 as SelectionSyncEffect, composerImpl)
-            val containerColor = (composerImpl.j(l0_2.a) as k0_2).n
-            val actionContent = t1.d_2.d(
-                635589009,
+            val effect = remember6 as SelectionSyncEffect
+            (@Composable { LaunchedEffect(*keys, block = effect) } as (Composer, Int) -> Unit)(composerImpl, 0)
+            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composerImpl, 0)
+            val actionContent = composableLambda(
+                composerImpl, 635589009, true,
                 FloatingActionContent(coroutineScope, dataStore, context, raceItems, stepItems),
-                composerImpl
-            )
-            val bodyContent = t1.d_2.d(
-                1994347977,
+            ) as @Composable () -> Unit
+            val bodyContent = composableLambda(
+                composerImpl, 1994347977, true,
                 SelectionContent(dataStore, raceItems, stepItems, show, 4),
-                composerImpl
             )
-            n6_2.a(null, lambdaB, null, null, actionContent, 0, containerColor, 0L, null, bodyContent, composerImpl, 805330992, 429)
+            (@Composable {
+                Scaffold(
+                    topBar = lambdaB as @Composable () -> Unit,
+                    floatingActionButton = actionContent,
+                    containerColor = containerColor,
+                    content = { bodyContent(it, currentComposer, 0) },
+                )
+            } as (Composer, Int) -> Unit)(composerImpl, 0)
         } else {
-            com.drasara.nextgp_f1motogp.R()
+            composerImpl.skipToGroupEnd()
         }
         // This registration covers the normal and skipped paths.
-        val scope = composerImpl.r() ?: return
-        scope.d = ComposeLambda(changed, 20)
+        val scope = composerImpl.endRestartGroup() ?: return
+        scope.updateScope { c, _ -> SingleWidgetContent(c, updateChangedFlags(changed or 1)) }
     }
 
     @JvmStatic
     fun savePreferences(
-        context: b_2,
-        race: y0_2<out List<ItemSelection<*>>>,
-        step: y0_2<out List<ItemSelection<*>>>,
-        favorites: y0_2<Boolean>
+        context: ConfigurationApplier,
+        race: MutableState<List<ItemSelection>>,
+        step: MutableState<List<ItemSelection>>,
+        favorites: MutableState<Boolean>
     ): Unit {
-        val dataStore = context.d
+        val dataStore = context.stateHolder
         // Nothing is written unless both lists have a selected item, so a partial choice is never
         // stored.
-        val selectedRace = race.value.firstOrNull { it.selected } ?: return
-        val selectedStep = step.value.firstOrNull { it.selected } ?: return
+        val selectedRace = race.value.firstOrNull { it.isSelected } ?: return
+        val selectedStep = step.value.firstOrNull { it.isSelected } ?: return
         // This throws if the data store has no value yet.
         requireNotNull(dataStore.value)
         // Edits go into the result of g() and are stored only by the assignment at the end.
-        val preferences = (dataStore.value as o5.b_2).g()
-        // The saved key strings are read back in SingleWidgetContent through fromKey.
-        preferences.e(SingleWidgetReceiver.RACE_TYPE_KEY, (selectedRace.item as RaceType).key)
-        preferences.e(SingleWidgetReceiver.STEP_TYPE_KEY, (selectedStep.item as StepType).key)
-        preferences.e(SingleWidgetReceiver.FAVORITES_KEY, favorites.value)
-        dataStore.value = preferences.h()
+        val preferences = (dataStore.value as Preferences).toMutablePreferences()
+        // The saved key strings are read back in SingleWidgetContent through findByValue/fromValue.
+        preferences.set(SingleWidgetReceiver.raceTypeKey, (selectedRace.obj as RaceType).key)
+        preferences.set(SingleWidgetReceiver.stepTypeKey, (selectedStep.obj as StepType).type)
+        preferences.set(SingleWidgetReceiver.onlyLastRaceKey, favorites.value)
+        dataStore.value = preferences.toPreferences()
     }
 }

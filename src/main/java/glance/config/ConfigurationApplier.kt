@@ -1,24 +1,24 @@
 package glance.config
 
 import android.app.Activity
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.glance.GlanceId
+import androidx.glance.appwidget.GlanceAppWidget
+import androidx.glance.appwidget.state.updateAppWidgetState
 import androidx.glance.state.GlanceStateDefinition
-import com.google.android.gms.internal.play_billing.s1_2
-import app.race.notify.h1_2
-import app.race.notify.s
-import y5.c_2
-import y5.k0_2
 
 class ConfigurationApplier(
     stateSource: Any?,
     @JvmField
-    val glanceId: c_2?,
+    val glanceId: GlanceId?,
     @JvmField
-    val instance: k0_2,
+    val instance: GlanceAppWidget,
     @JvmField
     val activity: Activity,
 ) {
     @JvmField
-    val stateHolder: h1_2 = s.A(stateSource)
+    val stateHolder: MutableState<Any?> = mutableStateOf(stateSource)
 
     suspend fun apply() {
         // This throws IllegalStateException before any result is set or state is written, so a
@@ -26,10 +26,10 @@ class ConfigurationApplier(
         checkNotNull(glanceId) { "Cannot apply configuration in a null GlanceId" }
         activity.setResult(Activity.RESULT_OK, activity.intent)
         @Suppress("UNCHECKED_CAST")
-        val factory = instance.b as GlanceStateDefinition<Any?>
+        val factory = instance.stateDefinition as GlanceStateDefinition<Any?>
         // Writes the edited state back before the widget is refreshed
-        s1_2.S(activity, factory, glanceId) { stateHolder.value }
-        instance.d(activity, glanceId)
+        updateAppWidgetState(activity, factory, glanceId) { stateHolder.value }
+        instance.update(activity, glanceId)
         // Finishing comes last, so the OK result is already set when the widget update runs.
         activity.finish()
     }

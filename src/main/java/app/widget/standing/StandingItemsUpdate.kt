@@ -2,7 +2,7 @@ package app.widget.standing
 
 import androidx.compose.runtime.MutableState
 import app.ui5.ItemSelection
-import app.widget.config.WidgetConfigState
+import glance.config.ConfigurationApplier
 
 /**
  * Click handler for race rows. It marks only the tapped entry (matched with ==) as selected,
@@ -10,12 +10,12 @@ import app.widget.config.WidgetConfigState
  */
 internal class StandingItemsUpdate(
     private val allRaceList: MutableState<List<ItemSelection>>,
-    private val configState: WidgetConfigState,
+    private val configState: ConfigurationApplier,
     private val allStandingList: MutableState<List<ItemSelection>>
 ) : Function1<ItemSelection, Unit> {
     override fun invoke(item: ItemSelection) {
         allRaceList.value = allRaceList.value.map {
-            ItemSelection(it.item, it == item)
+            ItemSelection(it.obj, it == item)
         }
         syncSelection(
             configState,
@@ -27,7 +27,7 @@ internal class StandingItemsUpdate(
 
 internal class StandingItemsUpdate1(
     private val allStandingList: MutableState<List<ItemSelection>>,
-    private val configState: WidgetConfigState,
+    private val configState: ConfigurationApplier,
     private val allRaceList: MutableState<List<ItemSelection>>
 ) : Function1<ItemSelection, Unit> {
     /**
@@ -36,7 +36,7 @@ internal class StandingItemsUpdate1(
      */
     override fun invoke(item: ItemSelection) {
         allStandingList.value = allStandingList.value.map {
-            ItemSelection(it.item, it == item)
+            ItemSelection(it.obj, it == item)
         }
         syncSelection(
             configState,

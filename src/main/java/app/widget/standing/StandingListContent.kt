@@ -30,8 +30,9 @@ import androidx.datastore.preferences.core.Preferences
 import app.domain.RaceType
 import app.domain.StandingType
 import app.ui5.ItemSelection
-import app.widget.config.WidgetConfigState
-import com.google.android.gms.internal.measurement.h4_2
+import com.drasara.nextgp_f1motogp.ui.widget.commons.WidgetRefreshCallback
+import glance.config.ConfigurationApplier
+import glance.config.rememberConfigurationApplier
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ui.widget.standing_list.StandingListWidgetReceiver
 import kotlinx.coroutines.launch
@@ -42,18 +43,18 @@ fun WidgetContent() {
     val coroutineScope = rememberCoroutineScope()
     // The resulting state holds the glance id, the widget's current state and the host activity
     // used below.
-    val configState = h4_2.D(StandingListWidget)
+    val configState = rememberConfigurationApplier(StandingListWidget)
     // Both lists start with nothing selected. remember keeps them, and the user's taps, across
     // recompositions until the effect below marks the stored choices.
     val allRaceList = remember {
-        mutableStateOf(RaceType.getAllItems(context).map { ItemSelection(it, false) })
+        mutableStateOf(RaceType.allValues().map { ItemSelection(it, false) })
     }
     val allStandingList = remember {
         mutableStateOf(StandingType.entries.map { ItemSelection(it, false) })
     }
 
     val glanceId = configState.glanceId
-    val widgetState = configState.state
+    val widgetState = configState.stateHolder
     // Without a widget id there is nothing to configure
     if (glanceId == null) {
         val activity = configState.activity
@@ -68,11 +69,11 @@ fun WidgetContent() {
     // null result leaves the race list unselected.
     val currentRaceType = RaceType.findByValue(
         context,
-        (widgetState.value as? Preferences)?.get(StandingListWidgetReceiver.standingListRaceTypeKey) ?: ""
+        (widgetState.value as? Preferences)?.get(StandingListWidgetReceiver.raceTypeKey) ?: ""
     )
 
     val currentStandingType = StandingType.findByValue(
-        (widgetState.value as? Preferences)?.get(StandingListWidgetReceiver.standingListStandingTypeKey) ?: ""
+        (widgetState.value as? Preferences)?.get(StandingListWidgetReceiver.standingTypeKey) ?: ""
     )
 
     // This is keyed on both stored types, so a state change re-marks the lists. Only the item
@@ -80,12 +81,12 @@ fun WidgetContent() {
     LaunchedEffect(Unit, currentRaceType, currentStandingType) {
         currentRaceType?.let {
             allRaceList.value = allRaceList.value.map { item ->
-                ItemSelection(item.item, item.item == currentRaceType)
+                ItemSelection(item.obj, item.obj == currentRaceType)
             }
         }
         currentStandingType?.let {
             allStandingList.value = allStandingList.value.map { item ->
-                ItemSelection(item.item, item.item == currentStandingType)
+                ItemSelection(item.obj, item.obj == currentStandingType)
             }
         }
     }
@@ -101,11 +102,10 @@ fun WidgetContent() {
         floatingActionButton = {
             FloatingActionButton(onClick = {
                 coroutineScope.launch {
-                    // update suspends, so the OK result is set and the activity closed only after
-                    // the widget has been asked to redraw from the saved state.
-                    StandingListWidget.update(context, glanceId)
-                    configState.activity.setResult(Activity.RESULT_OK)
-                    configState.activity.finish()
+                    // apply() stores the chosen types in the widget's state, sets the OK result
+                    // and closes the activity; the broadcast then loads the widget's standings.
+                    configState.apply()
+                    WidgetRefreshCallback.sendUpdateBroadcasts(context)
                 }
             }) {
                 Icon(Icons.Filled.Check, contentDescription = null)
@@ -123,8 +123,8 @@ fun WidgetContent() {
                         modifier = Modifier.fillMaxWidth().clickable { onRaceClick(selection) },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        RadioButton(selected = selection.selected, onClick = { onRaceClick(selection) })
-                        Text(text = selection.item.toString())
+                        RadioButton(selected = selection.isSelected, onClick = { onRaceClick(selection) })
+                        Text(text = selection.obj.toString())
                     }
                 }
                 items(allStandingList.value) { selection ->
@@ -132,8 +132,8 @@ fun WidgetContent() {
                         modifier = Modifier.fillMaxWidth().clickable { onStandingClick(selection) },
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        RadioButton(selected = selection.selected, onClick = { onStandingClick(selection) })
-                        Text(text = selection.item.toString())
+                        RadioButton(selected = selection.isSelected, onClick = { onStandingClick(selection) })
+                        Text(text = selection.obj.toString())
                     }
                 }
             }
@@ -146,21 +146,21 @@ fun WidgetContent() {
  * selected item, so a half-made choice is never stored.
  */
 fun syncSelection(
-    configState: WidgetConfigState,
+    configState: ConfigurationApplier,
     allRaceList: MutableState<List<ItemSelection>>,
     allStandingList: MutableState<List<ItemSelection>>
 ) {
-    val widgetState = configState.state
-    val racItemSelection = allRaceList.value.firstOrNull { it.selected } ?: return
-    val standingItemSelection = allStandingList.value.firstOrNull { it.selected } ?: return
+    val widgetState = configState.stateHolder
+    val racItemSelection = allRaceList.value.firstOrNull { it.isSelected } ?: return
+    val standingItemSelection = allStandingList.value.firstOrNull { it.isSelected } ?: return
 
     // Store the selected race and standing type in the widget state
     requireNotNull(widgetState.value)
     // This throws if the state is null or not Preferences. The race list must hold only RaceType
     // items and the standing list only StandingType items, or the casts below throw.
     val prefs = (widgetState.value as Preferences).toMutablePreferences()
-    prefs[StandingListWidgetReceiver.standingListRaceTypeKey] = (racItemSelection.item as RaceType).value
-    prefs[StandingListWidgetReceiver.standingListStandingTypeKey] = (standingItemSelection.item as StandingType).value
+    prefs[StandingListWidgetReceiver.raceTypeKey] = (racItemSelection.obj as RaceType).key
+    prefs[StandingListWidgetReceiver.standingTypeKey] = (standingItemSelection.obj as StandingType).value
 
     // Assigning a new Preferences object replaces the state value as a whole, so readers of the
     // state see both keys change together.

@@ -1,7 +1,8 @@
 package com.drasara.nextgp_f1motogp.ui.widget.list
 
 import androidx.compose.runtime.Composable
-import listwidget.WidgetContent
+import androidx.compose.runtime.currentComposer
+import app.widget.WidgetListScreen
 import widgetconfig.WidgetConfigurationActivity
 
 /**
@@ -11,6 +12,6 @@ class ListWidgetConfigurationActivity : WidgetConfigurationActivity() {
 
     @Composable
     override fun Content() {
-        WidgetContent.Content()
+        WidgetListScreen.Content(currentComposer, 0)
     }
 }

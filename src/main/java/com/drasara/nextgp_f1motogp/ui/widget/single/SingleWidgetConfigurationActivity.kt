@@ -1,7 +1,8 @@
 package com.drasara.nextgp_f1motogp.ui.widget.single
 
 import androidx.compose.runtime.Composable
-import singlewidget.SingleWidgetContent
+import androidx.compose.runtime.currentComposer
+import app.widget2.WidgetContent
 import widgetconfig.WidgetConfigurationActivity
 
 /**
@@ -11,6 +12,6 @@ class SingleWidgetConfigurationActivity : WidgetConfigurationActivity() {
 
     @Composable
     override fun Content() {
-        SingleWidgetContent.Content()
+        WidgetContent.SingleWidgetContent(currentComposer, 0)
     }
 }

@@ -1,7 +1,7 @@
 package com.drasara.nextgp_f1motogp.ui.widget.standing_list
 
 import androidx.compose.runtime.Composable
-import app.widget.standing.StandingListContent
+import app.widget.standing.WidgetContent
 import widgetconfig.WidgetConfigurationActivity
 
 /**
@@ -14,6 +14,6 @@ class StandingListWidgetConfigurationActivity : WidgetConfigurationActivity() {
      */
     @Composable
     override fun Content() {
-        StandingListContent.Content()
+        WidgetContent()
     }
 }
