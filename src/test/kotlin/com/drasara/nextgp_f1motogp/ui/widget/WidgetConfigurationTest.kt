@@ -38,6 +38,7 @@ import androidx.compose.ui.test.performScrollToNode
 import app.domain.RaceAndNullableStepPair
 import app.domain.RaceAndStepPair
 import app.domain.RaceType
+import app.domain.StandingDomainModel
 import app.domain.StepType
 import app.prefs.RaceDataSync
 import app.widget.WidgetContent
@@ -94,6 +95,10 @@ class WidgetConfigurationTest {
         val info = AppWidgetProviderInfo().apply { provider = ComponentName(context, receiver) }
         shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvider(info)
         shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(id, info)
+        // The host's first update of the new widget (Glance records its receiver then).
+        context.sendBroadcast(Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setClass(context, receiver)
+            .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        shadowOf(Looper.getMainLooper()).idle()
         return ActivityScenario.launchActivityForResult(Intent(context, activity).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
     }
 
@@ -171,16 +176,24 @@ class WidgetConfigurationTest {
     fun theStandingsWidgetStoresSportAndTypeAndLoadsTheStandings() {
         val scenario = configure(StandingListWidgetConfigurationActivity::class.java, StandingListWidgetReceiver::class.java, 13)
         rule.onNodeWithText("MOTOGP").performClick()
-        rule.onNode(hasScrollAction()).performScrollToNode(hasText("TEAM"))
-        rule.onNodeWithText("TEAM").performClick()
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("DRIVER"))
+        rule.onNodeWithText("DRIVER").performClick()
         save(scenario, 13)
 
         val stored = state(StandingListWidget, 13) { it[StandingListWidgetReceiver.standingDataKey] != null }
         assertEquals("motogp", stored[StandingListWidgetReceiver.raceTypeKey])
-        assertEquals("team", stored[StandingListWidgetReceiver.standingTypeKey])
+        assertEquals("driver", stored[StandingListWidgetReceiver.standingTypeKey])
+        val standing = Json.decodeFromString(StandingDomainModel.serializer(), stored[StandingListWidgetReceiver.standingDataKey]!!)
+        assertEquals(RaceType.MOTOGP, standing.sport)
         // Unpaid: the widget shows the premium notice instead of the standings.
         assertEquals(false, stored[StandingListWidgetReceiver.hasPremiumKey])
         assertEquals(listOf(context.getString(R.string.widget_standing_premium)), texts(StandingListWidget, stored))
+    }
+
+    @Test
+    fun withoutAWidgetIdTheConfigurationIsCancelled() {
+        val scenario = ActivityScenario.launchActivityForResult<ListWidgetConfigurationActivity>(Intent(context, ListWidgetConfigurationActivity::class.java))
+        assertEquals(Activity.RESULT_CANCELED, scenario.result.resultCode)
     }
 
     /** The texts of [widget] rendered for [state]. */
