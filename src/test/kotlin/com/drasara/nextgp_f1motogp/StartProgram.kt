@@ -20,6 +20,9 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.prefs.PreferencesStore
+import app.prefs.RaceDataSync
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 import org.junit.Test
@@ -34,7 +37,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * Starts the program under Robolectric (README: "Start the program"): the application from the
  * manifest, then the launcher activity, or the activity that takes the VIEW intent of the deep
- * link given as `-Dnextgp.deeplink=URI` (as a widget or a notification sends it). The data comes
+ * link given as `-Dnextgp.deeplink=URI` (as a widget or a notification sends it, to an app whose
+ * onboarding is done and whose data is synced). The data comes
  * from the stand-in server unless `-Dnextgp.base_url` names another. After the start and after
  * each tap on a visible label of `-Dnextgp.taps="Label one|Label two"`, it prints the text on the
  * screen and writes a PNG of the window to target/start-N.png.
@@ -55,6 +59,12 @@ class StartProgram {
         println("${app.javaClass.name}.onCreate finished")
 
         val deepLink = System.getProperty("nextgp.deeplink")
+        if (deepLink != null) {
+            // A widget or a notification sends its link only on a device where the app has been set
+            // up: onboarding finished and the data synced, as onboarding's finish leaves it.
+            PreferencesStore.get(app).preferences.edit().putBoolean("onboarding_done", true).apply()
+            runBlocking { RaceDataSync.get(app).refreshData(app) }
+        }
         val intent = if (deepLink != null) {
             Intent(Intent.ACTION_VIEW, Uri.parse(deepLink))
         } else {
