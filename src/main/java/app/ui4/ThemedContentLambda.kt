@@ -18,10 +18,10 @@ class ThemedContentLambda(
         when (this.caseId) {
             // Applies the theme's text style to the boxed content.
             1 -> ProvideTextStyle(MaterialTheme.typography.headlineSmall) {
-                Box(modifier = this.modifier) { this.content() }
+                Box(modifier = this.modifier) { content() }
             }
 
-            else -> Box(modifier = this.modifier) { this.content() }
+            else -> Box(modifier = this.modifier) { content() }
         }
     }
 }
