@@ -21,7 +21,7 @@ import java.util.EnumMap
  * Reads and writes app settings in one SharedPreferences file. loadSettings falls back to a
  * default whenever a stored name matches no enum entry.
  */
-class PreferencesStore(internal val context: Context) {
+class PreferencesStore(val context: Context) {
 
     /**
      * The default names must equal enum entry names, because valueOf throws

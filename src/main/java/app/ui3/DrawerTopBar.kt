@@ -12,6 +12,7 @@ import androidx.compose.material3.TopAppBarScrollBehavior
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
 import actions.ScopeAction
 import app.prefs.PreferencesStore
@@ -52,9 +53,8 @@ class DrawerTopBar(
             // in as the final argument.
             val title = composableLambda(composerImpl, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
             val navigationIcon = composableLambda(composerImpl, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
-            // The tab's actions (SnackbarHostContent over TopBarContent's TopBarActions) join once
-            // settings' app/ui3/PreferenceScreenContent (the customize menus) is in the build.
-            val actions: @Composable RowScope.() -> Unit = {}
+            val topBarActions = SnackbarHostContent(context, showBottomBar, sheetState, topPadding, uiState, coroutineScope, settingsState)
+            val actions: @Composable RowScope.() -> Unit = { topBarActions(this, currentComposer, 0) }
             (@Composable {
                 // The app bar colour fills the container in both states and the accent colour the
                 // icons and the title.

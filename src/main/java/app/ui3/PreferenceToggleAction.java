@@ -1,26 +1,26 @@
 package app.ui3;
 
-import app.callbacks.OneArgFunction;
-import app.coroutines.CoroutineContexts;
-import app.coroutines.CoroutineLauncher;
-import app.coroutines.TaskScope;
-import app.dispatch.TaskContext;
-import app.dispatch.TaskDispatchers;
 import app.prefs.PreferencesStore;
 import app.prefs.UserPreferences;
-import app.results.VoidResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Kind 0 launches the showPastEvents save and any other kind launches the showPastSeasons save.
  * This class never launches the week-only save.
  */
-public final class PreferenceToggleAction implements OneArgFunction {
+public final class PreferenceToggleAction implements Function1<Object, Object> {
     public final int kind;
-    public final TaskScope scope;
+    public final CoroutineScope scope;
     public final PreferencesStore settings;
     public final UserPreferences preferences;
 
-    public PreferenceToggleAction(TaskScope taskScope, PreferencesStore preferencesStore, UserPreferences userPreferences, int i) {
+    public PreferenceToggleAction(CoroutineScope taskScope, PreferencesStore preferencesStore, UserPreferences userPreferences, int i) {
         this.kind = i;
         this.scope = taskScope;
         this.settings = preferencesStore;
@@ -32,17 +32,17 @@ public final class PreferenceToggleAction implements OneArgFunction {
         switch (kind) {
             case 0: {
                 ((Boolean) obj).getClass();
-                TaskContext context = CoroutineContexts.DEFAULT;
+                CoroutineDispatcher context = Dispatchers.getDefault();
                 // The save runs on the background dispatcher, keeping the preference write and
                 // repository refresh off the caller's thread.
-                CoroutineLauncher.launch(this.scope, TaskDispatchers.BACKGROUND, null, new PreferenceSaveCoroutine(this.settings, this.preferences, null, 0), 2);
-                return VoidResult.INSTANCE;
+                BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreferenceSaveCoroutine(this.settings, this.preferences, null, 0));
+                return Unit.INSTANCE;
             }
             default: {
                 ((Boolean) obj).getClass();
-                TaskContext context = CoroutineContexts.DEFAULT;
-                CoroutineLauncher.launch(this.scope, TaskDispatchers.BACKGROUND, null, new PreferenceSaveCoroutine(this.settings, this.preferences, null, 1), 2);
-                return VoidResult.INSTANCE;
+                CoroutineDispatcher context = Dispatchers.getDefault();
+                BuildersKt.launch(this.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreferenceSaveCoroutine(this.settings, this.preferences, null, 1));
+                return Unit.INSTANCE;
             }
         }
     }

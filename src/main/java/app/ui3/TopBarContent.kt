@@ -31,7 +31,7 @@ import timber.log.Timber
 @Composable
 fun RowScope.TopBarActions(
     context: Context,
-    currentRoute: MutableState<String>,
+    currentRoute: MutableState<String?>,
     cardPadding: Dp,
     userPreferences: UserPreferences,
     scope: CoroutineScope,
@@ -41,10 +41,10 @@ fun RowScope.TopBarActions(
     // and shows no actions.
     val currentTab: NavItem? =
         when (currentRoute.value) {
-            "list" -> ListTab
-            "calendar" -> CalendarTab
-            "weekend" -> WeekendTab
-            "standing" -> StandingTab
+            "list" -> ListTab.LIST
+            "calendar" -> CalendarTab.CALENDAR
+            "weekend" -> WeekendTab.WEEKEND
+            "standing" -> StandingTab.STANDING
             else -> null
         }
     // Taken from the tab rather than currentRoute, so only the four known routes reach the

@@ -67,7 +67,6 @@ class RaceDetailTest {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
         runBlocking { RaceDataSync.get(context).refreshData(context) }
-        // The user follows the French channels only.
         // The user follows the French channels only; past races stay listed whatever the date.
         store.preferences.edit().putStringSet("channels", setOf("FR")).putBoolean("showPastEvents", true).commit()
     }

@@ -11,6 +11,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.WindowManagerGlobal
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -82,6 +84,10 @@ class StartProgram {
         // As on a device, the installed app has an icon (the drawer's header shows it); Robolectric's
         // package manager has none until one is given.
         shadowOf(app.packageManager).setApplicationIcon(app.packageName, app.applicationInfo.loadIcon(app.packageManager))
+        // Frames come every 16 ms of the looper's clock, as on a device, so an open popup's frames
+        // don't drive the clock themselves.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup().get()
         settle()
@@ -109,7 +115,7 @@ class StartProgram {
         val bitmap = Bitmap.createBitmap(decor.width.coerceAtLeast(1), decor.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         decor.draw(Canvas(bitmap))
         println("--- Screen $index, $title:")
-        screenText(activity.window.decorView).forEach { println("  $it") }
+        windows(activity).flatMap { screenText(it) }.forEach { println("  $it") }
         val file = File("target/start-$index.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("--- PNG of the window: ${file.path}")
@@ -127,8 +133,13 @@ class StartProgram {
         else -> emptyList()
     }
 
+    /** The activity's window, then the popups and dialogs open over it. */
+    private fun windows(activity: Activity): List<View> =
+        listOf(activity.window.decorView) + WindowManagerGlobal.getInstance().windowViews.filter { it !== activity.window.decorView }
+
+    /** The nodes of the topmost window first, so a tap reaches an open menu before what it covers. */
     private fun nodes(activity: Activity): List<SemanticsNode> =
-        composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        windows(activity).reversed().flatMap(::composeRoots).flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
 
     private fun label(node: SemanticsNode): String? {
         val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }

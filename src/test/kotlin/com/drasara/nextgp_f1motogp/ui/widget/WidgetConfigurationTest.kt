@@ -6,13 +6,12 @@ import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import app.race.syncSampleIntoThisWeek
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -40,14 +39,11 @@ import app.domain.RaceAndStepPair
 import app.domain.RaceType
 import app.domain.StandingDomainModel
 import app.domain.StepType
-import app.prefs.RaceDataSync
 import app.widget.WidgetContent
 import app.widget.standing.StandingListWidget
 import app.widget2.SingleWidget
 import app.widget2.refreshSingleWidgets
 import com.drasara.nextgp_f1motogp.R
-import com.drasara.nextgp_f1motogp.StubServer
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import com.drasara.nextgp_f1motogp.ui.widget.list.ListWidgetConfigurationActivity
 import com.drasara.nextgp_f1motogp.ui.widget.list.ListWidgetReceiver
 import com.drasara.nextgp_f1motogp.ui.widget.single.SingleWidgetConfigurationActivity
@@ -64,7 +60,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J20-J23: each widget's configuration activity, started by the launcher for a placed widget,
@@ -79,13 +74,8 @@ class WidgetConfigurationTest {
 
     @Before
     fun setUp() {
-        resetProcessSingletons()
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        runBlocking { RaceDataSync.get(context).refreshData(context) }
+        // The sample's races moved into this week, so the widgets' "next" sessions exist whatever the date.
+        runBlocking { syncSampleIntoThisWeek(context) }
         // Glance runs widget updates as WorkManager sessions; the manifest's startup provider sets it up.
         AppInitializer.getInstance(context).initializeComponent(WorkManagerInitializer::class.java)
     }
