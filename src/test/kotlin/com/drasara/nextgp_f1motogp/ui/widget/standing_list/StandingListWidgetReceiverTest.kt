@@ -7,9 +7,13 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import androidx.datastore.preferences.core.Preferences
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.glance.appwidget.state.getAppWidgetState
@@ -18,8 +22,8 @@ import app.domain.RaceType
 import app.domain.StandingDomainModel
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
+import app.ui3.TopBarActions
 import app.widget.standing.StandingListWidget
-import com.drasara.commons.ui.WidgetMenuItems
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ScreenRule
 import com.drasara.nextgp_f1motogp.StubServer
@@ -27,7 +31,6 @@ import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -67,12 +70,14 @@ class StandingListWidgetReceiverTest {
         manager.addBoundWidget(100, info)
         manager.setRequestPinAppWidgetSupported(true)
         PreferencesStore.get(context).setLastStandingSportTab(RaceType.MOTOGP)
-        val menuExpanded = mutableStateOf(true)
-        rule.compose.setContent { WidgetMenuItems(PreferencesStore.get(context).loadSettings(), context, menuExpanded) }
+        val store = PreferencesStore.get(context)
+        rule.compose.setContent { Row { TopBarActions(context, mutableStateOf<String?>("standing"), 8.dp, store.loadSettings(), rememberCoroutineScope(), store) } }
 
+        // The standings tab's one action opens the menu.
+        rule.compose.onNode(hasClickAction()).performClick()
         rule.compose.onNodeWithText(context.getString(R.string.standing_add_widget)).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(menuExpanded.value)
+        rule.compose.onNodeWithText(context.getString(R.string.standing_add_widget)).assertDoesNotExist()
         val pinned = AppWidgetManager.getInstance(context).getAppWidgetIds(info.provider).single { it != 100 }
         var stored: Preferences = state(pinned)
         repeat(100) { if (stored[StandingListWidgetReceiver.standingDataKey] == null) { Thread.sleep(100); stored = state(pinned) } }
