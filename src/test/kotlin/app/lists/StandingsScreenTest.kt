@@ -1,8 +1,6 @@
 package app.lists
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -10,15 +8,14 @@ import androidx.compose.ui.test.performClick
 import androidx.navigation.NavHostController
 import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
-import app.ui.ThemeDefaults
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
+import app.race.syncSample
+import app.ui.ThemeDefaults
 import com.drasara.commons.ui.premium.PremiumState
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ScreenRule
-import com.drasara.nextgp_f1motogp.StubServer
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -26,9 +23,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J8: the standings tab over the standings synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,13 +34,7 @@ class StandingsScreenTest {
 
     @Before
     fun setUp() {
-        resetProcessSingletons()
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        runBlocking { RaceDataSync.get(context).refreshData(context) }
+        runBlocking { syncSample(context, 0) }
     }
 
     private fun open(raceType: RaceType) = rule.compose.setContent {

@@ -2,8 +2,6 @@ package app.ui3
 
 import android.content.ClipboardManager
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
@@ -18,12 +16,10 @@ import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
 import androidx.test.core.app.ApplicationProvider
 import app.network.RaceService
-import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.race.syncSample
 import com.drasara.commons.ui.premium.PremiumState
 import com.drasara.nextgp_f1motogp.ScreenRule
-import com.drasara.nextgp_f1motogp.StubServer
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -31,8 +27,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J10: the calendar sync route builds the feed link of one race and of a whole championship. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,13 +37,7 @@ class CalendarSyncComposableTest {
 
     @Before
     fun setUp() {
-        resetProcessSingletons()
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        runBlocking { RaceDataSync.get(context).refreshData(context) }
+        runBlocking { syncSample(context, 0) }
         PremiumState.set(true)
     }
 

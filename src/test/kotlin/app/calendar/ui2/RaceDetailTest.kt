@@ -2,8 +2,6 @@ package app.calendar.ui2
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -27,16 +25,15 @@ import app.domain.RaceDomainModel
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.RaceRepository
+import app.race.database.toDomain
+import app.race.syncSample
 import app.ui.ThemeDefaults
 import app.ui3.DetailRouteComposable
 import com.drasara.commons.ui.premium.PremiumState
 import com.drasara.nextgp_f1motogp.ScreenRule
-import com.drasara.nextgp_f1motogp.StubServer
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
-import app.race.database.toDomain
-import kotlinx.coroutines.runBlocking
 import java.util.TimeZone
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,8 +41,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** J9: the race weekend detail of races synced from the stand-in server, and its results sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,15 +53,9 @@ class RaceDetailTest {
 
     @Before
     fun setUp() {
-        resetProcessSingletons()
-        StubServer.start()
         // The user's zone differs from every track's, so track time shows other hours.
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"))
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        runBlocking { RaceDataSync.get(context).refreshData(context) }
+        runBlocking { syncSample(context, 0) }
         // The user follows the French channels only; past races stay listed whatever the date.
         store.preferences.edit().putStringSet("channels", setOf("FR")).putBoolean("showPastEvents", true).commit()
     }

@@ -4,8 +4,6 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.ComponentName
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.compose.foundation.layout.Row
 import androidx.compose.runtime.mutableStateOf
@@ -21,13 +19,11 @@ import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
 import app.domain.StandingDomainModel
 import app.prefs.PreferencesStore
-import app.prefs.RaceDataSync
+import app.race.syncSample
 import app.ui3.TopBarActions
 import app.widget.standing.StandingListWidget
 import com.drasara.nextgp_f1motogp.R
 import com.drasara.nextgp_f1motogp.ScreenRule
-import com.drasara.nextgp_f1motogp.StubServer
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import org.junit.Assert.assertEquals
@@ -37,7 +33,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * J22 pin: the standings tab's "add widget" menu asks the launcher to pin the standings widget;
@@ -50,13 +45,7 @@ class StandingListWidgetReceiverTest {
 
     @Before
     fun setUp() {
-        resetProcessSingletons()
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-        runBlocking { RaceDataSync.get(context).refreshData(context) }
+        runBlocking { syncSample(context, 0) }
     }
 
     private suspend fun state(id: Int) =
