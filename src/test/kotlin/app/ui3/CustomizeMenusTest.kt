@@ -44,6 +44,8 @@ class CustomizeMenusTest {
         shadowOf(context.packageManager).setApplicationIcon(context.packageName, context.applicationInfo.loadIcon(context.packageManager))
     }
 
+    private val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
+
     private fun waitFor(done: () -> Boolean) = compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); done() }
 
     @Test
@@ -53,7 +55,6 @@ class CustomizeMenusTest {
             compose.onNodeWithText(context.getString(R.string.filters_show_past_event_title)).performClick()
             waitFor { store.loadSettings().showPastEvents }
             compose.onNodeWithText(context.getString(R.string.customize)).performClick()
-            val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
             waitFor { runCatching { compose.onNode(list).performScrollToNode(hasText("MGP Thailand Grand Prix")) }.isSuccess }
         }
     }
@@ -65,6 +66,8 @@ class CustomizeMenusTest {
             compose.onNodeWithText(context.getString(R.string.customize)).performClick()
             compose.onNodeWithText(context.getString(R.string.filters_schedule_current_week_only_title)).performClick()
             waitFor { !store.loadSettings().scheduleCurrentWeekOnly }
+            // The tab now lists the sessions of the weeks after this one too.
+            waitFor { runCatching { compose.onNode(list).performScrollToNode(hasText("F1 Saudi Arabian Grand Prix")) }.isSuccess }
             compose.onNodeWithText(ScheduleLayout.TABS.name).performClick()
             waitFor { store.loadSettings().scheduleLayout == ScheduleLayout.TABS }
             // In the tabs layout the week rule is shown on and can't be changed.
