@@ -77,7 +77,7 @@ fun RowScope.TopBarActions(
         } else {
             val menuExpanded = remember { mutableStateOf(false) }
             IconButton(onClick = { menuExpanded.value = true }) {
-                Icon(Icons.Default.Add, contentDescription = null)
+                Icon(Icons.Default.Add, contentDescription = stringResource(R.string.standing_add_widget))
             }
             DropdownMenu(
                 expanded = menuExpanded.value,

@@ -2,6 +2,7 @@ package com.drasara.nextgp_f1motogp
 
 import android.app.Activity
 import android.app.Application
+import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -84,6 +85,8 @@ class StartProgram {
         // As on a device, the installed app has an icon (the drawer's header shows it); Robolectric's
         // package manager has none until one is given.
         shadowOf(app.packageManager).setApplicationIcon(app.packageName, app.applicationInfo.loadIcon(app.packageManager))
+        // The launcher can pin widgets, as most do.
+        shadowOf(AppWidgetManager.getInstance(app)).setRequestPinAppWidgetSupported(true)
         // Frames come every 16 ms of the looper's clock, as on a device, so an open popup's frames
         // don't drive the clock themselves.
         ShadowChoreographer.setPaused(true)
