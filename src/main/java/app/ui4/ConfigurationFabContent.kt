@@ -1,16 +1,13 @@
 package app.ui4
 
 import android.content.Context
-import androidx.compose.material3.FloatingActionButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.remember
 import app.widget.WidgetListScreen
-import app.widget.WidgetRefreshCoroutine
+import app.widget2.ConfigurationSaveButton
 import glance.config.ConfigurationApplier
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 
 /**
  * The list widget's save button: RaceScreenLambda's case 2 (app/ui4/RaceScreenLambda.kt, an
@@ -35,12 +32,5 @@ class ConfigurationFabContent(
     }
 
     @Composable
-    private fun Body() {
-        // Keyed only on configurator, scope and context, as in the dispatcher.
-        val onClick = remember(configurator, scope, context) {
-            { scope.launch(block = WidgetRefreshCoroutine(configurator, context, 0)); Unit }
-        }
-        @Suppress("UNCHECKED_CAST")
-        FloatingActionButton(onClick = onClick, content = WidgetListScreen.lambda3 as @Composable () -> Unit)
-    }
+    private fun Body() = ConfigurationSaveButton(configurator, scope, context, 0, WidgetListScreen.lambda3)
 }

@@ -30,11 +30,18 @@ class FloatingActionContent(
     }
 
     @Composable
-    private fun Body() {
-        val onClick = remember(dataStore, scope, context) {
-            { scope.launch(block = WidgetRefreshCoroutine(dataStore, context, 1)); Unit }
-        }
-        @Suppress("UNCHECKED_CAST")
-        FloatingActionButton(onClick = onClick, content = WidgetContent.lambdaC as @Composable () -> Unit)
+    private fun Body() = ConfigurationSaveButton(dataStore, scope, context, 1, WidgetContent.lambdaC)
+}
+
+/**
+ * A configuration screen's save button showing [content]: a tap launches WidgetRefreshCoroutine
+ * [kind] (0 the list widget, 1 the single widget). Keyed only on applier, scope and context.
+ */
+@Composable
+internal fun ConfigurationSaveButton(applier: ConfigurationApplier, scope: CoroutineScope, context: Context, kind: Int, content: Any) {
+    val onClick = remember(applier, scope, context) {
+        { scope.launch(block = WidgetRefreshCoroutine(applier, context, kind)); Unit }
     }
+    @Suppress("UNCHECKED_CAST")
+    FloatingActionButton(onClick = onClick, content = content as @Composable () -> Unit)
 }

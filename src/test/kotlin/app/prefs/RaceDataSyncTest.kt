@@ -1,14 +1,14 @@
 package app.prefs
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import app.domain.RaceType
 import app.domain.StandingType
-import com.drasara.nextgp_f1motogp.StubServer
-import com.drasara.nextgp_f1motogp.resetProcessSingletons
+import app.race.startOnline
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
+import com.drasara.nextgp_f1motogp.resetProcessSingletons
+import java.time.LocalDateTime
+import java.time.OffsetDateTime
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.runBlocking
@@ -19,11 +19,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
-import java.time.LocalDateTime
-import java.time.OffsetDateTime
 
 /** J15: the sync against the stand-in data server, read back through the repositories. */
 @RunWith(RobolectricTestRunner::class)
@@ -34,11 +30,7 @@ class RaceDataSyncTest {
     @Before
     fun setUp() {
         resetProcessSingletons()
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        startOnline(context)
     }
 
     private suspend fun storedRaces() = RaceDatabase.getInstance(context).raceDao()

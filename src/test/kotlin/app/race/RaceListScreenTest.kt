@@ -3,16 +3,11 @@ package app.race
 import android.content.Context
 import android.os.Looper
 import androidx.compose.material3.Text
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasScrollToIndexAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.navigation.compose.NavHost
@@ -82,18 +77,12 @@ class RaceListScreenTest {
     }
 
     @Test
-    fun pastRacesShowOnlyWithThePastEventsSwitchAndKeepTheirSeason() {
+    fun pastRacesAreLeftOutAndThisWeeksAreMarked() {
+        // The past-events switch that brings them back is tested through its menu (CustomizeMenusTest).
         showList()
         waitFor("F1 Bahrain Grand Prix")
-        // Last week's race is gone; this week's are marked.
         rule.compose.onNodeWithText("MGP Thailand Grand Prix").assertDoesNotExist()
         rule.compose.onAllNodesWithText("This weekend", useUnmergedTree = true).onFirst().assertExists()
-        PreferencesStore.get(context).preferences.edit().putBoolean("showPastEvents", true).commit()
-        val repository = RaceRepository.DEFAULT_PREFS.get(context)
-        repository.refreshNow()
-        rule.compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); repository.racesWithSteps.value.any { it.id == "motogp-2026-21" } }
-        val list = hasScrollToIndexAction() and SemanticsMatcher.keyIsDefined(SemanticsProperties.VerticalScrollAxisRange)
-        rule.compose.onNode(list).performScrollToNode(hasText("MGP Thailand Grand Prix"))
     }
 
     @Test

@@ -24,14 +24,19 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 suspend fun syncSampleIntoThisWeek(context: Context) =
     syncSample(context, 7 * ChronoUnit.WEEKS.between(LocalDate.of(2026, 12, 14), LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))))
 
-/** Syncs the stand-in server's races and moves them by [days]. */
-suspend fun syncSample(context: Context, days: Long) {
-    resetProcessSingletons()
+/** Starts the stand-in server and lets the active network reach it, as a device's does. */
+fun startOnline(context: Context) {
     StubServer.start()
     val cm = context.getSystemService(ConnectivityManager::class.java)!!
     val caps = ShadowNetworkCapabilities.newInstance()
     shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+}
+
+/** Syncs the stand-in server's races and moves them by [days]. */
+suspend fun syncSample(context: Context, days: Long) {
+    resetProcessSingletons()
+    startOnline(context)
     RaceDataSync.get(context).refreshData(context)
     val dao = RaceDatabase.getInstance(context).raceDao()
     val rows = dao.getRacesWithStepsToNotify(RaceType.entries.toTypedArray(), LocalDateTime.now().minusYears(20))

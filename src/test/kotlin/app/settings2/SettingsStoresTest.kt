@@ -1,8 +1,6 @@
 package app.settings2
 
 import android.content.Context
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.material3.SnackbarHostState
@@ -20,12 +18,14 @@ import app.domain.SystemTheme
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
 import app.prefs.StandingsWidgetLoader
+import app.race.startOnline
 import app.ui3.ViewModelActionHandler
 import app.ui5.ItemSelection
-import com.drasara.nextgp_f1motogp.StubServer
 import com.drasara.nextgp_f1motogp.database.RaceDatabase
 import com.drasara.nextgp_f1motogp.resetProcessSingletons
 import dialogs.DialogEvent
+import java.time.LocalDateTime
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -37,9 +37,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.LocalDateTime
-import java.util.concurrent.TimeUnit
 
 /** J11, J16, J30: what the settings rows' handlers do to the stores. */
 @RunWith(RobolectricTestRunner::class)
@@ -73,11 +70,7 @@ class SettingsStoresTest {
 
     @Test
     fun turningASportOffRemovesItsRacesAndStandings() = runBlocking {
-        StubServer.start()
-        val cm = context.getSystemService(ConnectivityManager::class.java)!!
-        val caps = ShadowNetworkCapabilities.newInstance()
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+        startOnline(context)
         RaceDataSync.get(context).refreshData(context)
         val sports = suspend {
             RaceDatabase.getInstance(context).raceDao()

@@ -7,13 +7,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.WindowManagerGlobal
 import android.view.ViewGroup
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -24,18 +22,18 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.prefs.PreferencesStore
 import app.prefs.RaceDataSync
-import kotlinx.coroutines.runBlocking
+import app.race.startOnline
 import java.io.File
 import java.time.Duration
+import kotlinx.coroutines.runBlocking
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * Starts the program under Robolectric (README: "Start the program"): the application from the
@@ -52,13 +50,8 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 class StartProgram {
     @Test
     fun start() {
-        StubServer.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
-        // As on a device, the active network reaches the internet (the stand-in server).
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        startOnline(app)
         println("${app.javaClass.name}.onCreate finished")
 
         val deepLink = System.getProperty("nextgp.deeplink")
