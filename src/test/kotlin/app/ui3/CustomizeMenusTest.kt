@@ -6,6 +6,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isNotEnabled
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -71,8 +72,10 @@ class CustomizeMenusTest {
             compose.onNodeWithText(ScheduleLayout.TABS.name).performClick()
             waitFor { store.loadSettings().scheduleLayout == ScheduleLayout.TABS }
             // In the tabs layout the week rule is shown on and can't be changed.
-            compose.onNodeWithText(context.getString(R.string.filters_schedule_current_week_only_title)).performClick()
-            compose.onNode(hasText(context.getString(R.string.filters_schedule_current_week_only_title))).assertExists()
+            val weekRule = hasText(context.getString(R.string.filters_schedule_current_week_only_title))
+            waitFor { compose.onAllNodes(weekRule and isNotEnabled()).fetchSemanticsNodes().isNotEmpty() }
+            compose.onNode(weekRule).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
             assertFalse(store.loadSettings().scheduleCurrentWeekOnly)
             assertEquals(ScheduleLayout.TABS, store.loadSettings().scheduleLayout)
         }
