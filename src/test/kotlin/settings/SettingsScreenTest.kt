@@ -48,8 +48,7 @@ class SettingsScreenTest {
         monday().assertIsOn()
         rule.compose.onNodeWithText("Week starts on Monday").performClick()
         rule.compose.waitUntil(5_000) { !store.loadSettings().mondayFirstDayOfWeek }
-        rule.compose.waitForIdle()
-        monday().assertIsOff()
+        rule.compose.waitUntil(5_000) { runCatching { monday().assertIsOff() }.isSuccess }
 
         rule.compose.onNodeWithText("Formula 1").performScrollTo().performClick()
         rule.compose.onNodeWithText("Practice reminders").assertExists()
