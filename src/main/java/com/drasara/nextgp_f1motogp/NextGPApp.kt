@@ -1,6 +1,5 @@
 package com.drasara.nextgp_f1motogp
 
-import android.content.SharedPreferences
 import android.graphics.Color
 import androidx.activity.SystemBarStyle
 import androidx.activity.enableEdgeToEdge
@@ -14,7 +13,6 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.compose.rememberNavController
 import app.domain.SystemTheme
@@ -22,6 +20,7 @@ import app.prefs.PreferencesStore
 import app.ui.ThemeDefaults
 import app.ui3.MainNavHost
 import com.drasara.nextgp_f1motogp.utils.Theme
+import screens.rememberSettings
 
 /**
  * The root of the app's Compose UI: the theme from the settings (light, dark or the system's; the
@@ -31,12 +30,7 @@ import com.drasara.nextgp_f1motogp.utils.Theme
 @Composable
 fun NextGPApp(preferences: PreferencesStore, activity: MainActivity) {
     // The settings are read again whenever a preference changes.
-    val settings by produceState(preferences.loadSettings(), preferences) {
-        val shared = preferences.preferences
-        val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> value = preferences.loadSettings() }
-        shared.registerOnSharedPreferenceChangeListener(listener)
-        awaitDispose { shared.unregisterOnSharedPreferenceChangeListener(listener) }
-    }
+    val settings by rememberSettings(preferences)
     val darkTheme = when (settings.systemTheme) {
         SystemTheme.DARK -> true
         SystemTheme.LIGHT -> false

@@ -1,13 +1,10 @@
 package app.calendar.ui2
 
 import android.content.Context
-import android.content.SharedPreferences
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
-import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.currentComposer
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.AndroidComposeTestRule
@@ -41,6 +38,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import screens.rememberSettings
 
 /** J9: the race weekend detail of races synced from the stand-in server, and its results sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,15 +62,8 @@ class RaceDetailTest {
 
     /** The root's preferences: reloaded whenever a preference changes, as the app's root does. */
     @Composable
-    private fun WithPreferences(content: @Composable () -> Unit) {
-        val prefs = remember { mutableStateOf(store.loadSettings()) }
-        DisposableEffect(Unit) {
-            val listener = SharedPreferences.OnSharedPreferenceChangeListener { _, _ -> prefs.value = store.loadSettings() }
-            store.preferences.registerOnSharedPreferenceChangeListener(listener)
-            onDispose { store.preferences.unregisterOnSharedPreferenceChangeListener(listener) }
-        }
-        CompositionLocalProvider(ThemeDefaults.LOCAL provides prefs.value, content = content)
-    }
+    private fun WithPreferences(content: @Composable () -> Unit) =
+        CompositionLocalProvider(ThemeDefaults.LOCAL provides rememberSettings(store).value, content = content)
 
     private fun openDetail(path: String) = compose.setContent {
         WithPreferences {
