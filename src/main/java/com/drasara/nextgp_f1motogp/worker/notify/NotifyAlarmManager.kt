@@ -13,7 +13,7 @@ import com.drasara.nextgp_f1motogp.R
 import app.domain.RaceDomainModel
 import app.domain.RaceStepDomainModel
 import app.domain.RaceType
-import app.domain.StepType
+import app.prefs.PreferencesStore
 import app.prefs.RaceRepository
 import com.drasara.nextgp_f1motogp.utils.Date
 import io.sentry.Sentry
@@ -77,28 +77,22 @@ object NotifyAlarmManager {
 
             var createdAlarmCount = 0
 
-            val preferences = PreferenceManager.getDefaultSharedPreferences(context)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
             val todoRaces = RaceRepository.DEFAULT_PREFS.get(context).getRacesToNotify(enabledRaceType)
+            val sportSettings = PreferencesStore.get(context).loadSettings().sportList.associateBy { it.raceType }
 
             loopRaces@ for (raceDomainModel in todoRaces) {
                 // Both the race type and its notifications must be switched on. A missing
-                // preference counts as off.
-                val isEnabled = preferences.getBoolean(raceDomainModel.type.getPreferenceEnableKey(context), false)
-                val isNotifEnabled =
-                    preferences.getBoolean(raceDomainModel.type.getPreferenceEnableNotificationKey(context), false)
+                // preference takes the default that the settings screen shows.
+                val sportSetting = sportSettings.getValue(raceDomainModel.type)
+                val isEnabled = sportSetting.enabled
+                val isNotifEnabled = sportSetting.enabledNotification
 
                 // filter disabled races or disabled notifications
                 if (isEnabled && isNotifEnabled) {
                     loopRaceSteps@ for (raceStep in raceDomainModel.steps) {
-                        val prefNotifTimesKey = when (raceStep.type) {
-                            StepType.PRACTICE -> raceDomainModel.type.getPreferencePracticePeriodsKey(context)
-                            StepType.QUALIFYING -> raceDomainModel.type.getPreferenceQualifyingPeriodsKey(context)
-                            StepType.RACE -> raceDomainModel.type.getPreferenceRacePeriodsKey(context)
-                        }
-
-                        val selectedRemindingTimes = preferences.getStringSet(prefNotifTimesKey, null)
+                        val selectedRemindingTimes = sportSetting.notificationPeriods[raceStep.type]?.map { it.name }
                         // Steps with no time, or with no reminder selected, get no alarm.
                         if (!raceStep.hasTime || selectedRemindingTimes.isNullOrEmpty()) {
                             continue@loopRaceSteps
