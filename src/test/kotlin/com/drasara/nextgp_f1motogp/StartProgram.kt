@@ -4,7 +4,9 @@ import android.app.Activity
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.ContentProvider
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -30,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
@@ -53,6 +56,12 @@ class StartProgram {
         val app = ApplicationProvider.getApplicationContext<Application>()
         startOnline(app)
         println("${app.javaClass.name}.onCreate finished")
+        // A device starts the manifest's content providers with the process (androidx.startup's
+        // InitializationProvider sets WorkManager up); Robolectric starts none by itself.
+        app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers.orEmpty().forEach {
+            @Suppress("UNCHECKED_CAST")
+            Robolectric.buildContentProvider(Class.forName(it.name) as Class<ContentProvider>).create(it)
+        }
 
         val deepLink = System.getProperty("nextgp.deeplink")
         if (deepLink != null) {
@@ -85,22 +94,33 @@ class StartProgram {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup().get()
-        settle()
-        show(activity, 0, "after the start")
+        val controller = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup()
+        settle(controller)
+        show(controller.get(), 0, "after the start")
 
         val taps = System.getProperty("nextgp.taps")?.split("|")?.filter { it.isNotBlank() }.orEmpty()
         taps.forEachIndexed { index, label ->
-            tap(activity, label.trim())
-            settle()
-            show(activity, index + 1, "after tapping \"${label.trim()}\"")
+            // The activity may have been recreated (night mode, theme or dynamic colour changes).
+            tap(controller.get(), label.trim())
+            settle(controller)
+            show(controller.get(), index + 1, "after tapping \"${label.trim()}\"")
         }
     }
 
     /** Runs the main thread's queue and frames for a while, letting background loads finish. */
-    private fun settle() {
+    private fun settle(controller: ActivityController<Activity>) {
         repeat(40) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            val before = controller.get()
+            try {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            } catch (e: NullPointerException) {
+                // The app recreated its activity. Robolectric's recreate gives the new window focus
+                // before a frame has attached it, and the paused choreographer draws that frame only
+                // 16 ms later: let the frame come, then end the recreation as it would have.
+                if (controller.get() === before) throw e
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+                controller.windowFocusChanged(true).topActivityResumed(true)
+            }
             Thread.sleep(50)
         }
     }
