@@ -21,7 +21,7 @@ enum class RaceType(val type: String, private val argb: Long) : Parcelable {
     SUPERBIKE("superbike", 0xFF7B1FA2),
     MOTO2("moto2", 0xFF00897B),
     MOTO3("moto3", 0xFFEF6C00),
-    MOTOGP("motogp", 0xFF37474F),
+    MOTOGP("motogp", 0xFF607D8B),
     F1A("f1a", 0xFFD81B60),
     F2("f2", 0xFF0D47A1),
     F3("f3", 0xFF827717),
