@@ -43,6 +43,6 @@ public final class AnimationRun {
     }
 
     public final Object getValue() {
-        return this.typeConverter.b.invoke(this.velocityVector);
+        return this.value.getValue();
     }
 }
