@@ -175,9 +175,10 @@ fun CalendarPickerDefault(
     r.a0(-70790120)
     var zoom = zoomEnabled
     var content = contentEnabled
-    // Presets the bits for every parameter except modifier and state, so only state is compared
-    // here.
-    val dirty = changed or (if (r.f(state)) 32 else 16) or 0x301b6d80
+    // Presets the bits for every parameter except modifier and state, so only modifier and state
+    // are compared here.
+    val dirty = changed or (if (changed and 6 == 0) (if (r.f(modifier)) 4 else 2) else 0) or
+        (if (r.f(state)) 32 else 16) or 0x301b6d80
     val padding: v1_2
     val mode: SizeMode
     if (r.O(dirty and 1, (0x12492493 and dirty) != 306783378)) {
@@ -199,7 +200,7 @@ fun CalendarPickerDefault(
         r.q()
         CalendarPicker(
             modifier, state, zoom, content, padding, mode, beforeContent, afterContent, r,
-            dirty and 0x70 or 0x36db6d86, 438,
+            dirty and 0x7e or 0x36db6d80, 438,
         )
     } else {
         r.R()
