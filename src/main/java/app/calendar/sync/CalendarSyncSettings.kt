@@ -374,6 +374,6 @@ class CalendarSyncSettings(
             return
         }
         // Reached only when the check at the top of the method fails.
-        com.drasara.nextgp_f1motogp.R()
+        composer2.R()
     }
 }
