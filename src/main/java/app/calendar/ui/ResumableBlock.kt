@@ -692,6 +692,14 @@ internal class ResumableBlock private constructor(
                         if (callSuspend { wakeups() } === COROUTINE_SUSPENDED) {
                             break
                         }
+                    } else if (animationHandle() == null) {
+                        // With neither an animation nor a wake-up source, wait one frame before
+                        // checking again.
+                        val onFrame: (Long) -> Unit = {}
+                        label = 2
+                        if (callSuspend { withFrameNanos(onFrame) } === COROUTINE_SUSPENDED) {
+                            break
+                        }
                     }
                 }
                 // This body never returns a normal result. It ends by suspending or by throwing.
