@@ -87,7 +87,7 @@ public final class CalendarContentLambda implements m_2 {
                     }
                     composerImpl.p(true);
                 } else {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                 }
                 return d0_2.a;
             }
@@ -101,7 +101,7 @@ public final class CalendarContentLambda implements m_2 {
                     // icon's description.
                     k2_2.b(((Boolean) stateHolder.getValue()).booleanValue() ? u_2.B() : ef.f_2.J(), "go to today", null, 0L, composerImpl, 48, 12);
                 } else {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                 }
                 return d0_2.a;
             }
