@@ -79,7 +79,7 @@ public final class CalendarPageLambda implements m_2 {
             // state as the indicator.
             j1.m_2.b(refreshing, (Function0) onRefresh, modifier, pullState, null, null, t1.d_2.d(1931143567, new PullRefreshSessionsContent(settings, this.contentPadding, this.contentEnabled, this.controller, this.contentHighlighted, this.extraState, state), composerImpl), composerImpl, 1573248);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
         }
         return d0_2.a;
     }
