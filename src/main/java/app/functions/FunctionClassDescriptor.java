@@ -106,10 +106,12 @@ public final class FunctionClassDescriptor extends types.TypeConstructorBase {
 
             int classParameterCount = descriptor.getTypeConstructor().getParameters().size();
 
-            // Each supertype takes the first N of this class's type parameters, where N is that
+            // Each supertype takes the last N of this class's type parameters, where N is that
             // supertype's own parameter count. For example, with 1 supertype parameter and 4 class
-            // parameters, only the first is used.
-            Iterable args = ListUtils.take(classParameterCount, functionClass.typeParameters);
+            // parameters, only the last is used.
+            List classParameters = functionClass.typeParameters;
+            Iterable args = classParameters.subList(
+                    Math.max(0, classParameters.size() - classParameterCount), classParameters.size());
             ArrayList typeArguments = new ArrayList(ListMapper.sizeOrDefault(args, 10));
 
             for (Object typeParameter : args) {
