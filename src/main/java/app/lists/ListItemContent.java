@@ -82,7 +82,7 @@ public final class ListItemContent implements TwoArgFunction {
             q9_2.d(positionText, null, t_2.d, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle, composerImpl, 384, 0, 131066);
             composerImpl.p(true);
          } else {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
          }
          return d0_2.a;
       }
@@ -184,7 +184,7 @@ public final class ListItemContent implements TwoArgFunction {
                composerImpl.p(false);
             }
          } else {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
          }
          return d0_2.a;
       }
