@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,6 +40,7 @@ fun PullRefreshContent(
     navController: NavController
 ) {
     Box(modifier = Modifier.fillMaxSize().clipToBounds()) {
+        val latestUserPrefs = rememberUpdatedState(userPrefs)
         // Guarda la pestaña visible como último deporte consultado
         LaunchedEffect(pagerState) {
             // snapshotFlow emits the current page first and then only when it changes.
@@ -46,7 +48,7 @@ fun PullRefreshContent(
                 val raceType = raceTypes.getOrNull(page)
                 // No save is made when the page already matches the stored tab. This avoids
                 // rewriting the same value.
-                if (raceType != null && raceType != userPrefs.lastStandingSportTab) {
+                if (raceType != null && raceType != latestUserPrefs.value.lastStandingSportTab) {
                     // Saving runs in the separate scope so that collecting page changes is not
                     // held up by the write.
                     scope.launch { prefs.setLastStandingSportTab(raceType) }

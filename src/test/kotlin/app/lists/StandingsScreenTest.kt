@@ -24,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import screens.rememberSettings
 
 /** J8: the standings tab over the standings synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class StandingsScreenTest {
     }
 
     private fun open(raceType: RaceType) = rule.compose.setContent {
-        CompositionLocalProvider(ThemeDefaults.LOCAL provides PreferencesStore.get(context).loadSettings()) {
+        CompositionLocalProvider(ThemeDefaults.LOCAL provides rememberSettings(PreferencesStore.get(context)).value) {
             StandingsScreen(RaceDataSync.get(context), StandingsWidgetLoader.get(context), NavHostController(context), raceType)
         }
     }
@@ -63,6 +64,10 @@ class StandingsScreenTest {
         assertEquals(listOf("Alex Moreno", "Luca Ferri", "Jonas Weber"),
             shownInOrder("Jonas Weber", "Alex Moreno", "Hugo Martin", "Luca Ferri"))
         assertEquals(RaceType.MOTOGP, PreferencesStore.get(context).loadSettings().lastStandingSportTab)
+        // Back on the first tab, that tab is the one saved again.
+        rule.compose.onNodeWithText(context.getString(R.string.f1_title)).performClick()
+        rule.compose.waitForIdle()
+        assertEquals(RaceType.F1, PreferencesStore.get(context).loadSettings().lastStandingSportTab)
     }
 
     @Test
