@@ -251,7 +251,7 @@ fun drawPreferenceStyle(
     var iconContent = icon
     // keep the icon column aligned when the settings force an icon space
     if (icon == null && settings.forceIconSpace && !itemSetup.noIconSpace) {
-        iconContent = { Spacer(modifier = modifier) }
+        iconContent = { Spacer(modifier = Modifier) }
     }
     val shape = preferenceStyle.shape
     val containerColor = rememberUpdatedState(colors.containerColor).value
