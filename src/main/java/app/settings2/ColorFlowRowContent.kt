@@ -115,7 +115,7 @@ class ColorFlowRowContent(
                 composer.p(true)
             }
         } else {
-            com.drasara.nextgp_f1motogp.R()
+            composer.R()
         }
         return af.d0_2.a
     }
