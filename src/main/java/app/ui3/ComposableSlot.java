@@ -39,7 +39,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle,
                                 composerImpl, 0, 0, 131070);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -55,7 +55,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, textStyle,
                                 composerImpl, 0, 0, 131070);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -72,7 +72,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composerImpl,
                                 0, 0, 262142);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -91,7 +91,7 @@ public final class ComposableSlot implements pf.m_2 {
                                 0L, null, null, 16744447), t1.d_2.d(541441998, new ComposableSlot(text, 4), composerImpl),
                                 composerImpl, 48);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -109,7 +109,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 composerImpl, 48, 0, 262140);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -130,7 +130,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 composerImpl, 0, 0, 262140);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -146,7 +146,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 composerImpl, 48, 0, 262140);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -162,7 +162,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, modifier, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null,
                                 composerImpl, 48, 0, 262140);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -177,7 +177,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.d(text, null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composerImpl,
                                 0, 0, 262142);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -194,7 +194,7 @@ public final class ComposableSlot implements pf.m_2 {
                                 0L, null, null, 16744447), t1.d_2.d(-69332766, new ComposableSlot(text, 7), composerImpl),
                                 composerImpl, 48);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -212,7 +212,7 @@ public final class ComposableSlot implements pf.m_2 {
                                 0L, null, null, 16744447), t1.d_2.d(263894491, new ComposableSlot(text, 5), composerImpl),
                                 composerImpl, 48);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
@@ -228,7 +228,7 @@ public final class ComposableSlot implements pf.m_2 {
                         q9_2.b(text, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, null, composerImpl, 0, 0,
                                 131070);
                     } else {
-                        com.drasara.nextgp_f1motogp.R();
+                        composerImpl.R();
                     }
                     return af.d0_2.a;
                 }
