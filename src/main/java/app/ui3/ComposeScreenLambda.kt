@@ -153,7 +153,7 @@ class ComposeScreenLambda(
                         )
                     }
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 // Every branch but case 1 returns this same value; case 1 returns a modifier.
                 af.d0_2.a
@@ -251,7 +251,7 @@ class ComposeScreenLambda(
                         null, null, null, null, null, composer, 100663344, 7968
                     )
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 af.d0_2.a
             }
@@ -277,7 +277,7 @@ class ComposeScreenLambda(
                         true, null, composer, 806882304, 48, 5536
                     )
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 af.d0_2.a
             }
@@ -372,7 +372,7 @@ class ComposeScreenLambda(
                     // Closes the node opened by c0.
                     composer.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 af.d0_2.a
             }
@@ -399,7 +399,7 @@ class ComposeScreenLambda(
                     // Shifts bits 1-3 of changed up to bits 10-12: changed = 4 gives 0x800.
                     z.b_2.a.k(label, true, itemScope, content, action, composer, (changed shl 9) and 0x1c00)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 af.d0_2.a
             }
