@@ -21,6 +21,7 @@ import androidx.compose.material3.SingleChoiceSegmentedButtonRow
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -121,7 +122,10 @@ fun MainNavHost(navController: NavHostController) {
 
     // remember keeps one listener instance across recompositions.
     val routeListener = remember { ScreenViewTracker() }
-    navController.addOnDestinationChangedListener(routeListener)
+    DisposableEffect(navController, routeListener) {
+        navController.addOnDestinationChangedListener(routeListener)
+        onDispose { navController.removeOnDestinationChangedListener(routeListener) }
+    }
 
     // The start destination is read from startRoute on every composition of this host.
     NavHost(navController, startDestination = startRoute.value) {
