@@ -78,11 +78,12 @@ class MainNavContent(
         val listenerChanged = composerImpl.changed(scope) or composerImpl.changed(drawerState)
         var listener = composerImpl.rememberedValue()
         if (listenerChanged || listener === empty) {
+            (listener as? AnalyticsDestinationListener)?.let { innerNavController.removeOnDestinationChangedListener(it) }
             listener = AnalyticsDestinationListener(scope, drawerState)
             composerImpl.updateRememberedValue(listener)
+            // The listener is added only when it is new; the one it replaces is removed first.
+            innerNavController.addOnDestinationChangedListener(listener as AnalyticsDestinationListener)
         }
-        // This call runs on every invocation, not only when the listener is new.
-        innerNavController.addOnDestinationChangedListener(listener as AnalyticsDestinationListener)
 
         val backStackState = (@Composable { innerNavController.currentBackStackEntryAsState() } as (Composer, Int) -> State<NavBackStackEntry?>)(composerImpl, 0)
         val currentEntry = backStackState.value
