@@ -90,7 +90,7 @@ public final class NavHostContent implements pf.m_2 {
                             scheduleRepository, 0), composerImpl),
                     composerImpl, 805309872, 432);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
         }
         return af.d0_2.a;
     }
