@@ -70,7 +70,7 @@ public final class ScaffoldContent implements pf.m_2 {
                             uiState, coroutineScope, settingsState), composerImpl),
                     0.0F, null, drawerColors, scaffoldConfig, composerImpl, 3462, 50);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
         }
         return af.d0_2.a;
     }
