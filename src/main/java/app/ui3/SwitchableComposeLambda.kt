@@ -78,7 +78,7 @@ class SwitchableComposeLambda(
                         ((changed shr 3) and 0xe) or 0xc00
                     )
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
             }
         }
