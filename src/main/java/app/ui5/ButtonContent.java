@@ -28,7 +28,7 @@ public final class ButtonContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 c6.a(this.state.selected, null, null, false, null, composerImpl, 48);
@@ -41,7 +41,7 @@ public final class ButtonContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 // In mode 1, state.value must be a RaceType; any other type fails the cast. The
@@ -57,7 +57,7 @@ public final class ButtonContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 // Same call, with the same trailing 48 and 60, as the compact branch of
