@@ -23,7 +23,7 @@ public final class ButtonVariantContent implements pf.m_2 {
         int forceFlag = intValue & 1;
         l1.r_2 composerImpl = (l1.r_2) composer;
         if (!composerImpl.O(forceFlag, needsCompose)) {
-            com.drasara.nextgp_f1motogp.R();
+            composerImpl.R();
             return af.d0_2.a;
         }
         boolean compact = this.compact;
