@@ -120,7 +120,7 @@ public final class ClickableListItemContent implements pf.o_2 {
             }
             composer.p(false);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composer.R();
         }
         return af.d0_2.a;
     }
