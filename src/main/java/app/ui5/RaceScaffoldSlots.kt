@@ -25,6 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.domain.RaceDomainModel
+import java.util.IllformedLocaleException
 import java.util.Locale
 
 // kind selects which content this lambda renders.
@@ -108,12 +109,11 @@ class RaceScaffoldSlots(
                 } else {
                     composer.startReplaceGroup(-1597294541)
                     // Shows the localized country name, or the code itself when no name is known.
-                    // setRegion throws IllformedLocaleException when the code is neither two
-                    // letters nor three digits. displayCountry uses the default locale, and when
-                    // Java has no name for the region it returns the code uppercased, e.g. "xx"
-                    // gives "XX". That is why it is compared against upperCode, and why an unknown
-                    // code stays as given.
-                    val displayCountry = Locale.Builder().setRegion(countryCode).build().displayCountry
+                    // A code that is neither two letters nor three digits is no region, and stays
+                    // as given. displayCountry uses the default locale, and when Java has no name
+                    // for the region it returns the code uppercased, e.g. "xx" gives "XX". That is
+                    // why it is compared against upperCode, and why an unknown code stays as given.
+                    val displayCountry = try { Locale.Builder().setRegion(countryCode).build().displayCountry } catch (e: IllformedLocaleException) { countryCode.uppercase(Locale.ROOT) }
                     val upperCode = countryCode.uppercase(Locale.ROOT)
                     if (displayCountry != upperCode) {
                         countryCode = displayCountry
