@@ -97,7 +97,7 @@ public final class ResultCardContent implements pf.m_2 {
             composer.p(false);
             composer.p(true);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composer.R();
         }
         return af.d0_2.a;
     }
