@@ -179,7 +179,7 @@ public final class ResultItemContent implements pf.m_2 {
             }
             composer.p(true);
         } else {
-            com.drasara.nextgp_f1motogp.R();
+            composer.R();
         }
         return af.d0_2.a;
     }
