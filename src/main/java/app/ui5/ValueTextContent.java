@@ -27,7 +27,7 @@ public final class ValueTextContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 // The return value is dropped here; textProvider is expected to draw on its own.
@@ -41,7 +41,7 @@ public final class ValueTextContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 q9_2.d((String) this.textProvider.invoke(this.state, composerImpl, 0), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
