@@ -1234,10 +1234,11 @@ abstract class CommonUtils {
             val variance = elementTypeProjection.a
             val elementType = elementTypeProjection.b
             return when (variance?.ordinal) {
-                // An invariant or variance-free element keeps the array class. Variant elements
-                // become a generic array type only when the element itself is not a plain class.
-                null, 0 -> classifierClass
-                1, 2 -> {
+                // A contravariant or variance-free element keeps the array class. Invariant and
+                // covariant elements become a generic array type only when the element itself is
+                // not a plain class.
+                null, 1 -> classifierClass
+                0, 2 -> {
                     val elementJavaType = toJavaTypeOf(elementType!!, lower = false)
                     if (elementJavaType is Class<*>) {
                         classifierClass
