@@ -135,8 +135,8 @@ fun ChangelogHost(
     if (show.value) {
         // Defaults to 0 when nothing has been stored, so every release with a positive version
         // code passes the lower bound.
-        val lastSeen = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
-            .getInt(KEY_CHANGELOG_LAST_SEEN, 0)
+        val lastSeen = remember { context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+            .getInt(KEY_CHANGELOG_LAST_SEEN, 0) }
 
         // If the package lookup throws, currentCode is 0 and only releases with version code 0 or
         // lower can pass the filter below.

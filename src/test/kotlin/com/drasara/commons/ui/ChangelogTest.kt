@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ApplicationProvider
@@ -26,11 +27,16 @@ class ChangelogTest {
         // Last seen: 3.3 (code 19); installed: 8.0 (code 21).
         prefs.edit().putInt("changelog_last_seen_version", 19).commit()
         var launch by mutableIntStateOf(0)
-        rule.compose.setContent { key(launch) { ChangelogHost(R.xml.changelog) } }
+        var onDismiss by mutableStateOf({})
+        rule.compose.setContent { key(launch) { ChangelogHost(R.xml.changelog, onDismiss) } }
         rule.compose.onNodeWithText("v5.4").assertExists()
         rule.compose.onNodeWithText("v8.0").assertExists()
         rule.compose.onNodeWithText("v3.3").assertDoesNotExist()
         assertEquals(21, prefs.getInt("changelog_last_seen_version", 0))
+        // The open sheet keeps its releases when its host recomposes with a new callback.
+        onDismiss = {}
+        rule.compose.waitForIdle()
+        rule.compose.onNodeWithText("v8.0").assertExists()
 
         launch++
         rule.compose.waitForIdle()
