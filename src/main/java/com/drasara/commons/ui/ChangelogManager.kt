@@ -121,7 +121,7 @@ object ChangelogManager {
                         // A missing or non-numeric code becomes -1, and the release is then
                         // dropped when its end tag is reached.
                         currentCode = parser.getAttributeValue(null, "versionCode")?.toIntOrNull() ?: -1
-                        currentName = parser.getAttributeValue(null, "versionName")
+                        currentName = parser.getAttributeValue(null, "versionName") ?: ""
                         currentDate = parser.getAttributeValue(null, "date")
                         // Drops any items read outside a release, so they never join this one.
                         currentItems = mutableListOf()
