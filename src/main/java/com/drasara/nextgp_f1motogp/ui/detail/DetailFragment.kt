@@ -134,7 +134,7 @@ class DetailFragment : ModalFragment() {
                 itemSpacing = 1.dp,
                 verticalAlignment = Alignment.Top
             ) { page ->
-                PagerPage(raceListFiltered, this@DetailFragment, showTrackTimeState, cardMargin, cardPaddingHorizontal, cardPaddingVertical)
+                MainContentPagerPage(raceListFiltered, this@DetailFragment, showTrackTimeState, cardMargin, cardPaddingHorizontal, cardPaddingVertical)(this, page)
             }
         }
     }
