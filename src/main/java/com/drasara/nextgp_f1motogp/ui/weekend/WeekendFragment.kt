@@ -92,10 +92,8 @@ class WeekendFragment : ModalFragment() {
             // Days of year covered by this week's races, one tab per day
             val dates = races.asSequence()
                 .map { race -> race.steps.map { step -> step.startDate?.dayOfYear } }
-                .flatten().requireNoNulls()
+                .flatten().filterNotNull()
                 .distinct().sorted().toList()
-            val pagerState = rememberPagerState(kotlin.math.max(0, dates.indexOf(
-                LocalDate.now().dayOfYear)))
 
             if (dates.isEmpty()) {
                 // Shown when no race this week has a dated step, including before the repository
@@ -107,6 +105,8 @@ class WeekendFragment : ModalFragment() {
                     Text(text = stringResource(R.string.emptyRaceThisWeek), textAlign = TextAlign.Center)
                 }
             } else {
+                val pagerState = rememberPagerState(kotlin.math.max(0, dates.indexOf(
+                    LocalDate.now().dayOfYear)))
                 // Dividers frame the tab strip so it reads as part of the toolbar.
                 Column {
                     ToolbarDivider()
