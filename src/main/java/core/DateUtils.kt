@@ -17,7 +17,7 @@ import java.util.Locale
 object DateUtils {
     fun formatRelativeDate(context: Context, time: OffsetDateTime): String {
         // today or tomorrow gets a special case
-        return when(ChronoUnit.DAYS.between(LocalDate.now(), time.toLocalDate())) {
+        return when(ChronoUnit.DAYS.between(LocalDate.now(), time.atZoneSameInstant(ZoneId.systemDefault()).toLocalDate())) {
             0L -> context.getString(R.string.futur_date_today).lowercase()
             1L -> context.getString(R.string.futur_date_tomorrow).lowercase()
             else -> DateTimeFormatter.ofPattern(context.getString(R.string.date_day)).withZone(ZoneId.systemDefault()).format(time)
@@ -25,7 +25,7 @@ object DateUtils {
     }
 
     fun isInCurrentWeek(context: Context, time: OffsetDateTime): Boolean {
-        val date = time.toLocalDateTime()
+        val date = time.atZoneSameInstant(ZoneId.systemDefault()).toLocalDateTime()
         val now = LocalDateTime.now()
 
         // change the week start day according to the user's preference
