@@ -113,7 +113,7 @@ public final class OffsetApplier implements NodeApplier, AnimationSource {
         OffsetSnapshot offsetSnapshot = new OffsetSnapshot();
         offsetSnapshot.startOffset = this.startOffset;
         offsetSnapshot.depth = this.depth;
-        offsetSnapshot.delegate = (String) this.delegate;
+        offsetSnapshot.delegate = this.delegate;
         return offsetSnapshot;
     }
 
