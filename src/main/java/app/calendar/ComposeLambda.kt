@@ -138,7 +138,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     }
                     k2_2.b(menuIcon, "Open navigation drawer", null, jd.g0_2.H(composer), composer, 48, 4)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -151,7 +151,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     val tint = (composer.j(l0_2.a) as g1.k0_2).q
                     k2_2.a(painter, text, androidx.compose.foundation.layout.b_2.m(modifier, 25), tint, composer, 392, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -166,7 +166,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     val tint = (composer.j(l0_2.a) as g1.k0_2).q
                     k2_2.a(painter, text, androidx.compose.foundation.layout.b_2.m(modifier, 25), tint, composer, 392, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -176,7 +176,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     k2_2.b(rf.a_2.L(), k0_2.S(composer, R.string.more_options), null, jd.g0_2.H(composer), composer, 0, 4)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -187,7 +187,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     q9_2.d(k0_2.S(composer, R.string.widget_pin_menu_item), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -232,7 +232,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     }
                     k2_2.b(widgetsIcon, null, null, 0L, composer, 48, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -243,7 +243,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     q9_2.d(k0_2.S(composer, R.string.settings_title), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0,
                         0, null, null, composer, 0, 0, 262142)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -305,7 +305,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     }
                     k2_2.b(arrowLeftIcon, "previous", null, 0L, composer, 48, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -315,7 +315,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                 if (composer.O(changed and 1, (changed and 3) != 2)) {
                     k2_2.b(h4_2.s(), "next", null, 0L, composer, 48, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -326,7 +326,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     q9_2.d(k0_2.S(composer, R.string.calendar_sync_title), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -337,7 +337,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                     q9_2.d(k0_2.S(composer, R.string.calendar_sync_event_label), null, 0L, 0L, null, null, 0L, null, 0L,
                         0, false, 0, 0, null, null, composer, 0, 0, 262142)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -372,7 +372,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                         1572864, 0, 131006)
                     composer.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }

@@ -74,7 +74,7 @@ class PreferenceContent(
                     )
                     composerImpl.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 return af.d0_2.a
             }

@@ -66,7 +66,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                     composerImpl.p(false)
                 }
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }
@@ -124,7 +124,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                     index = nextIndex
                 }
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }
@@ -231,7 +231,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                 val subtitle = d8.k0_2.R(R.string.settings_copy_subtitle, arrayOf<Any?>(typeName, joined), composerImpl)
                 RaceComposablesKt.SubtitleText(subtitle, null, composerImpl, 0)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }
@@ -263,7 +263,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                     t1.d_2.d(1200580698, CardSlot(item, 1), composerImpl), null, 0.0f, 0.0f, composerImpl, 196614, 476
                 )
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }
@@ -305,7 +305,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                 )
                 composerImpl.p(true)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }
@@ -473,7 +473,7 @@ class ComposeLambda(val kind: Int, val captured: Any?, val extra: Any?) : pf.n_2
                 builder.invoke(collector)
                 collector.a(state, composerImpl, 0)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             Unit
         }

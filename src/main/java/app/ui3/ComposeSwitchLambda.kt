@@ -75,7 +75,7 @@ class ComposeSwitchLambda(
                 if (composerImpl.O(forceFlag, shouldCompose)) {
                     MonthEvents.EventList(e0.c_2.C(z1.o_2.a, 0.0f, 8f, 1), events, composerImpl, 6)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 return af.d0_2.a
             }
@@ -110,7 +110,7 @@ class ComposeSwitchLambda(
                     composerImpl.p(false)
                     mj.g_2.a(label, null, 0, 0, composerImpl, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 return af.d0_2.a
             }
@@ -228,7 +228,7 @@ class ComposeSwitchLambda(
                 if (composerImpl.O(forceFlag, shouldCompose)) {
                     StandingsHeader.Title(group.title, composerImpl, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 return af.d0_2.a
             }

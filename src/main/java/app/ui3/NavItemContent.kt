@@ -97,7 +97,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     composer.p(false)
                     composer.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -110,7 +110,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     // The fifth argument is half of width. For example, width 24f gives 12f.
                     e0.q_2.a(e0.c_2.E(z1.o_2.a, 0.0f, 0.0f, 0.0f, width / 2, 7), composer, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -206,7 +206,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     composer.p(true)
                     composer.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -265,7 +265,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     )
                     composer.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -279,7 +279,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     // and variant 5 gives 12f for the same width.
                     e0.q_2.a(e0.c_2.C(z1.o_2.a, 0.0f, width / 1.5f, 1), composer, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -291,7 +291,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                 if (composer.O(changed and 1, shouldRender)) {
                     e0.q_2.a(e0.c_2.C(z1.o_2.a, 0.0f, width / 2, 1), composer, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -303,7 +303,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                 if (composer.O(changed and 1, shouldRender)) {
                     e0.q_2.a(e0.c_2.E(z1.o_2.a, 0.0f, 0.0f, 0.0f, width, 7), composer, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }
@@ -316,7 +316,7 @@ class NavItemContent(val variant: Int, val width: Float) : Function3<Any?, Any?,
                     // Every variant above 6 falls through to the footer, as do negative values.
                     RaceListFooter(width, composer, 0)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composer.R()
                 }
                 return Unit
             }

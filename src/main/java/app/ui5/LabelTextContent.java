@@ -31,7 +31,7 @@ public final class LabelTextContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 z1.h_2 horizontalAlignment = z1.c_2.G;
@@ -70,7 +70,7 @@ public final class LabelTextContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 q9_2.d(d8.k0_2.S(composerImpl, index), null, 0L, 0L, null, null, 0L, null, 0L, 0, false, 0, 0, null, null, composerImpl,

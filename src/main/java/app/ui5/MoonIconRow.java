@@ -56,7 +56,7 @@ public final class MoonIconRow implements pf.m_2 {
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 // When O returns false, the row emits nothing and returns early.
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 e0.z_2 measurePolicy = e0.x_2.a(e0.i_2.c, z1.c_2.F, composerImpl, 0);

@@ -89,7 +89,7 @@ public final class SessionContentLambda implements pf.m_2 {
                             0, 131064);
                     composer3.p(true);
                 } else {
-                    com.drasara.nextgp_f1motogp.R();
+                    composer3.R();
                 }
                 return unit;
             }
@@ -123,7 +123,7 @@ public final class SessionContentLambda implements pf.m_2 {
                     RaceComposablesKt.RaceDateLabel(race, composer3, 0);
                     composer3.p(true);
                 } else {
-                    com.drasara.nextgp_f1motogp.R();
+                    composer3.R();
                 }
                 return unit;
             }
@@ -149,7 +149,7 @@ public final class SessionContentLambda implements pf.m_2 {
                         composer3.p(false);
                     }
                 } else {
-                    com.drasara.nextgp_f1motogp.R();
+                    composer3.R();
                 }
                 return unit;
             }

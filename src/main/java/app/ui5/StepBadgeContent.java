@@ -47,7 +47,7 @@ public final class StepBadgeContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 z1.i_2 verticalAlignment = z1.c_2.D;
@@ -118,7 +118,7 @@ public final class StepBadgeContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 z1.o_2 modifierCompanion = z1.o_2.a;
@@ -156,7 +156,7 @@ public final class StepBadgeContent implements pf.m_2 {
                 int forceFlag = intValue & 1;
                 l1.r_2 composerImpl = (l1.r_2) composer;
                 if (!composerImpl.O(forceFlag, needsCompose)) {
-                    com.drasara.nextgp_f1motogp.R();
+                    composerImpl.R();
                     return af.d0_2.a;
                 }
                 e0.z_2 measurePolicy = e0.x_2.a(e0.i_2.c, z1.c_2.F, composerImpl, 0);

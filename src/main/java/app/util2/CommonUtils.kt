@@ -826,7 +826,7 @@ abstract class CommonUtils {
                 }
                 resultModifier = defaultModifier
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
                 resultModifier = modifier
             }
             val scope = composerImpl.r()
@@ -851,7 +851,7 @@ abstract class CommonUtils {
             // and nothing is forced, so the body is skipped only when the composer also allows
             // skipping.
             if ((dirty and 0x13) == 18 && composerImpl.A()) {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             } else {
                 bf.p_2.c(isSelected, content, composerImpl, dirty and 0x7e)
             }
@@ -895,7 +895,7 @@ abstract class CommonUtils {
                 }
                 composerImpl.p(false)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composerImpl.R()
             }
             val scope = composerImpl.r()
             if (scope != null) {

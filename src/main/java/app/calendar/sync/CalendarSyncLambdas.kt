@@ -73,7 +73,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                     composerImpl.p(true)
                 } else {
                     // Reached when O(...) returns false, and nothing is emitted in that case.
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -110,7 +110,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                         131006)
                     composerImpl.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -147,7 +147,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                         131006)
                     composerImpl.p(true)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -180,7 +180,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                 if (composerImpl.O(flag, shouldCompose)) {
                     g1.p_2.a.a(0.0f, 0.0f, 196608, 0L, null, composerImpl, null)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -193,7 +193,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                 // This branch emits nothing whether O(...) returns true or false. Cases 8, 10 and
                 // 16 behave the same way.
                 if (!composerImpl.O(flag, shouldCompose)) {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -204,7 +204,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                 val flag = changed and 1
                 val composerImpl = composer as r_2
                 if (!composerImpl.O(flag, shouldCompose)) {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -249,7 +249,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                     // null instead.
                     k2_2.b(arrowBack, k0_2.S(composerImpl, R.string.back), null, 0L, composerImpl, 0, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -260,7 +260,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                 val flag = changed and 1
                 val composerImpl = composer as r_2
                 if (!composerImpl.O(flag, shouldCompose)) {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -296,7 +296,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                 val flag = changed and 1
                 val composerImpl = composer as r_2
                 if (!composerImpl.O(flag, shouldCompose)) {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -311,7 +311,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                     // description.
                     k2_2.b(rf.a_2.L(), k0_2.S(composerImpl, R.string.calendar_sync_action_add), null, 0L, composerImpl, 0, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -325,7 +325,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                     q9_2.d(k0_2.S(composerImpl, R.string.calendar_sync_action_add), null, 0L, 0L, null, null, 0L, null, 0L, 0,
                         false, 0, 0, null, null, composerImpl, 0, 0, 262142)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }
@@ -411,7 +411,7 @@ class CalendarSyncLambdas(val t: Int) : (Any?, Any?) -> Any? {
                     }
                     k2_2.b(calendarMonth, null, null, 0L, composerImpl, 48, 12)
                 } else {
-                    com.drasara.nextgp_f1motogp.R()
+                    composerImpl.R()
                 }
                 Unit
             }

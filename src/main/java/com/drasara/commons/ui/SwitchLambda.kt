@@ -118,7 +118,7 @@ class SwitchLambda(
                 )
                 composer.p(true)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -160,7 +160,7 @@ class SwitchLambda(
                     itemState, secondTitle, secondIcon, null, null, onSecondClick as Function0<Unit>, false, composer, itemFlags, 88
                 )
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -183,7 +183,7 @@ class SwitchLambda(
                     composer, 24582, 492
                 )
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -199,7 +199,7 @@ class SwitchLambda(
                 // throws.
                 ld.a_2.c(controller, ref.t as ed.d0_2, itemData.a, composer, 0)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -228,7 +228,7 @@ class SwitchLambda(
                 }
                 composer.p(false)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -259,7 +259,7 @@ class SwitchLambda(
                     0L, 0L, false, 0, null, null, composer, 0, 32732
                 )
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
@@ -351,7 +351,7 @@ class SwitchLambda(
                 )
                 composer.p(true)
             } else {
-                com.drasara.nextgp_f1motogp.R()
+                composer.R()
             }
             d0_2.a
         }
