@@ -11,6 +11,7 @@ import app.compose.j8_2
 import app.compose.ja_2
 import app.compose.ka_2
 import app.compose.q9_2
+import java.util.IllformedLocaleException
 import java.util.Locale
 import app.callbacks.TwoArgFunction
 
@@ -240,12 +241,12 @@ class ScaffoldContent(
                         l1.s.H(countryModifier, composer5, setModifier)
                         // Shows the localized country name, or the code itself when no name is known.
                         if (countryCode != null) {
-                            // setRegion throws IllformedLocaleException when the code is neither
-                            // two letters nor three digits. displayCountry uses the default
-                            // locale, and when Java has no name for the region it returns the code
-                            // uppercased, e.g. "xx" gives "XX". That is why it is compared against
-                            // upperCode, and why an unknown code stays as given.
-                            val displayCountry = Locale.Builder().setRegion(countryCode).build().displayCountry
+                            // A code that is neither two letters nor three digits is no region,
+                            // and stays as given. displayCountry uses the default locale, and when
+                            // Java has no name for the region it returns the code uppercased, e.g.
+                            // "xx" gives "XX". That is why it is compared against upperCode, and
+                            // why an unknown code stays as given.
+                            val displayCountry = try { Locale.Builder().setRegion(countryCode).build().displayCountry } catch (e: IllformedLocaleException) { countryCode.uppercase(locale) }
                             val upperCode = countryCode.uppercase(locale)
                             if (displayCountry != upperCode) {
                                 countryCode = Locale.Builder().setRegion(countryCode).build().displayCountry
