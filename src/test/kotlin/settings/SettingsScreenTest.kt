@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import sportsettings.SettingsRoute
 
-/** J11: the settings screen shows the stored values, a tap stores a new one, a sport opens its own settings. */
+/** The settings screen shows the stored values, a tap stores a new one, a sport opens its own settings. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     @get:Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import screens.rememberSettings
 
-/** J8: the standings tab over the standings synced from the stand-in server. */
+/** The standings tab over the standings synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h1600dp")
 class StandingsScreenTest {

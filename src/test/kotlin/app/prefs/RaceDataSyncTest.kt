@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import retrofit2.HttpException
 
-/** J15: the sync against the stand-in data server, read back through the repositories. */
+/** The sync against the stand-in data server, read back through the repositories. */
 @RunWith(RobolectricTestRunner::class)
 class RaceDataSyncTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5: the season list tab on the races synced from the stand-in server. */
+/** The season list tab on the races synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RaceListScreenTest {
     @get:Rule val rule = ScreenRule()

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J3: the five pages, the choices they store, and the finish that leads to the drawer. */
+/** The five pages, the choices they store, and the finish that leads to the drawer. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
     @get:Rule val rule = ScreenRule()

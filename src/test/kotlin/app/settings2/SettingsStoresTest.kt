@@ -38,7 +38,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J11, J16, J30: what the settings rows' handlers do to the stores. */
+/** What the settings rows' handlers do to the stores. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsStoresTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the calendar sync route builds the feed link of one race and of a whole championship. */
+/** The calendar sync route builds the feed link of one race and of a whole championship. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSyncComposableTest {
     @get:Rule

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J5/J7: the top bar's customize menus of the schedule tabs change what the tabs show. */
+/** The top bar's customize menus of the schedule tabs change what the tabs show. */
 @RunWith(RobolectricTestRunner::class)
 class CustomizeMenusTest {
     @get:Rule val compose = createEmptyComposeRule()

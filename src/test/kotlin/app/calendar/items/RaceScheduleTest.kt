@@ -41,7 +41,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: the current week's sessions of the races synced from the stand-in server. */
+/** The current week's sessions of the races synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RaceScheduleTest {
     @get:Rule val rule = ScreenRule()

@@ -21,7 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J10: the calendar sync choices, gated on premium, and the link they hand on. */
+/** The calendar sync choices, gated on premium, and the link they hand on. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarSyncContentTest {
     @get:Rule

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: the month calendar on the races synced from the stand-in server. */
+/** The month calendar on the races synced from the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class RaceCalendarScreenTest {
     @get:Rule val rule = ScreenRule()

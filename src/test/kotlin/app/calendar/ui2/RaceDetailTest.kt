@@ -40,7 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import screens.rememberSettings
 
-/** J9: the race weekend detail of races synced from the stand-in server, and its results sheet. */
+/** The race weekend detail of races synced from the stand-in server, and its results sheet. */
 @RunWith(RobolectricTestRunner::class)
 class RaceDetailTest {
     @get:Rule

@@ -62,7 +62,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J20-J23: each widget's configuration activity, started by the launcher for a placed widget,
+ * Each widget's configuration activity, started by the launcher for a placed widget,
  * shows its choices; saving stores them in the widget's state, returns RESULT_OK with the widget's
  * id, and the refresh broadcast fills the widget with the matching data. A widget whose choice
  * matches no race shows the empty state.

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 
-/** J17: the settings walk of a new user registers the reminders that the settings screen shows. */
+/** The settings walk of a new user registers the reminders that the settings screen shows. */
 @RunWith(RobolectricTestRunner::class)
 class NotifyAlarmManagerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J22 pin: the standings tab's "add widget" menu asks the launcher to pin the standings widget;
+ * The standings tab's "add widget" menu asks the launcher to pin the standings widget;
  * the launcher's success callback configures the widget it names and fills it.
  */
 @RunWith(RobolectricTestRunner::class)
