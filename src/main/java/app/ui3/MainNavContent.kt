@@ -57,13 +57,8 @@ class MainNavContent(
 
     @OptIn(ExperimentalMaterial3Api::class)
     @Suppress("UNCHECKED_CAST", "UNUSED_VARIABLE")
-    override fun invoke(arg1: AnimatedContentScope, arg2: NavBackStackEntry, arg3: Composer, arg4: Int) {
-        val animatedScope = arg1
-        val entry = arg2
-        val composer = arg3
-
+    override fun invoke(animatedScope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, changed: Int) {
         val innerNavController = (@Composable { rememberNavController() } as (Composer, Int) -> NavHostController)(composer, 0)
-        val composerImpl = composer
         val empty = Composer.Empty
         // The top app bar collapses while the content scrolls up and comes back when it scrolls
         // down to its start.
@@ -75,35 +70,35 @@ class MainNavContent(
         val scope = this.scope
         // The listener is rebuilt whenever scope or drawerState changes, so it never holds an
         // outdated pair.
-        val listenerChanged = composerImpl.changed(scope) or composerImpl.changed(drawerState)
-        var listener = composerImpl.rememberedValue()
+        val listenerChanged = composer.changed(scope) or composer.changed(drawerState)
+        var listener = composer.rememberedValue()
         if (listenerChanged || listener === empty) {
             (listener as? AnalyticsDestinationListener)?.let { innerNavController.removeOnDestinationChangedListener(it) }
             listener = AnalyticsDestinationListener(scope, drawerState)
-            composerImpl.updateRememberedValue(listener)
+            composer.updateRememberedValue(listener)
             // The listener is added only when it is new; the one it replaces is removed first.
             innerNavController.addOnDestinationChangedListener(listener as AnalyticsDestinationListener)
         }
 
-        val backStackState = (@Composable { innerNavController.currentBackStackEntryAsState() } as (Composer, Int) -> State<NavBackStackEntry?>)(composerImpl, 0)
+        val backStackState = (@Composable { innerNavController.currentBackStackEntryAsState() } as (Composer, Int) -> State<NavBackStackEntry?>)(composer, 0)
         val currentEntry = backStackState.value
         var tab: NavItem? = null
         // The route is null when there is no current entry or the entry has no destination.
         val currentRoute = currentEntry?.destination?.route
 
-        val routeChanged = composerImpl.changed(currentRoute)
-        var routeValue = composerImpl.rememberedValue()
+        val routeChanged = composer.changed(currentRoute)
+        var routeValue = composer.rememberedValue()
         // This reads backStackState.value again rather than reusing currentEntry.
         if (routeChanged || routeValue === empty) {
             val latestEntry = backStackState.value
             val latestRoute = latestEntry?.destination?.route
             routeValue = mutableStateOf(latestRoute)
-            composerImpl.updateRememberedValue(routeValue)
+            composer.updateRememberedValue(routeValue)
         }
         val routeState = routeValue as MutableState<String?>
 
         // The tab state is created only once, so a selection survives later passes.
-        val selectedTab = (@Composable { rememberSaveable { mutableStateOf(ListTab.LIST.key) } } as (Composer, Int) -> MutableState<String>)(composerImpl, 0)
+        val selectedTab = (@Composable { rememberSaveable { mutableStateOf(ListTab.LIST.key) } } as (Composer, Int) -> MutableState<String>)(composer, 0)
 
         // Selects the tab that matches the current route.
         if (routeState.value != null && routeState.value != "null") {
@@ -124,24 +119,24 @@ class MainNavContent(
             }
         }
 
-        val appName = (@Composable { stringResource(R.string.app_name) } as (Composer, Int) -> String)(composerImpl, 0)
-        val appNameShort = (@Composable { stringResource(R.string.app_name_short) } as (Composer, Int) -> String)(composerImpl, 0)
-        var iconValue = composerImpl.rememberedValue()
+        val appName = (@Composable { stringResource(R.string.app_name) } as (Composer, Int) -> String)(composer, 0)
+        val appNameShort = (@Composable { stringResource(R.string.app_name_short) } as (Composer, Int) -> String)(composer, 0)
+        var iconValue = composer.rememberedValue()
         val context = this.context
         // The icon is looked up once and stored. getApplicationIcon throws NameNotFoundException
         // for an unknown package name.
         if (iconValue === empty) {
             iconValue = context.packageManager.getApplicationIcon(context.packageName)
-            composerImpl.updateRememberedValue(iconValue)
+            composer.updateRememberedValue(iconValue)
         }
         val drawable = iconValue as Drawable?
         val releases = ChangelogManager.parseReleases(context, R.xml.changelog)
-        var changelogValue = composerImpl.rememberedValue()
+        var changelogValue = composer.rememberedValue()
         // The feedback mail carries the id of an event sent to crash reporting, so the two can be
         // matched.
         if (changelogValue === empty) {
             changelogValue = { Sentry.captureMessage("Feedback").toString() }
-            composerImpl.updateRememberedValue(changelogValue)
+            composer.updateRememberedValue(changelogValue)
         }
         val changelogAction = changelogValue as () -> String
         val premium = this.premium
@@ -157,25 +152,25 @@ class MainNavContent(
             changelogAction
         )
 
-        val settingsTitle = (@Composable { stringResource(R.string.settings_title) } as (Composer, Int) -> String)(composerImpl, 0)
-        val calendarSyncTitle = (@Composable { stringResource(R.string.calendar_sync_title) } as (Composer, Int) -> String)(composerImpl, 0)
+        val settingsTitle = (@Composable { stringResource(R.string.settings_title) } as (Composer, Int) -> String)(composer, 0)
+        val calendarSyncTitle = (@Composable { stringResource(R.string.calendar_sync_title) } as (Composer, Int) -> String)(composer, 0)
         val navController = this.navController
-        val navChanged = composerImpl.changed(navController)
-        var drawerActionValue = composerImpl.rememberedValue()
+        val navChanged = composer.changed(navController)
+        var drawerActionValue = composer.rememberedValue()
         // The action is rebuilt only when navController changes.
         if (navChanged || drawerActionValue === empty) {
             drawerActionValue = TabActionCallback(navController, 1)
-            composerImpl.updateRememberedValue(drawerActionValue)
+            composer.updateRememberedValue(drawerActionValue)
         }
 
         val drawerItems = unchecked<@Composable (DrawerState) -> Unit>(composableLambda(
-            composerImpl,
+            composer,
             1286613981,
             true,
             DrawerMenuLambda(navController, settingsTitle, calendarSyncTitle, 3)
         ))
         val drawerContent = composableLambda(
-            composerImpl,
+            composer,
             1222767826,
             true,
             DrawerScaffold(
@@ -202,6 +197,6 @@ class MainNavContent(
             AppDrawer(appDrawerState, config, { drawerAction.invoke() }, drawerItems, drawerContent)
             // The main screen shows the releases installed since the last start ("what's new").
             ChangelogHost(R.xml.changelog)
-        } as (Composer, Int) -> Unit)(composerImpl, 0)
+        } as (Composer, Int) -> Unit)(composer, 0)
     }
 }
