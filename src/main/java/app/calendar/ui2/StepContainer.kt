@@ -67,8 +67,8 @@ fun StepDetail(raceType: RaceType, step: RaceStepDomainModel, state: RaceDomainM
     Row(verticalAlignment = Alignment.CenterVertically) {
         Column(Modifier.weight(1f)) {
             StepTitleRow(false, state, true, step)(currentComposer, 0)
-            // Weather shows as the weather setting says: an icon and, when the setting lets the
-            // condition through, its text.
+            // Weather shows only when the weather setting lets the condition through: its icon
+            // and its text.
             val iconRes = step.getWeatherIconRes()
             val textRes = step.getWeatherTextRes(context)
             if (textRes != null) {
