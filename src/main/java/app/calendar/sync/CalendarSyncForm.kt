@@ -75,114 +75,109 @@ class CalendarSyncForm(
         // Only the low two bits count. For example, changed = 2 gives false and changed = 0, 1 or
         // 3 gives true, and 6 (binary 110) also gives false.
         val shouldCompose = (changed and 3) != 2
-        val composer2 = composer
         // When this check fails, no content is emitted and only the call at the end of the method
         // runs.
-        if (composer2.shouldExecute(shouldCompose, changed and 1)) {
+        if (composer.shouldExecute(shouldCompose, changed and 1)) {
             val fillMaxSize: Modifier = Modifier.fillMaxSize()
-            val tapTarget = this.tapTarget
-            val tapTargetChanged = composer2.changedInstance(tapTarget)
-            var tapHandler = composer2.rememberedValue()
+            val tapTargetChanged = composer.changedInstance(tapTarget)
+            var tapHandler = composer.rememberedValue()
             val empty = Composer.Empty
             // The handler is rebuilt only when tapTarget changed or the stored slot still holds
             // the empty marker. Otherwise the stored handler is reused.
             if (tapTargetChanged || tapHandler === empty) {
                 tapHandler = TapPointerHandler(0, tapTarget)
-                composer2.updateRememberedValue(tapHandler)
+                composer.updateRememberedValue(tapHandler)
             }
             // The tap handler is attached before the scroll and padding modifiers are applied, so
             // taps are detected across the whole filled area.
             val scrollingModifier: Modifier = fillMaxSize.pointerInput(Unit, tapHandler as PointerInputEventHandler)
                 .verticalScroll(
-                    (@Composable { rememberScrollState() } as (Composer, Int) -> androidx.compose.foundation.ScrollState)(composer2, 0),
+                    (@Composable { rememberScrollState() } as (Composer, Int) -> androidx.compose.foundation.ScrollState)(composer, 0),
                     true
                 )
-            val padding = this.padding
             val paddedModifier: Modifier = scrollingModifier.padding(padding.dp)
             // The same padding value drives the outer padding and the vertical spacing between
             // children.
             val columnPolicy: MeasurePolicy = (@Composable {
                 androidx.compose.foundation.layout.columnMeasurePolicy(Arrangement.spacedBy(padding.dp), Alignment.Start)
-            } as (Composer, Int) -> MeasurePolicy)(composer2, 0)
-            val compositeKeyHash = composer2.compoundKeyHash
-            val localMap = composer2.currentCompositionLocalMap
-            val materializedModifier: Modifier = composer2.materialize(paddedModifier)
+            } as (Composer, Int) -> MeasurePolicy)(composer, 0)
+            val compositeKeyHash = composer.compoundKeyHash
+            val localMap = composer.currentCompositionLocalMap
+            val materializedModifier: Modifier = composer.materialize(paddedModifier)
             val nodeFactory = ComposeUiNode.Constructor
             // The setter calls below must stay in this order. The inner box repeats the same
             // sequence with its own policy, map, hash and modifier.
-            composer2.startReusableNode()
-            if (composer2.inserting) {
-                composer2.createNode(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer2.useNode()
+                composer.useNode()
             }
             val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-            Updater<ComposeUiNode>(composer2).set(columnPolicy, setMeasurePolicy)
+            Updater<ComposeUiNode>(composer).set(columnPolicy, setMeasurePolicy)
             val setLocalMap = ComposeUiNode.SetResolvedCompositionLocals
-            Updater<ComposeUiNode>(composer2).set(localMap, setLocalMap)
+            Updater<ComposeUiNode>(composer).set(localMap, setLocalMap)
             val setCompositeKeyHash = ComposeUiNode.SetCompositeKeyHash
-            Updater<ComposeUiNode>(composer2).set(compositeKeyHash, setCompositeKeyHash)
+            Updater<ComposeUiNode>(composer).set(compositeKeyHash, setCompositeKeyHash)
             val setModifier = ComposeUiNode.SetModifier
-            Updater<ComposeUiNode>(composer2).set(materializedModifier, setModifier)
-            val baseModifier = Modifier
+            Updater<ComposeUiNode>(composer).set(materializedModifier, setModifier)
             (@Composable {
                 Text(
-                    stringResource(R.string.calendar_sync_description), baseModifier.padding(bottom = padding.dp),
+                    stringResource(R.string.calendar_sync_description), Modifier.padding(bottom = padding.dp),
                     style = MaterialTheme.typography.bodySmall
                 )
-            } as (Composer, Int) -> Unit)(composer2, 0)
-            val isSyncEnabled = this.isSyncEnabled
+            } as (Composer, Int) -> Unit)(composer, 0)
             // With sync on, a fixed summary replaces the sport picker. With sync off, the user
             // picks a sport.
             if (isSyncEnabled) {
-                composer2.startReplaceGroup(-1936732750)
+                composer.startReplaceGroup(-1936732750)
                 // isSyncEnabled is set only for a single race, so the race is there.
                 val calendar = this.calendar!!
                 // The summary takes the form "<sport label> - <formatted race date>".
                 val summary = context.getString(calendar.type.getTitle()) + " - " +
                     DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM).format(calendar.start)
-                val fullWidth: Modifier = baseModifier.fillMaxWidth(1.0f)
-                var onValueChange = composer2.rememberedValue()
+                val fullWidth: Modifier = Modifier.fillMaxWidth(1.0f)
+                var onValueChange = composer.rememberedValue()
                 // This callback has no inputs to track, so it is stored once and then reused.
                 if (onValueChange === empty) {
                     // The field is read-only, so edits are ignored
                     onValueChange = { _: String -> }
-                    composer2.updateRememberedValue(onValueChange)
+                    composer.updateRememberedValue(onValueChange)
                 }
                 (@Composable {
                     OutlinedTextField(
                         summary, onValueChange as Function1<String, Unit>, fullWidth, enabled = false, readOnly = true,
                         label = CalendarSyncComposables.raceFieldLabel
                     )
-                } as (Composer, Int) -> Unit)(composer2, 0)
-                composer2.endReplaceGroup()
+                } as (Composer, Int) -> Unit)(composer, 0)
+                composer.endReplaceGroup()
             } else {
-                composer2.startReplaceGroup(-1936296859)
+                composer.startReplaceGroup(-1936296859)
                 val sportLabel = { item: Any? -> item.toString() }
-                var onSportSelected = composer2.rememberedValue()
+                var onSportSelected = composer.rememberedValue()
                 // The selection callback is stored only when the slot is empty and is reused on
                 // every later pass.
                 if (onSportSelected === empty) {
                     onSportSelected = { value: Any? -> sportSelection.value = value }
-                    composer2.updateRememberedValue(onSportSelected)
+                    composer.updateRememberedValue(onSportSelected)
                 }
-                val fullWidth: Modifier = baseModifier.fillMaxWidth(1.0f)
+                val fullWidth: Modifier = Modifier.fillMaxWidth(1.0f)
                 (@Composable {
                     SpinnerComponent(
                         false, R.string.calendar_sync_sport_label, sports, sportLabel,
                         onSportSelected as Function1<Any?, Unit>, fullWidth
                     )
-                } as (Composer, Int) -> Unit)(composer2, 0)
-                composer2.endReplaceGroup()
+                } as (Composer, Int) -> Unit)(composer, 0)
+                composer.endReplaceGroup()
             }
             // The sync type picker is always shown, but it can only be changed while sync is off.
             val isTypeEnabled = !isSyncEnabled
-            val typeFullWidth: Modifier = baseModifier.fillMaxWidth(1.0f)
+            val typeFullWidth: Modifier = Modifier.fillMaxWidth(1.0f)
             val syncTypeLabel = { item: Any? -> item.toString() }
-            var onSyncTypeSelected = composer2.rememberedValue()
+            var onSyncTypeSelected = composer.rememberedValue()
             if (onSyncTypeSelected === empty) {
                 onSyncTypeSelected = { value: Any? -> syncTypeSelection.value = value }
-                composer2.updateRememberedValue(onSyncTypeSelected)
+                composer.updateRememberedValue(onSyncTypeSelected)
             }
             val syncTypeContent = CalendarSyncComposables.syncTypeSpinnerContent
             (@Composable {
@@ -190,28 +185,26 @@ class CalendarSyncForm(
                     false, R.string.calendar_sync_type_label, syncTypes, syncTypeLabel,
                     onSyncTypeSelected as Function1<Any?, Unit>, typeFullWidth, isTypeEnabled, syncTypeContent
                 )
-            } as (Composer, Int) -> Unit)(composer2, 0)
-            val hasPremium = this.hasPremium
-            val bottomSpacing = this.bottomSpacing
+            } as (Composer, Int) -> Unit)(composer, 0)
             // Non-premium users only see the paywall button. Premium users see the Google Calendar
             // options only when those are available. Otherwise nothing is added.
             if (!hasPremium) {
-                composer2.startReplaceGroup(-1934986303)
-                val buttonModifier: Modifier = baseModifier.padding(horizontal = bottomSpacing.dp)
+                composer.startReplaceGroup(-1934986303)
+                val buttonModifier: Modifier = Modifier.padding(horizontal = bottomSpacing.dp)
                 val analytics = FirebaseAnalyticsHolder.getAnalytics()
                 (@Composable {
-                    HorizontalDivider(baseModifier.padding(vertical = bottomSpacing.dp))
+                    HorizontalDivider(Modifier.padding(vertical = bottomSpacing.dp))
                     val appName = stringResource(R.string.app_name_short)
                     PaywallButton(paywallState, appName, buttonModifier, hasPremium = hasPremium, analytics = analytics)
-                } as (Composer, Int) -> Unit)(composer2, 0)
-                composer2.endReplaceGroup()
+                } as (Composer, Int) -> Unit)(composer, 0)
+                composer.endReplaceGroup()
             } else if (isGoogleCalendarAvailable) {
-                composer2.startReplaceGroup(-1934228911)
+                composer.startReplaceGroup(-1934228911)
                 // The cast throws if the state holds null or a non-Boolean. While linked, only a
                 // weighted box is shown instead of the options.
                 if (isGoogleCalendarLinked.value as Boolean) {
-                    composer2.startReplaceGroup(-1934438595)
-                    val fullWidth: Modifier = baseModifier.fillMaxWidth(1.0f)
+                    composer.startReplaceGroup(-1934438595)
+                    val fullWidth: Modifier = Modifier.fillMaxWidth(1.0f)
                     // A weight of 1.0 always passes this check. Only a weight of zero or less
                     // would reach the message.
                     if (!(1.0f > 0.0)) {
@@ -222,46 +215,44 @@ class CalendarSyncForm(
                     val boxModifier: Modifier = fullWidth.then(androidx.compose.foundation.layout.LayoutWeightElement(1.0f, true))
                         .padding(vertical = bottomSpacing.dp)
                     val boxPolicy: MeasurePolicy = androidx.compose.foundation.layout.maybeCachedBoxMeasurePolicy(Alignment.Center, false)
-                    val boxKeyHash = composer2.compoundKeyHash
-                    val boxLocalMap = composer2.currentCompositionLocalMap
-                    val boxMaterializedModifier: Modifier = composer2.materialize(boxModifier)
-                    composer2.startReusableNode()
-                    if (composer2.inserting) {
-                        composer2.createNode(nodeFactory)
+                    val boxKeyHash = composer.compoundKeyHash
+                    val boxLocalMap = composer.currentCompositionLocalMap
+                    val boxMaterializedModifier: Modifier = composer.materialize(boxModifier)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer2.useNode()
+                        composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer2).set(boxPolicy, setMeasurePolicy)
-                    Updater<ComposeUiNode>(composer2).set(boxLocalMap, setLocalMap)
-                    Updater<ComposeUiNode>(composer2).set(boxKeyHash, setCompositeKeyHash)
-                    Updater<ComposeUiNode>(composer2).set(boxMaterializedModifier, setModifier)
-                    (@Composable { CircularProgressIndicator() } as (Composer, Int) -> Unit)(composer2, 0)
+                    Updater<ComposeUiNode>(composer).set(boxPolicy, setMeasurePolicy)
+                    Updater<ComposeUiNode>(composer).set(boxLocalMap, setLocalMap)
+                    Updater<ComposeUiNode>(composer).set(boxKeyHash, setCompositeKeyHash)
+                    Updater<ComposeUiNode>(composer).set(boxMaterializedModifier, setModifier)
+                    (@Composable { CircularProgressIndicator() } as (Composer, Int) -> Unit)(composer, 0)
                     // The first call closes the box node and the second closes the linked branch's
                     // group.
-                    composer2.endNode()
-                    composer2.endReplaceGroup()
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
-                    composer2.startReplaceGroup(-1933773955)
+                    composer.startReplaceGroup(-1933773955)
                     (@Composable {
-                        HorizontalDivider(baseModifier.padding(vertical = bottomSpacing.dp))
+                        HorizontalDivider(Modifier.padding(vertical = bottomSpacing.dp))
                         Text(stringResource(R.string.calendar_sync_gcalendar_title), color = MaterialTheme.colorScheme.primary)
                         Text(
                             stringResource(R.string.calendar_sync_gcalendar_notice), color = MaterialTheme.colorScheme.onSurfaceVariant,
                             style = MaterialTheme.typography.bodySmall
                         )
-                    } as (Composer, Int) -> Unit)(composer2, 0)
-                    val context = this.context
-                    val contextChanged = composer2.changedInstance(context)
-                    val accountName = this.accountName
+                    } as (Composer, Int) -> Unit)(composer, 0)
+                    val contextChanged = composer.changedInstance(context)
                     // The click callback must be rebuilt when either the context or the account
                     // name changes, so both are checked.
-                    val firstChanged = contextChanged or composer2.changed(accountName)
-                    var onFirstOptionClick = composer2.rememberedValue()
+                    val firstChanged = contextChanged or composer.changed(accountName)
+                    var onFirstOptionClick = composer.rememberedValue()
                     if (firstChanged || onFirstOptionClick === empty) {
                         // Option indices map to the headlines beside them: 0 is Google Calendar, 1
                         // is the web variant, 2 is the ICS link and 3 is webcal.
                         onFirstOptionClick = CalendarOptionClick(0, context, accountName)
-                        composer2.updateRememberedValue(onFirstOptionClick)
+                        composer.updateRememberedValue(onFirstOptionClick)
                     }
                     // All option items share this border width, the 0.25 colour factor and the
                     // same shape for both border and clip.
@@ -270,7 +261,7 @@ class CalendarSyncForm(
                         val shape = MaterialTheme.shapes.medium
                         ListItem(
                             headline,
-                            baseModifier.clickable(onClick = onClick)
+                            Modifier.clickable(onClick = onClick)
                                 .border(borderWidth.dp, MaterialTheme.colorScheme.outline.copy(alpha = 0.25f), shape)
                                 .clip(shape),
                             leadingContent = CalendarOptionIcon(iconPadding, index, 0.toByte()) as @Composable () -> Unit,
@@ -279,30 +270,29 @@ class CalendarSyncForm(
                     }
                     (@Composable {
                         option(CalendarSyncComposables.googleCalendarHeadline, onFirstOptionClick as Function0<Unit>, 0, padding)
-                    } as (Composer, Int) -> Unit)(composer2, 0)
-                    val secondChanged = composer2.changedInstance(context) or composer2.changed(accountName)
-                    var onSecondOptionClick = composer2.rememberedValue()
+                    } as (Composer, Int) -> Unit)(composer, 0)
+                    val secondChanged = composer.changedInstance(context) or composer.changed(accountName)
+                    var onSecondOptionClick = composer.rememberedValue()
                     if (secondChanged || onSecondOptionClick === empty) {
                         onSecondOptionClick = CalendarOptionClick(1, context, accountName)
-                        composer2.updateRememberedValue(onSecondOptionClick)
+                        composer.updateRememberedValue(onSecondOptionClick)
                     }
                     // The padding also sets the gap before the "other" section.
-                    val itemPadding = padding
                     (@Composable {
-                        option(CalendarSyncComposables.googleCalendarWebHeadline, onSecondOptionClick as Function0<Unit>, 1, itemPadding)
-                        Spacer(baseModifier.height(itemPadding.dp))
+                        option(CalendarSyncComposables.googleCalendarWebHeadline, onSecondOptionClick as Function0<Unit>, 1, padding)
+                        Spacer(Modifier.height(padding.dp))
                         Text(stringResource(R.string.calendar_sync_other_title), color = MaterialTheme.colorScheme.primary)
-                    } as (Composer, Int) -> Unit)(composer2, 0)
-                    val thirdChanged = composer2.changedInstance(context) or composer2.changed(accountName)
-                    var onThirdOptionClick = composer2.rememberedValue()
+                    } as (Composer, Int) -> Unit)(composer, 0)
+                    val thirdChanged = composer.changedInstance(context) or composer.changed(accountName)
+                    var onThirdOptionClick = composer.rememberedValue()
                     if (thirdChanged || onThirdOptionClick === empty) {
                         onThirdOptionClick = CalendarOptionClick(2, context, accountName)
-                        composer2.updateRememberedValue(onThirdOptionClick)
+                        composer.updateRememberedValue(onThirdOptionClick)
                     }
                     (@Composable {
-                        option(CalendarSyncComposables.icsLinkHeadline, onThirdOptionClick as Function0<Unit>, 2, itemPadding)
-                    } as (Composer, Int) -> Unit)(composer2, 0)
-                    val localContext = (@Composable { LocalContext.current } as (Composer, Int) -> Context)(composer2, 0)
+                        option(CalendarSyncComposables.icsLinkHeadline, onThirdOptionClick as Function0<Unit>, 2, padding)
+                    } as (Composer, Int) -> Unit)(composer, 0)
+                    val localContext = (@Composable { LocalContext.current } as (Composer, Int) -> Context)(composer, 0)
                     // Only offer the webcal option when some app can open webcal links
                     val intent = Intent("android.intent.action.VIEW")
                     // This URI is never opened. It only serves to match activities by scheme and
@@ -314,34 +304,34 @@ class CalendarSyncForm(
                     // declarations allow. An empty result hides the webcal option.
                     val webcalHandlers = localContext.packageManager.queryIntentActivities(intent, 0)
                     if (!webcalHandlers.isEmpty()) {
-                        composer2.startReplaceGroup(-1927938484)
-                        val webcalChanged = composer2.changedInstance(context) or composer2.changed(accountName)
-                        var onWebcalOptionClick = composer2.rememberedValue()
+                        composer.startReplaceGroup(-1927938484)
+                        val webcalChanged = composer.changedInstance(context) or composer.changed(accountName)
+                        var onWebcalOptionClick = composer.rememberedValue()
                         if (webcalChanged || onWebcalOptionClick === empty) {
                             onWebcalOptionClick = CalendarOptionClick(3, context, accountName)
-                            composer2.updateRememberedValue(onWebcalOptionClick)
+                            composer.updateRememberedValue(onWebcalOptionClick)
                         }
                         (@Composable {
-                            option(CalendarSyncComposables.webcalHeadline, onWebcalOptionClick as Function0<Unit>, 3, itemPadding)
-                        } as (Composer, Int) -> Unit)(composer2, 0)
-                        composer2.endReplaceGroup()
+                            option(CalendarSyncComposables.webcalHeadline, onWebcalOptionClick as Function0<Unit>, 3, padding)
+                        } as (Composer, Int) -> Unit)(composer, 0)
+                        composer.endReplaceGroup()
                     } else {
                         // This branch is empty but still balances its group, so both outcomes make
                         // the same calls.
-                        composer2.startReplaceGroup(-1926216372)
-                        composer2.endReplaceGroup()
+                        composer.startReplaceGroup(-1926216372)
+                        composer.endReplaceGroup()
                     }
-                    composer2.endReplaceGroup()
+                    composer.endReplaceGroup()
                 }
-                composer2.endReplaceGroup()
+                composer.endReplaceGroup()
             } else {
-                composer2.startReplaceGroup(-1926176692)
-                composer2.endReplaceGroup()
+                composer.startReplaceGroup(-1926176692)
+                composer.endReplaceGroup()
             }
-            composer2.endNode()
+            composer.endNode()
             return
         }
         // Reached only when the check at the top of the method fails.
-        composer2.skipToGroupEnd()
+        composer.skipToGroupEnd()
     }
 }
