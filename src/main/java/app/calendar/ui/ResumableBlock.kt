@@ -96,8 +96,8 @@ internal class ResumableBlock private constructor(
      * because its body never suspends. Case 27 always reports COROUTINE_SUSPENDED, which matches
      * its body, since that body ends only by suspending or throwing.
      */
-    override fun invoke(o: Any?, o1: Any?): Any? {
-        val block = create(o, o1 as Continuation<*>) as ResumableBlock
+    override fun invoke(value: Any?, continuation: Any?): Any? {
+        val block = create(value, continuation as Continuation<*>) as ResumableBlock
         return when (caseId) {
             12 -> {
                 block.invokeSuspend(Result.success(Unit))
@@ -120,7 +120,7 @@ internal class ResumableBlock private constructor(
      * Any other label throws. getOrThrow rethrows a failure delivered on resume before any further
      * step runs.
      */
-    public override fun invokeSuspend(o: Result<Any?>): Any? {
+    public override fun invokeSuspend(result: Result<Any?>): Any? {
         when (caseId) {
             0 -> {
                 val coroutineScope: CoroutineScope
@@ -131,9 +131,9 @@ internal class ResumableBlock private constructor(
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     coroutineScope = captured as CoroutineScope
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     coroutineScope = captured as CoroutineScope
                 }
                 // The loop stops once the scope is no longer active. Each pass waits for exactly
@@ -156,9 +156,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    return o.getOrThrow()
+                    return result.getOrThrow()
                 }
-                o.getOrThrow()
+                result.getOrThrow()
                 // The host holds the channel and the block that reads it; the channel is read
                 // once, before suspending.
                 val (channel, block) = captured as Pair<ReceiveChannel<Any?>, suspend CoroutineScope.(ReceiveChannel<Any?>) -> Any?>
@@ -174,9 +174,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    return o.getOrThrow()
+                    return result.getOrThrow()
                 }
-                o.getOrThrow()
+                result.getOrThrow()
                 // The task is read once, and its result becomes this block's result.
                 val task = captured as suspend () -> Any?
                 label = 1
@@ -191,12 +191,12 @@ internal class ResumableBlock private constructor(
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        o.getOrThrow()
+                        result.getOrThrow()
                         return Unit
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     label = 1
                     // Collection of the premium flow starts only after this setup call has
                     // completed.
@@ -229,9 +229,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     // The application context is used rather than the activity itself.
                     val applicationContext = activity.applicationContext
                     label = 1
@@ -247,9 +247,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    value = o.getOrThrow()
+                    value = result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val flow = (captured as DataStore<out List<Any?>?>).data
                     label = 1
                     // Only the first emission is read. An empty flow yields null.
@@ -270,9 +270,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     label = 1
                     // The reset happens 300 ms later. If the wait is cancelled, the position is
                     // left unchanged.
@@ -290,9 +290,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val controller = captured as androidx.compose.foundation.gestures.ScrollableState
                     // An empty scroll at default priority stops any scroll in progress.
                     label = 1
@@ -307,9 +307,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val animator = captured as Animatable<Float, AnimationVector1D>
                     val target = 0.0f
                     label = 1
@@ -324,9 +324,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val animator = captured as Animatable<Float, AnimationVector1D>
                     val target = 0.0f
                     label = 1
@@ -343,9 +343,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val ref = Ref.ObjectRef<Any?>()
                     // Interactions are collected until the flow completes or the coroutine is
                     // cancelled.
@@ -363,9 +363,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val action = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { action.invoke() } === COROUTINE_SUSPENDED) {
@@ -377,7 +377,7 @@ internal class ResumableBlock private constructor(
             // Runs in one step without suspending, so label is never changed here and still holds
             // the index.
             12 -> {
-                o.getOrThrow()
+                result.getOrThrow()
                 val state = captured as LazyGridState
                 val index = label
                 // Pending prefetch work is dropped when the target differs from the current
@@ -391,9 +391,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val job = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { job() } === COROUTINE_SUSPENDED) {
@@ -407,9 +407,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val drain = captured as suspend () -> Any?
                     label = 1
                     // Suspends until the queue drain finishes.
@@ -424,9 +424,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val synchronize = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { synchronize() } === COROUTINE_SUSPENDED) {
@@ -440,9 +440,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val offsetState = captured as AnimationState<Float, AnimationVector1D>
                     val target = 0.0f
                     // Spring with stiffness 400, settling once within 0.5 of the target.
@@ -459,9 +459,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    return o.getOrThrow()
+                    return result.getOrThrow()
                 }
-                o.getOrThrow()
+                result.getOrThrow()
                 val deferred = captured as Deferred<*>
                 label = 1
                 // Returns the deferred's value, or COROUTINE_SUSPENDED while waiting. A failure of
@@ -473,9 +473,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val pager = captured as PagerState
                     // Animates to page 0 over a 400 ms tween.
                     val spec = tween<Float>(400)
@@ -491,9 +491,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val flow = captured as Flow<*>
                     label = 1
                     // Collects with no action, so only the flow's own side effects happen. The
@@ -509,9 +509,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val task = captured as suspend CoroutineScope.() -> Any?
                     label = 1
                     val result = callSuspend {
@@ -530,9 +530,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     // The node's interaction source and the collector it builds over one list.
                     val (interactionSource, collectorOf) = captured as Pair<InteractionSource, (MutableList<Interaction>) -> FlowCollector<Interaction>>
                     label = 1
@@ -551,9 +551,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1 && label != 2) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val handler = node.pointerInputEventHandler
                     label = 2
                     if (callSuspend { with(handler) { node.invoke() } } === COROUTINE_SUSPENDED) {
@@ -567,9 +567,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val runAnimation = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { runAnimation() } === COROUTINE_SUSPENDED) {
@@ -583,9 +583,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     // A new flow is built over the stream on every run.
                     val flow = (captured as () -> Flow<*>)()
                     label = 1
@@ -602,9 +602,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     // Three fresh references are made per run and shared by the collector for that
                     // run only.
                     val firstRef = Ref.ObjectRef<Any?>()
@@ -624,9 +624,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val awaitGestures = captured as suspend () -> Any?
                     label = 1
                     if (callSuspend { awaitGestures() } === COROUTINE_SUSPENDED) {
@@ -645,13 +645,13 @@ internal class ResumableBlock private constructor(
                 run resume@{
                     if (label != 0) {
                         if (label == 1) {
-                            o.getOrThrow()
+                            result.getOrThrow()
                             return@resume
                         }
                         if (label != 2) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        o.getOrThrow()
+                        result.getOrThrow()
                         // The handle is read again after resuming because it may have been cleared
                         // while suspended. A null handle skips the frame step.
                         val handle = animationHandle()
@@ -659,7 +659,7 @@ internal class ResumableBlock private constructor(
                             handle()
                         }
                     } else {
-                        o.getOrThrow()
+                        result.getOrThrow()
                     }
                     val wakeups = wakeupSource()
                     if (wakeups != null) {
@@ -712,9 +712,9 @@ internal class ResumableBlock private constructor(
                     if (label != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    o.getOrThrow()
+                    result.getOrThrow()
                 } else {
-                    o.getOrThrow()
+                    result.getOrThrow()
                     val block = captured as SuspendLambda
                     label = 1
                     // This instance is passed as the continuation, so when the block finishes, its
