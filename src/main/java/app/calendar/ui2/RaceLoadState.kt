@@ -27,7 +27,6 @@ class RaceLoadState(
 ) : (Composer, Int) -> Unit {
 
     override fun invoke(composer: Composer, changed: Int) {
-        val stateHolder = uiState
         // Parameters unchanged (low bits 2) lets shouldExecute decide to skip; skipping keeps the
         // output from the previous pass.
         val shouldCompose = (changed and 3) != 2
@@ -40,7 +39,7 @@ class RaceLoadState(
                 (@Composable {
                     Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                         // Every state other than LOADING shows the unknown-race error text.
-                        if (stateHolder.value == SyncState.LOADING) {
+                        if (uiState.value == SyncState.LOADING) {
                             CircularProgressIndicator()
                         } else {
                             Text(stringResource(R.string.error_race_unknown), style = MaterialTheme.typography.bodyMedium)
@@ -52,7 +51,7 @@ class RaceLoadState(
                 // true picks the first icon, false the other; "go to today" is passed as the
                 // icon's description.
                 (@Composable {
-                    Icon(if (stateHolder.value as Boolean) Icons.Filled.Today else Icons.Outlined.Today, "go to today")
+                    Icon(if (uiState.value as Boolean) Icons.Filled.Today else Icons.Outlined.Today, "go to today")
                 } as (Composer, Int) -> Unit)(composer, 0)
             }
         }
