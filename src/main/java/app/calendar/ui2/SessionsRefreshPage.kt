@@ -40,19 +40,16 @@ class SessionsRefreshPage(
         if (composer.shouldExecute(shouldCompose, changed and 1)) {
             // Only a Refreshing state shows the indicator; any other RefreshState shows it idle.
             val refreshing = (state.value as RefreshState) is Refreshing
-            val themeViewModel = viewModel
-            val context = context
-            val settings = settings
             // Non-short-circuit or makes every changed call run on each pass, even after an
             // earlier input has already changed.
-            val invalid = composer.changedInstance(themeViewModel) or composer.changedInstance(context) or
+            val invalid = composer.changedInstance(viewModel) or composer.changedInstance(context) or
                 composer.changedInstance(settings)
             // The refresh callback is remembered until one of its inputs changes
             var onRefresh = composer.rememberedValue()
             if (invalid || onRefresh === Composer.Empty) {
                 // Rebuilt with the current view model, context and settings, so a refresh never
                 // uses stale settings.
-                onRefresh = SwitchTask(themeViewModel, context, settings, 15)
+                onRefresh = SwitchTask(viewModel, context, settings, 15)
                 composer.updateRememberedValue(onRefresh)
             }
             // The content receives the same refresh state as the indicator.
