@@ -53,8 +53,7 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
     }
 
     override fun deserialize(decoder: Decoder): RaceDomainModel {
-        val desc = descriptor
-        val c: CompositeDecoder = decoder.beginStructure(desc)
+        val c: CompositeDecoder = decoder.beginStructure(descriptor)
 
         var raceId: String? = null
         var title: String? = null
@@ -76,57 +75,56 @@ object RaceDomainModelSerializer : GeneratedSerializer<RaceDomainModel> {
         var seen = 0
         var running = true
         while (running) {
-            when (val elementIndex = c.decodeElementIndex(desc)) {
+            when (val elementIndex = c.decodeElementIndex(descriptor)) {
                 -1 -> running = false
-                0 -> { raceId = c.decodeStringElement(desc, 0); seen = seen or 0x1 }
-                1 -> { title = c.decodeStringElement(desc, 1); seen = seen or 0x2 }
-                2 -> { season = c.decodeStringElement(desc, 2); seen = seen or 0x4 }
-                3 -> { index = c.decodeStringElement(desc, 3); seen = seen or 0x8 }
+                0 -> { raceId = c.decodeStringElement(descriptor, 0); seen = seen or 0x1 }
+                1 -> { title = c.decodeStringElement(descriptor, 1); seen = seen or 0x2 }
+                2 -> { season = c.decodeStringElement(descriptor, 2); seen = seen or 0x4 }
+                3 -> { index = c.decodeStringElement(descriptor, 3); seen = seen or 0x8 }
                 // The value read so far is passed as the previous value in case the same key
                 // appears twice.
-                4 -> { start = c.decodeSerializableElement(desc, 4, OffsetDateTimeSerializer, start); seen = seen or 0x10 }
-                5 -> { end = c.decodeSerializableElement(desc, 5, OffsetDateTimeSerializer, end); seen = seen or 0x20 }
-                6 -> { timezone = c.decodeNullableSerializableElement(desc, 6, String.serializer(), timezone); seen = seen or 0x40 }
-                7 -> { latitude = c.decodeNullableSerializableElement(desc, 7, Float.serializer(), latitude); seen = seen or 0x80 }
-                8 -> { longitude = c.decodeNullableSerializableElement(desc, 8, Float.serializer(), longitude); seen = seen or 0x100 }
-                9 -> { type = c.decodeSerializableElement(desc, 9, RaceType.serializer(), type); seen = seen or 0x200 }
-                10 -> { trackName = c.decodeNullableSerializableElement(desc, 10, String.serializer(), trackName); seen = seen or 0x400 }
-                11 -> { countryCode = c.decodeNullableSerializableElement(desc, 11, String.serializer(), countryCode); seen = seen or 0x800 }
-                12 -> { countryName = c.decodeNullableSerializableElement(desc, 12, String.serializer(), countryName); seen = seen or 0x1000 }
-                13 -> { cityName = c.decodeNullableSerializableElement(desc, 13, String.serializer(), cityName); seen = seen or 0x2000 }
-                14 -> { steps = c.decodeSerializableElement(desc, 14, ListSerializer(RaceStepDomainModelSerializer), steps); seen = seen or 0x4000 }
+                4 -> { start = c.decodeSerializableElement(descriptor, 4, OffsetDateTimeSerializer, start); seen = seen or 0x10 }
+                5 -> { end = c.decodeSerializableElement(descriptor, 5, OffsetDateTimeSerializer, end); seen = seen or 0x20 }
+                6 -> { timezone = c.decodeNullableSerializableElement(descriptor, 6, String.serializer(), timezone); seen = seen or 0x40 }
+                7 -> { latitude = c.decodeNullableSerializableElement(descriptor, 7, Float.serializer(), latitude); seen = seen or 0x80 }
+                8 -> { longitude = c.decodeNullableSerializableElement(descriptor, 8, Float.serializer(), longitude); seen = seen or 0x100 }
+                9 -> { type = c.decodeSerializableElement(descriptor, 9, RaceType.serializer(), type); seen = seen or 0x200 }
+                10 -> { trackName = c.decodeNullableSerializableElement(descriptor, 10, String.serializer(), trackName); seen = seen or 0x400 }
+                11 -> { countryCode = c.decodeNullableSerializableElement(descriptor, 11, String.serializer(), countryCode); seen = seen or 0x800 }
+                12 -> { countryName = c.decodeNullableSerializableElement(descriptor, 12, String.serializer(), countryName); seen = seen or 0x1000 }
+                13 -> { cityName = c.decodeNullableSerializableElement(descriptor, 13, String.serializer(), cityName); seen = seen or 0x2000 }
+                14 -> { steps = c.decodeSerializableElement(descriptor, 14, ListSerializer(RaceStepDomainModelSerializer), steps); seen = seen or 0x4000 }
                 else -> throw SerializationException("Unexpected index $elementIndex")
             }
         }
-        c.endStructure(desc)
+        c.endStructure(descriptor)
 
         // Fields absent from the input are still null here; every element is required.
         if ((seen and 0x7fff) != 0x7fff) {
-            throwMissingFieldException(seen, 0x7fff, desc)
+            throwMissingFieldException(seen, 0x7fff, descriptor)
         }
         return RaceDomainModel(raceId!!, title!!, season!!, index!!, start!!, end!!, timezone, latitude, longitude, type!!, trackName, countryCode, countryName, cityName, steps!!)
     }
 
     override fun serialize(encoder: Encoder, value: RaceDomainModel) {
-        val desc = descriptor
-        val c: CompositeEncoder = encoder.beginStructure(desc)
+        val c: CompositeEncoder = encoder.beginStructure(descriptor)
         // All 15 elements are always written in index order, and null values are encoded
         // explicitly rather than omitted.
-        c.encodeStringElement(desc, 0, value.id)
-        c.encodeStringElement(desc, 1, value.title)
-        c.encodeStringElement(desc, 2, value.season)
-        c.encodeStringElement(desc, 3, value.index)
-        c.encodeSerializableElement(desc, 4, OffsetDateTimeSerializer, value.start)
-        c.encodeSerializableElement(desc, 5, OffsetDateTimeSerializer, value.end)
-        c.encodeNullableSerializableElement(desc, 6, String.serializer(), value.timezone)
-        c.encodeNullableSerializableElement(desc, 7, Float.serializer(), value.latitude)
-        c.encodeNullableSerializableElement(desc, 8, Float.serializer(), value.longitude)
-        c.encodeSerializableElement(desc, 9, RaceType.serializer(), value.type)
-        c.encodeNullableSerializableElement(desc, 10, String.serializer(), value.trackName)
-        c.encodeNullableSerializableElement(desc, 11, String.serializer(), value.countryCode)
-        c.encodeNullableSerializableElement(desc, 12, String.serializer(), value.countryName)
-        c.encodeNullableSerializableElement(desc, 13, String.serializer(), value.cityName)
-        c.encodeSerializableElement(desc, 14, ListSerializer(RaceStepDomainModelSerializer), value.steps)
-        c.endStructure(desc)
+        c.encodeStringElement(descriptor, 0, value.id)
+        c.encodeStringElement(descriptor, 1, value.title)
+        c.encodeStringElement(descriptor, 2, value.season)
+        c.encodeStringElement(descriptor, 3, value.index)
+        c.encodeSerializableElement(descriptor, 4, OffsetDateTimeSerializer, value.start)
+        c.encodeSerializableElement(descriptor, 5, OffsetDateTimeSerializer, value.end)
+        c.encodeNullableSerializableElement(descriptor, 6, String.serializer(), value.timezone)
+        c.encodeNullableSerializableElement(descriptor, 7, Float.serializer(), value.latitude)
+        c.encodeNullableSerializableElement(descriptor, 8, Float.serializer(), value.longitude)
+        c.encodeSerializableElement(descriptor, 9, RaceType.serializer(), value.type)
+        c.encodeNullableSerializableElement(descriptor, 10, String.serializer(), value.trackName)
+        c.encodeNullableSerializableElement(descriptor, 11, String.serializer(), value.countryCode)
+        c.encodeNullableSerializableElement(descriptor, 12, String.serializer(), value.countryName)
+        c.encodeNullableSerializableElement(descriptor, 13, String.serializer(), value.cityName)
+        c.encodeSerializableElement(descriptor, 14, ListSerializer(RaceStepDomainModelSerializer), value.steps)
+        c.endStructure(descriptor)
     }
 }
