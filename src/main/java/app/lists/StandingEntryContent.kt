@@ -33,8 +33,7 @@ class StandingEntryContent(@JvmField val item: StandingEntryDomainModel, @JvmFie
          // gives 2 and is false, changed 7 gives 3 and is true.
          val shouldRender = (changed and 3) != 2
          val forceFlag = changed and 1
-         val composerImpl = composer
-         if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
+         if (composer.shouldExecute(shouldRender, forceFlag)) {
             // Row holding the "#position" label
             // Position 3 gives the text "#3".
             val positionText = "#" + this.item.position
@@ -42,20 +41,18 @@ class StandingEntryContent(@JvmField val item: StandingEntryDomainModel, @JvmFie
                Row(verticalAlignment = Alignment.CenterVertically) {
                   Text(positionText, color = Color.White, style = MaterialTheme.typography.labelLarge)
                }
-            } as (Composer, Int) -> Unit)(composerImpl, 0)
+            } as (Composer, Int) -> Unit)(composer, 0)
          } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
          }
       }
       else -> {
          val shouldRender = (changed and 3) != 2
          val forceFlag = changed and 1
-         val composerImpl = composer
-         if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
-            val entry = this.item
+         if (composer.shouldExecute(shouldRender, forceFlag)) {
             // With null points nothing is drawn; the else branch only opens and closes a group.
-            if (entry.points != null) {
-               composerImpl.startReplaceGroup(1783241194)
+            if (item.points != null) {
+               composer.startReplaceGroup(1783241194)
                // Column with the points row and the points label
                (@Composable {
                   Column(verticalArrangement = Arrangement.spacedBy(8.dp), horizontalAlignment = Alignment.End) {
@@ -63,16 +60,16 @@ class StandingEntryContent(@JvmField val item: StandingEntryDomainModel, @JvmFie
                      Row(horizontalArrangement = Arrangement.spacedBy(0.dp), verticalAlignment = Alignment.Bottom) {
                         val typography = MaterialTheme.typography
                         Text(
-                           entry.formatPoints,
+                           item.formatPoints,
                            fontSize = typography.bodyMedium.fontSize,
                            fontWeight = FontWeight.Bold,
                            textAlign = TextAlign.Right,
                            lineHeight = typography.bodyMedium.lineHeight,
                         )
                         // Diff text appears only when diff is non-null.
-                        if (entry.diff != null) {
+                        if (item.diff != null) {
                            Text(
-                              entry.formatDiff,
+                              item.formatDiff,
                               fontSize = typography.labelSmall.fontSize,
                               textAlign = TextAlign.Right,
                               lineHeight = typography.labelSmall.lineHeight,
@@ -93,14 +90,14 @@ class StandingEntryContent(@JvmField val item: StandingEntryDomainModel, @JvmFie
                         lineHeight = 11.sp,
                      )
                   }
-               } as (Composer, Int) -> Unit)(composerImpl, 0)
-               composerImpl.endReplaceGroup()
+               } as (Composer, Int) -> Unit)(composer, 0)
+               composer.endReplaceGroup()
             } else {
-               composerImpl.startReplaceGroup(1785636595)
-               composerImpl.endReplaceGroup()
+               composer.startReplaceGroup(1785636595)
+               composer.endReplaceGroup()
             }
          } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
          }
       }
       }
