@@ -29,7 +29,6 @@ class StandingsStatsRow(
     @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke(flowRowScope: FlowRowScope) {
-        val stats = stats
         // List order sets display order; null stats are dropped, so an absent stat leaves no
         // column and a standing with none draws nothing.
         val summaryList = listOf(
