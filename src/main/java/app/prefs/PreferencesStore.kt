@@ -221,23 +221,21 @@ class PreferencesStore(val context: Context) {
      * values stay as they are for loadSettings to default.
      */
     fun fixTheme() {
-        val prefs = preferences
-        val theme = prefs.getString("theme", DEFAULT_THEME) as String
+        val theme = preferences.getString("theme", DEFAULT_THEME) as String
         if (theme.startsWith("theme_")) {
             val newTheme = theme.replace("theme_", "").uppercase()
             if (SystemTheme.entries.any { it.name == newTheme }) {
-                prefs.edit { putString("theme", newTheme) }
+                preferences.edit { putString("theme", newTheme) }
             }
         }
     }
 
     fun fixRefreshFrequency() {
-        val prefs = preferences
-        val freq = prefs.getString("background_refresh_frequency", DEFAULT_REFRESH_FREQUENCY) as String
+        val freq = preferences.getString("background_refresh_frequency", DEFAULT_REFRESH_FREQUENCY) as String
         if (freq.startsWith("frequency_")) {
             val newFreq = freq.replace("frequency_", "").uppercase()
             if (BackgroundRefreshFrequency.entries.any { it.name == newFreq }) {
-                prefs.edit { putString("background_refresh_frequency", newFreq) }
+                preferences.edit { putString("background_refresh_frequency", newFreq) }
             }
         }
         // This reads again after the rewrite above. Any value still invalid is reset through the
@@ -253,12 +251,11 @@ class PreferencesStore(val context: Context) {
      * Same prefix rewrite as fixTheme, using the "weather_display_" prefix.
      */
     fun fixWeatherDisplay() {
-        val prefs = preferences
-        val weatherDisplay = prefs.getString("weather_display", DEFAULT_WEATHER_DISPLAY) as String
+        val weatherDisplay = preferences.getString("weather_display", DEFAULT_WEATHER_DISPLAY) as String
         if (weatherDisplay.startsWith("weather_display_")) {
             val newWeatherDisplay = weatherDisplay.replace("weather_display_", "").uppercase()
             if (WeatherDisplay.entries.any { it.name == newWeatherDisplay }) {
-                prefs.edit { putString("weather_display", newWeatherDisplay) }
+                preferences.edit { putString("weather_display", newWeatherDisplay) }
             }
         }
     }
