@@ -7,7 +7,7 @@ class ResourceFlagFunction(
   val flag: Boolean
 ) : (Resources) -> Boolean {
   // Every mode ignores the resources and reports the flag
-  override fun invoke(p1: Resources): Boolean {
+  override fun invoke(resources: Resources): Boolean {
     return flag
   }
 }
