@@ -28,13 +28,12 @@ class DetailRouteComposable(
     composer: Composer,
     flags: Int
   ) {
-    val entryState = entry
     // Throws NullPointerException when raceId is absent from the entry's arguments.
-    val raceId = entryState.arguments?.getString("raceId")!!
+    val raceId = entry.arguments?.getString("raceId")!!
     val appRaceType: RaceType? =
-      entryState.arguments?.getString("raceType")?.let(RaceType::valueOf)
+      entry.arguments?.getString("raceType")?.let(RaceType::valueOf)
     // siblingIds is decoded into a list of strings
-    val appSiblingIds: List<String>? = entryState.arguments?.getString("siblingIds")?.let {
+    val appSiblingIds: List<String>? = entry.arguments?.getString("siblingIds")?.let {
       // A missing siblingIds stays null and is passed on as null.
       Json.decodeFromString(ListSerializer(String.serializer()), it)
     }
