@@ -25,14 +25,13 @@ public final class DrawerBodyLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        int i = this.kind;
-        Composer composer = (Composer) p1;
-        Integer num = (Integer) p2;
-        switch (i) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        Integer num = (Integer) changedArg;
+        switch (this.kind) {
             case 0:
                 // Kind 0 does no skip check. It passes recomputed flags to the drawer sheet, not
-                // the caller's, and a null p2 throws here.
+                // the caller's, and a null changedArg throws here.
                 num.getClass();
                 int flags = RecomposeScopeImplKt.updateChangedFlags(1);
                 ItemSetupKt.NavigationDrawerSheet(this.controller, composer, flags);
