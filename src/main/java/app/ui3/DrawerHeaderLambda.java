@@ -24,9 +24,9 @@ public final class DrawerHeaderLambda implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        Composer composer = (Composer) p1;
-        if (composer.shouldExecute((((Integer) p2).intValue() & 3) != 2, ((Integer) p2).intValue() & 1)) {
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        if (composer.shouldExecute((((Integer) changedArg).intValue() & 3) != 2, ((Integer) changedArg).intValue() & 1)) {
             // Padding and enabled are fixed at construction. The content block is remembered under
             // a constant key, so its group keeps the same identity across recompositions.
             CrossfadeKt.Crossfade(this.state.getValue(), null, null, "dynamicDrawerHeader",
