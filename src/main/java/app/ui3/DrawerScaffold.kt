@@ -56,25 +56,23 @@ class DrawerScaffold(
         val shouldRender = (changed and 3) != 2
         // The low bit of changed goes to shouldExecute together with the skip decision.
         val forceFlag = changed and 1
-        val composerImpl = composer
-        if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
-            val scaffoldConfig = this.scaffoldConfig
+        if (composer.shouldExecute(shouldRender, forceFlag)) {
             val modifier = Modifier.nestedScroll(scaffoldConfig.nestedScrollConnection, null)
             // DrawerTopBar gets the first ten fields, DrawerBodyLambda only the navigator, and
             // DrawerTabHost the navigator, the settings callback and the three repositories.
             // TopBarSlot uses the three-argument constructor so kind 0 is kept. The two-argument
             // constructor always stores 4.
-            val topBar = composableLambda(composerImpl, -906018162, true, DrawerTopBar(scaffoldConfig, navController, topPadding, showBottomBar,
+            val topBar = composableLambda(composer, -906018162, true, DrawerTopBar(scaffoldConfig, navController, topPadding, showBottomBar,
                 coroutineScope, drawerState, context, sheetState, uiState, settingsState)) as @Composable () -> Unit
-            val bottomBar = composableLambda(composerImpl, 100663085, true, DrawerBodyLambda(navigator)) as @Composable () -> Unit
-            val snackbarHost = composableLambda(composerImpl, 1107344332, true, TopBarSlot(topBarState, 0, 0.toByte())) as @Composable () -> Unit
-            val content = unchecked<@Composable (PaddingValues) -> Unit>(composableLambda(composerImpl, 1717555363, true, DrawerTabHost(navigator, onSettingsClick, repository, standingRepository,
+            val bottomBar = composableLambda(composer, 100663085, true, DrawerBodyLambda(navigator)) as @Composable () -> Unit
+            val snackbarHost = composableLambda(composer, 1107344332, true, TopBarSlot(topBarState, 0, 0.toByte())) as @Composable () -> Unit
+            val content = unchecked<@Composable (PaddingValues) -> Unit>(composableLambda(composer, 1717555363, true, DrawerTabHost(navigator, onSettingsClick, repository, standingRepository,
                 scheduleRepository)))
             (@Composable {
                 Scaffold(modifier, topBar, bottomBar, snackbarHost, containerColor = dimmedTextColor, content = content)
-            } as (Composer, Int) -> Unit)(composerImpl, 0)
+            } as (Composer, Int) -> Unit)(composer, 0)
         } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
