@@ -46,13 +46,12 @@ class DrawerTopBar(
         // (changed & 3) == 2 means nothing changed, so the composer may skip this group
         val shouldRender = (changed and 3) != 2
         val forceFlag = changed and 1
-        val composerImpl = composer
-        if (composerImpl.shouldExecute(shouldRender, forceFlag)) {
+        if (composer.shouldExecute(shouldRender, forceFlag)) {
             // The title and actions share the same showBottomBar and topPadding. ScopeAction is
             // built as kind 5 with the coroutine scope and drawer state. scaffoldConfig is passed
             // in as the final argument.
-            val title = composableLambda(composerImpl, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
-            val navigationIcon = composableLambda(composerImpl, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
+            val title = composableLambda(composer, -1281064366, true, DrawerHeaderLambda(navController, topPadding, showBottomBar)) as @Composable () -> Unit
+            val navigationIcon = composableLambda(composer, -1743589804, true, ScopeAction(5, coroutineScope, drawerState)) as @Composable () -> Unit
             val topBarActions = SnackbarHostContent(context, showBottomBar, sheetState, topPadding, uiState, coroutineScope, settingsState)
             val actions: @Composable RowScope.() -> Unit = { topBarActions(this, currentComposer, 0) }
             (@Composable {
@@ -65,9 +64,9 @@ class DrawerTopBar(
                     titleContentColor = accentColor,
                 )
                 TopAppBar(title, navigationIcon = navigationIcon, actions = actions, colors = drawerColors, scrollBehavior = scaffoldConfig)
-            } as (Composer, Int) -> Unit)(composerImpl, 0)
+            } as (Composer, Int) -> Unit)(composer, 0)
         } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
     }
 }
