@@ -61,13 +61,13 @@ class NavGraphContent(
     ) : this(raceRepository, navController, mainRepository, 0)
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
+    override fun invoke(scopeArg: Any?, entryOrPageArg: Any?, composerArg: Any?, changedArg: Any?): Any? {
         when (variant) {
             0 -> {
                 val raceRepository = first as RaceRepository
                 val mainRepository = second as RaceDataSync
-                // Only p3 is used here, and it must be the composer.
-                val composer = p3 as Composer
+                // Only composerArg is used here, and it must be the composer.
+                val composer = composerArg as Composer
                 (@Composable { navController.RaceListScreen(raceRepository, mainRepository) } as (Composer, Int) -> Unit)(composer, 0)
                 return Unit
             }
@@ -75,8 +75,8 @@ class NavGraphContent(
             1 -> {
                 val raceTypeRepository = first as StandingsWidgetLoader
                 val mainRepository = second as RaceDataSync
-                val backStackEntry = p2 as NavBackStackEntry
-                val composer = p3 as Composer
+                val backStackEntry = entryOrPageArg as NavBackStackEntry
+                val composer = composerArg as Composer
                 var raceType: RaceType? = null
                 // A missing bundle or key leaves raceType null. A name that is not a RaceType
                 // constant makes valueOf throw IllegalArgumentException.
@@ -97,8 +97,8 @@ class NavGraphContent(
             2 -> {
                 val raceRepository = first as RaceRepository
                 val snackbarHostState = second as SnackbarHostState
-                val backStackEntry = p2 as NavBackStackEntry
-                val composer = p3 as Composer
+                val backStackEntry = entryOrPageArg as NavBackStackEntry
+                val composer = composerArg as Composer
                 val arguments = backStackEntry.arguments
                 val raceId: String? = arguments?.getString("raceId")
                 val raceTypeName: String? = arguments?.getString("raceType")
@@ -133,8 +133,8 @@ class NavGraphContent(
                 // first.
                 val races = first as ArrayList<*>
                 val snackbarHostState = second as SnackbarHostState
-                val page = p2 as Int
-                val composer = p3 as Composer
+                val page = entryOrPageArg as Int
+                val composer = composerArg as Composer
                 // The page must be a valid index into races, or this throws.
                 val race = races[page] as RaceDomainModel
                 val raceId = race.id
@@ -157,8 +157,8 @@ class NavGraphContent(
             else -> {
                 val races = first as ArrayList<*>
                 val days = second as List<*>
-                val page = p2 as Int
-                val composer = p3 as Composer
+                val page = entryOrPageArg as Int
+                val composer = composerArg as Composer
 
                 // Pair every race with its sessions that fall on the day of the current page
                 val entries = ArrayList<Pair<RaceDomainModel, RaceStepDomainModel>>()
@@ -187,17 +187,16 @@ class NavGraphContent(
                 // The day's sessions in the order they start.
                 val sortedEntries = entries.sortedWith(compareBy { it.second.dateTime(false) })
 
-                val composerImpl = composer
                 // The content lambda is rebuilt only when changed reports a change in either value
                 // or nothing is stored yet. Otherwise the stored one is reused.
-                val changed = composerImpl.changed(sortedEntries) or composerImpl.changed(navController)
-                var content = composerImpl.rememberedValue()
+                val changed = composer.changed(sortedEntries) or composer.changed(navController)
+                var content = composer.rememberedValue()
                 if (changed || content == Composer.Empty) {
                     content = ListContent(sortedEntries, navController, 1)
-                    composerImpl.updateRememberedValue(content)
+                    composer.updateRememberedValue(content)
                 }
                 val listContent = content as (LazyListScope) -> Unit
-                (@Composable { LazyColumn(content = listContent) } as (Composer, Int) -> Unit)(composerImpl, 0)
+                (@Composable { LazyColumn(content = listContent) } as (Composer, Int) -> Unit)(composer, 0)
                 return Unit
             }
         }
