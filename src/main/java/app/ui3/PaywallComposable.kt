@@ -17,7 +17,6 @@ class PaywallComposable(
     val navController: NavHostController,
 ) : (AnimatedContentScope, NavBackStackEntry, Composer, Int) -> Unit {
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry, composer: Composer, flags: Int) {
-        val navController = navController
         (@Composable {
             PaywallFullScreen(
                 navController,
