@@ -25,9 +25,9 @@ public final class PreferenceSaveCoroutine extends SuspendLambda implements Func
     /**
      * Arity 2 matches invoke(scope, continuation).
      */
-    public PreferenceSaveCoroutine(PreferencesStore preferencesStore, UserPreferences userPreferences, Continuation<? super Unit> continuation, int i) {
+    public PreferenceSaveCoroutine(PreferencesStore preferencesStore, UserPreferences userPreferences, Continuation<? super Unit> continuation, int kind) {
         super(2, (Continuation<Object>) continuation);
-        this.kind = i;
+        this.kind = kind;
         this.settings = preferencesStore;
         this.preferences = userPreferences;
     }
@@ -46,11 +46,8 @@ public final class PreferenceSaveCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(CoroutineScope p1, Continuation<? super Unit> p2) {
-        int i = this.kind;
-        CoroutineScope scope = p1;
-        Continuation<? super Unit> continuation = p2;
-        switch (i) {
+    public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
+        switch (this.kind) {
             case 0: {
                 PreferenceSaveCoroutine coroutine = (PreferenceSaveCoroutine) create(scope, continuation);
                 Unit result = Unit.INSTANCE;
@@ -74,19 +71,16 @@ public final class PreferenceSaveCoroutine extends SuspendLambda implements Func
 
     /** Stores the inverse of the current flag and, for the past-data flags, refreshes the repository. */
     @Override
-    public final Object invokeSuspend(Object p1) {
-        int i = this.kind;
+    public final Object invokeSuspend(Object resumeResult) {
         Unit result = Unit.INSTANCE;
-        UserPreferences current = this.preferences;
-        PreferencesStore settings = this.settings;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                // Rethrows a failure carried in p1 before anything is written.
-                ResultKt.throwOnFailure(p1);
+                // Rethrows a failure carried in resumeResult before anything is written.
+                ResultKt.throwOnFailure(resumeResult);
                 // The new value inverts the snapshot captured at construction, not the stored
                 // value. Two toggles made from the same snapshot write the same value.
-                boolean newValue = !current.getShowPastEvents();
+                boolean newValue = !this.preferences.getShowPastEvents();
                 SharedPreferences.Editor editor = settings.getPreferences().edit();
                 editor.putBoolean("showPastEvents", newValue);
                 // apply() updates the in-memory map at once and writes to disk later, so the
@@ -97,8 +91,8 @@ public final class PreferenceSaveCoroutine extends SuspendLambda implements Func
             }
             case 1: {
                 Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                ResultKt.throwOnFailure(p1);
-                boolean newValue = !current.getShowPastSeasons();
+                ResultKt.throwOnFailure(resumeResult);
+                boolean newValue = !this.preferences.getShowPastSeasons();
                 SharedPreferences.Editor editor = settings.getPreferences().edit();
                 editor.putBoolean("showPastSeasons", newValue);
                 editor.apply();
@@ -107,9 +101,9 @@ public final class PreferenceSaveCoroutine extends SuspendLambda implements Func
             }
             default: {
                 Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
-                ResultKt.throwOnFailure(p1);
+                ResultKt.throwOnFailure(resumeResult);
                 // This flag is written without a repository refresh.
-                boolean newValue = !current.getScheduleCurrentWeekOnly();
+                boolean newValue = !this.preferences.getScheduleCurrentWeekOnly();
                 SharedPreferences.Editor editor = settings.getPreferences().edit();
                 editor.putBoolean("scheduleCurrentWeekOnly", newValue);
                 editor.apply();
