@@ -34,16 +34,15 @@ class RouteComposable(
         // null.
         val appRaceType: RaceType? =
           entry.arguments?.getString("raceType")?.let(RaceType::valueOf)
-        val composerImpl = composer
         // Each branch opens with its own key and closes with endReplaceGroup; keep that pairing in
         // any new branch.
         if (appRaceType == null) {
-          composerImpl.startReplaceGroup(-1721982229)
-          composerImpl.endReplaceGroup()
+          composer.startReplaceGroup(-1721982229)
+          composer.endReplaceGroup()
         } else {
-          composerImpl.startReplaceGroup(-1721982228)
-          (@Composable { SettingsRoute(appRaceType, navController, appState) } as (Composer, Int) -> Unit)(composerImpl, 384)
-          composerImpl.endReplaceGroup()
+          composer.startReplaceGroup(-1721982228)
+          (@Composable { SettingsRoute(appRaceType, navController, appState) } as (Composer, Int) -> Unit)(composer, 384)
+          composer.endReplaceGroup()
         }
       }
     }
