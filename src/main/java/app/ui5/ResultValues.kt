@@ -42,21 +42,20 @@ class ResultValues(
         val shouldCompose = (changed and 3) != 2
         val forceFlag = changed and 1
         if (composer.shouldExecute(shouldCompose, forceFlag)) {
-            val uiModel = item
-            val tags = uiModel.tags
-            val laps = uiModel.laps
+            val tags = item.tags
+            val laps = item.laps
             (@Composable {
                 Column(verticalArrangement = Arrangement.spacedBy(2.dp), horizontalAlignment = Alignment.End) {
                     // A null tags field and an empty one are handled alike: no row.
                     if (tags != null && !tags.isEmpty()) {
                         Row(Modifier.padding(bottom = 2.dp), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                             // Chips follow the list's order.
-                            for (tag in uiModel.tags) {
+                            for (tag in item.tags) {
                                 LabelChip(tag)
                             }
                         }
                     }
-                    var time = uiModel.time
+                    var time = item.time
                     val resources = LocalContext.current.resources
                     // With showLapDelta off the time is never shown, even when it is present.
                     if (showLapDelta && time != null) {
