@@ -28,23 +28,21 @@ class WidgetContentLambda(
         when (caseIndex) {
             // Case 0 and the else branch render the same empty-list text.
             0 -> {
-                val composerImpl = composer
-                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // the empty list state
                     val emptyState = context.getString(R.string.widget_list_empty)
                     @Suppress("UNCHECKED_CAST")
-                    (@Composable { Text(emptyState, style = TextStyle(color = GlanceTheme.colors.onSurface)) } as (Composer, Int) -> Unit)(composerImpl, 0)
+                    (@Composable { Text(emptyState, style = TextStyle(color = GlanceTheme.colors.onSurface)) } as (Composer, Int) -> Unit)(composer, 0)
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
             1 -> {
-                val composerImpl = composer
-                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     // current widget state
-                    composerImpl.startReplaceGroup(-534706435)
-                    val singleWidgetPreferences = composerImpl.consume(LocalState) as Preferences
-                    composerImpl.endReplaceGroup()
+                    composer.startReplaceGroup(-534706435)
+                    val singleWidgetPreferences = composer.consume(LocalState) as Preferences
+                    composer.endReplaceGroup()
 
                     val sr: String? = singleWidgetPreferences[SingleWidgetReceiver.raceKey]
                     val srt: String =
@@ -55,11 +53,11 @@ class WidgetContentLambda(
 
                     // The race type state is keyed by ordinal, with -1 for null, so switching
                     // between a type and no type also rebuilds it.
-                    val raceTypeChanged = composerImpl.changed(raceType?.ordinal ?: -1)
-                    var rememberedRaceType = composerImpl.rememberedValue()
+                    val raceTypeChanged = composer.changed(raceType?.ordinal ?: -1)
+                    var rememberedRaceType = composer.rememberedValue()
                     if (raceTypeChanged || rememberedRaceType == empty) {
                         rememberedRaceType = mutableStateOf(raceType)
-                        composerImpl.updateRememberedValue(rememberedRaceType)
+                        composer.updateRememberedValue(rememberedRaceType)
                     }
                     val raceTypeState = rememberedRaceType as MutableState<RaceType?>
 
@@ -75,44 +73,43 @@ class WidgetContentLambda(
                         }
                         else -> null
                     }
-                    val raceStepChanged = composerImpl.changed(selectedRaceStep)
-                    var rememberedRaceStep = composerImpl.rememberedValue()
+                    val raceStepChanged = composer.changed(selectedRaceStep)
+                    var rememberedRaceStep = composer.rememberedValue()
                     if (raceStepChanged || rememberedRaceStep == empty) {
                         rememberedRaceStep = mutableStateOf(selectedRaceStep)
-                        composerImpl.updateRememberedValue(rememberedRaceStep)
+                        composer.updateRememberedValue(rememberedRaceStep)
                     }
                     val raceStepState = rememberedRaceStep as MutableState<RaceAndNullableStepPair?>
 
                     // A missing race type shows the empty content even when a race step is stored.
                     // Otherwise the race and step passed on may each be null.
                     if (raceTypeState.value == null) {
-                        composerImpl.startReplaceGroup(1066244313)
+                        composer.startReplaceGroup(1066244313)
                         // the empty list text
-                        WidgetContentLambda(context, 0)(composerImpl, 0)
-                        composerImpl.endReplaceGroup()
+                        WidgetContentLambda(context, 0)(composer, 0)
+                        composer.endReplaceGroup()
                     } else {
-                        composerImpl.startReplaceGroup(1066309537)
+                        composer.startReplaceGroup(1066309537)
                         SingleWidget.Content(
                             raceTypeState.value!!,
                             raceStepState.value?.race,
                             raceStepState.value?.step,
-                            composerImpl,
+                            composer,
                             0
                         )
-                        composerImpl.endReplaceGroup()
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
-                val composerImpl = composer
-                if (composerImpl.shouldExecute((changed and 3) != 2, changed and 1)) {
+                if (composer.shouldExecute((changed and 3) != 2, changed and 1)) {
                     val emptyState = context.getString(R.string.widget_list_empty)
                     @Suppress("UNCHECKED_CAST")
-                    (@Composable { Text(emptyState, style = TextStyle(color = GlanceTheme.colors.onSurface)) } as (Composer, Int) -> Unit)(composerImpl, 0)
+                    (@Composable { Text(emptyState, style = TextStyle(color = GlanceTheme.colors.onSurface)) } as (Composer, Int) -> Unit)(composer, 0)
                 } else {
-                    composerImpl.skipToGroupEnd()
+                    composer.skipToGroupEnd()
                 }
             }
         }
