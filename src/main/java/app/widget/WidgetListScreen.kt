@@ -59,48 +59,46 @@ object WidgetListScreen {
 
     @JvmStatic
     fun Content(composer: Composer, changed: Int) {
-        val composerImpl = composer
-        composerImpl.startRestartGroup(-1895306610)
-        if (composerImpl.shouldExecute(changed != 0, changed and 1)) {
-            val context = composerImpl.consume(LocalContext) as Context
-            val empty = Composer.Empty
+        composer.startRestartGroup(-1895306610)
+        if (composer.shouldExecute(changed != 0, changed and 1)) {
+            val context = composer.consume(LocalContext) as Context
 
-            var rememberedScope = composerImpl.rememberedValue()
-            if (rememberedScope == empty) {
-                rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
-                composerImpl.updateRememberedValue(rememberedScope)
+            var rememberedScope = composer.rememberedValue()
+            if (rememberedScope == Composer.Empty) {
+                rememberedScope = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                composer.updateRememberedValue(rememberedScope)
             }
             val scope = rememberedScope as CoroutineScope
 
-            val configurationState = rememberConfigurationApplier(WidgetContent, composerImpl)
+            val configurationState = rememberConfigurationApplier(WidgetContent, composer)
 
-            var rememberedRaceTypes = composerImpl.rememberedValue()
-            if (rememberedRaceTypes == empty) {
+            var rememberedRaceTypes = composer.rememberedValue()
+            if (rememberedRaceTypes == Composer.Empty) {
                 // Race types start from RaceType.allValues() with every entry unselected.
                 // The effect below receives these states together with the stored values.
                 rememberedRaceTypes = mutableStateOf(RaceType.allValues().map { ItemSelection(it, false) })
-                composerImpl.updateRememberedValue(rememberedRaceTypes)
+                composer.updateRememberedValue(rememberedRaceTypes)
             }
             val raceTypes = rememberedRaceTypes as MutableState<List<ItemSelection>>
 
-            var rememberedStepTypes = composerImpl.rememberedValue()
-            if (rememberedStepTypes == empty) {
+            var rememberedStepTypes = composer.rememberedValue()
+            if (rememberedStepTypes == Composer.Empty) {
                 rememberedStepTypes = mutableStateOf(StepType.entries.map { ItemSelection(it, false) })
-                composerImpl.updateRememberedValue(rememberedStepTypes)
+                composer.updateRememberedValue(rememberedStepTypes)
             }
             val stepTypes = rememberedStepTypes as MutableState<List<ItemSelection>>
 
-            var rememberedExcludeSprintRaces = composerImpl.rememberedValue()
-            if (rememberedExcludeSprintRaces == empty) {
+            var rememberedExcludeSprintRaces = composer.rememberedValue()
+            if (rememberedExcludeSprintRaces == Composer.Empty) {
                 rememberedExcludeSprintRaces = mutableStateOf(false)
-                composerImpl.updateRememberedValue(rememberedExcludeSprintRaces)
+                composer.updateRememberedValue(rememberedExcludeSprintRaces)
             }
             val excludeSprintRacesState = rememberedExcludeSprintRaces as MutableState<Boolean>
 
-            var rememberedExcludeNextWeekendRace = composerImpl.rememberedValue()
-            if (rememberedExcludeNextWeekendRace == empty) {
+            var rememberedExcludeNextWeekendRace = composer.rememberedValue()
+            if (rememberedExcludeNextWeekendRace == Composer.Empty) {
                 rememberedExcludeNextWeekendRace = mutableStateOf(false)
-                composerImpl.updateRememberedValue(rememberedExcludeNextWeekendRace)
+                composer.updateRememberedValue(rememberedExcludeNextWeekendRace)
             }
             val excludeNextWeekendRaceState = rememberedExcludeNextWeekendRace as MutableState<Boolean>
 
@@ -114,7 +112,7 @@ object WidgetListScreen {
                 activity.finish()
                 // The early return skips the restart scope registered at the end, so this path
                 // registers its own.
-                composerImpl.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
+                composer.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
                 return
             }
 
@@ -132,12 +130,12 @@ object WidgetListScreen {
 
             // loads the stored selections into the screen states whenever they change
             val effectKeys = arrayOf<Any?>(Unit, selectedRaceTypes, selectedStepTypes, excludeSprintRaces, excludeOtherRaces)
-            val keysChanged = composerImpl.changed(selectedRaceTypes) or composerImpl.changed(selectedStepTypes) or
-                    composerImpl.changed(excludeSprintRaces) or composerImpl.changed(excludeOtherRaces)
-            var effect = composerImpl.rememberedValue()
+            val keysChanged = composer.changed(selectedRaceTypes) or composer.changed(selectedStepTypes) or
+                    composer.changed(excludeSprintRaces) or composer.changed(excludeOtherRaces)
+            var effect = composer.rememberedValue()
             // The loader is rebuilt whenever any of the four stored values differs or none exists
             // yet, so it always captures the current stored values and the same four states.
-            if (keysChanged || effect == empty) {
+            if (keysChanged || effect == Composer.Empty) {
                 effect = SelectionStateLoader(
                     selectedRaceTypes,
                     selectedStepTypes,
@@ -148,14 +146,14 @@ object WidgetListScreen {
                     excludeSprintRacesState,
                     excludeNextWeekendRaceState
                 )
-                composerImpl.updateRememberedValue(effect)
+                composer.updateRememberedValue(effect)
             }
             val block = effect as suspend CoroutineScope.() -> Unit
-            (@Composable { LaunchedEffect(*effectKeys, block = block) } as (Composer, Int) -> Unit)(composerImpl, 0)
+            (@Composable { LaunchedEffect(*effectKeys, block = block) } as (Composer, Int) -> Unit)(composer, 0)
 
-            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composerImpl, 0)
+            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composer, 0)
             val fabContent = composableLambda(
-                composerImpl, 1318869735, true,
+                composer, 1318869735, true,
                 ConfigurationFabContent(
                     context,
                     scope,
@@ -167,7 +165,7 @@ object WidgetListScreen {
                 ),
             ) as @Composable () -> Unit
             val screenContent = composableLambda(
-                composerImpl, -1258484449, true,
+                composer, -1258484449, true,
                 ScreenContentLambda(
                     configurationState,
                     raceTypes,
@@ -184,11 +182,11 @@ object WidgetListScreen {
                     containerColor = containerColor,
                     content = { screenContent(it, currentComposer, 0) },
                 )
-            } as (Composer, Int) -> Unit)(composerImpl, 0)
+            } as (Composer, Int) -> Unit)(composer, 0)
         } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
-        composerImpl.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
+        composer.endRestartGroup()?.updateScope { c, _ -> Content(c, updateChangedFlags(changed or 1)) }
     }
 
     @JvmStatic
