@@ -40,39 +40,38 @@ object WidgetContent {
 
     @JvmStatic
     fun SingleWidgetContent(composer: Composer, changed: Int) {
-        val composerImpl = composer
-        composerImpl.startRestartGroup(-106392712)
-        if (composerImpl.shouldExecute(changed != 0, changed and 1)) {
-            val context = composerImpl.consume(LocalContext) as Context
+        composer.startRestartGroup(-106392712)
+        if (composer.shouldExecute(changed != 0, changed and 1)) {
+            val context = composer.consume(LocalContext) as Context
             val empty = Composer.Empty
             // rememberedValue returns the stored slot value, or the empty marker on first
             // composition; updateRememberedValue stores the new value for later recompositions.
-            var remember = composerImpl.rememberedValue()
+            var remember = composer.rememberedValue()
             if (remember == empty) {
-                remember = createCompositionCoroutineScope(EmptyCoroutineContext, composerImpl)
-                composerImpl.updateRememberedValue(remember)
+                remember = createCompositionCoroutineScope(EmptyCoroutineContext, composer)
+                composer.updateRememberedValue(remember)
             }
             val coroutineScope = remember as CoroutineScope
-            val dataStore = rememberConfigurationApplier(SingleWidget, composerImpl)
-            var remember2 = composerImpl.rememberedValue()
+            val dataStore = rememberConfigurationApplier(SingleWidget, composer)
+            var remember2 = composer.rememberedValue()
             if (remember2 == empty) {
                 // Both selection lists start with nothing selected.
                 remember2 = mutableStateOf(RaceType.allValues().map { ItemSelection(it, false) })
-                composerImpl.updateRememberedValue(remember2)
+                composer.updateRememberedValue(remember2)
             }
             @Suppress("UNCHECKED_CAST")
             val raceItems = remember2 as MutableState<List<ItemSelection>>
-            var remember4 = composerImpl.rememberedValue()
+            var remember4 = composer.rememberedValue()
             if (remember4 == empty) {
                 remember4 = mutableStateOf(StepType.entries.map { ItemSelection(it, false) })
-                composerImpl.updateRememberedValue(remember4)
+                composer.updateRememberedValue(remember4)
             }
             @Suppress("UNCHECKED_CAST")
             val stepItems = remember4 as MutableState<List<ItemSelection>>
-            var remember5 = composerImpl.rememberedValue()
+            var remember5 = composer.rememberedValue()
             if (remember5 == empty) {
                 remember5 = mutableStateOf(true)
-                composerImpl.updateRememberedValue(remember5)
+                composer.updateRememberedValue(remember5)
             }
             @Suppress("UNCHECKED_CAST")
             val show = remember5 as MutableState<Boolean>
@@ -87,7 +86,7 @@ object WidgetContent {
                 activity.finish()
                 // The restart lambda is registered before the early return, so this path can still
                 // recompose.
-                val scope = composerImpl.endRestartGroup()
+                val scope = composer.endRestartGroup()
                 if (scope != null) {
                     scope.updateScope { c, _ -> SingleWidgetContent(c, updateChangedFlags(changed or 1)) }
                 }
@@ -105,25 +104,25 @@ object WidgetContent {
             val keys = arrayOf<Any?>(Unit, raceType, step, favorites)
             // Non-short-circuit `or` makes all three change checks run and record their current
             // values. A null race type or step is tracked as ordinal -1.
-            val invalid = composerImpl.changed(raceType?.ordinal ?: -1) or
-                composerImpl.changed(step?.ordinal ?: -1) or
-                composerImpl.changed(favorites)
-            var remember6 = composerImpl.rememberedValue()
+            val invalid = composer.changed(raceType?.ordinal ?: -1) or
+                composer.changed(step?.ordinal ?: -1) or
+                composer.changed(favorites)
+            var remember6 = composer.rememberedValue()
             // The effect is rebuilt whenever a stored setting changes, so it always holds the
             // current values.
             if (invalid || remember6 == empty) {
                 remember6 = SelectionSyncEffect(raceType, step, favorites, raceItems, stepItems, show, null)
-                composerImpl.updateRememberedValue(remember6)
+                composer.updateRememberedValue(remember6)
             }
             val effect = remember6 as SelectionSyncEffect
-            (@Composable { LaunchedEffect(*keys, block = effect) } as (Composer, Int) -> Unit)(composerImpl, 0)
-            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composerImpl, 0)
+            (@Composable { LaunchedEffect(*keys, block = effect) } as (Composer, Int) -> Unit)(composer, 0)
+            val containerColor = (@Composable { MaterialTheme.colorScheme.background } as (Composer, Int) -> Color)(composer, 0)
             val actionContent = composableLambda(
-                composerImpl, 635589009, true,
+                composer, 635589009, true,
                 FloatingActionContent(coroutineScope, dataStore, context, raceItems, stepItems),
             ) as @Composable () -> Unit
             val bodyContent = composableLambda(
-                composerImpl, 1994347977, true,
+                composer, 1994347977, true,
                 SelectionContent(dataStore, raceItems, stepItems, show, 4),
             )
             (@Composable {
@@ -133,12 +132,12 @@ object WidgetContent {
                     containerColor = containerColor,
                     content = { bodyContent(it, currentComposer, 0) },
                 )
-            } as (Composer, Int) -> Unit)(composerImpl, 0)
+            } as (Composer, Int) -> Unit)(composer, 0)
         } else {
-            composerImpl.skipToGroupEnd()
+            composer.skipToGroupEnd()
         }
         // This registration covers the normal and skipped paths.
-        val scope = composerImpl.endRestartGroup() ?: return
+        val scope = composer.endRestartGroup() ?: return
         scope.updateScope { c, _ -> SingleWidgetContent(c, updateChangedFlags(changed or 1)) }
     }
 
