@@ -95,9 +95,8 @@ class Application : android.app.Application() {
         Theme.applyTheme(applicationContext)
 
         /** Define Push Notification Features */
-        val context = applicationContext
-        val channelName = context.getString(R.string.notification_channel_name)
-        val channelDescription = context.getString(R.string.notification_channel_description)
+        val channelName = applicationContext.getString(R.string.notification_channel_name)
+        val channelDescription = applicationContext.getString(R.string.notification_channel_description)
         // Once a channel exists, later calls with the same id cannot change its importance or
         // vibration. Renaming the id creates a separate channel, and user settings on the old one
         // do not carry over.
@@ -109,7 +108,7 @@ class Application : android.app.Application() {
         channel.description = channelDescription
         channel.vibrationPattern = longArrayOf(200L, 200L, 200L)
         val notificationManager =
-            context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.createNotificationChannel(channel)
 
         /** Initiate RTDB */
