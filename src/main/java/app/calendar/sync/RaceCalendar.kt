@@ -100,7 +100,7 @@ internal fun filterVisibleDays(state: CalendarLayoutInfo): List<CalendarMonth> {
 
 @Composable
 fun RaceCalendarScreen(
-    scope: NavController,
+    navController: NavController,
     raceRepository: RaceRepository,
 ) {
     val coroutineScope = rememberCoroutineScope()
@@ -225,7 +225,7 @@ fun RaceCalendarScreen(
             } else {
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     items(day) { race ->
-                        RaceCard(race, scope)
+                        RaceCard(race, navController)
                     }
                 }
             }
@@ -235,66 +235,66 @@ fun RaceCalendarScreen(
 
 @Composable
 fun RaceSnackbar(
-    scope: NavController,
+    navController: NavController,
     snackbarHostState: SnackbarHostState,
     race: RaceDomainModel?,
 ) {
-    val dp = dimensionResource(id = R.dimen.card_margin)
-    val dp1 = dimensionResource(id = R.dimen.card_padding)
+    val cardMargin = dimensionResource(id = R.dimen.card_margin)
+    val cardPadding = dimensionResource(id = R.dimen.card_padding)
     val context = LocalContext.current
     val isPremium = rememberHasPremium()
     val isRace = race != null
     val values = RaceType.allValues()
-    val type = remember { mutableStateOf(race?.type) }
+    val sport = remember { mutableStateOf(race?.type) }
     // A single race preselects FULL, so only the championship can still be missing.
-    val rty = remember { mutableStateOf(if (isRace) CalendarFeedType.FULL else null) }
-    val isValid = type.value != null && rty.value != null
+    val feedType = remember { mutableStateOf(if (isRace) CalendarFeedType.FULL else null) }
+    val isValid = sport.value != null && feedType.value != null
     // Rebuilt when the chosen championship changes, so exactly the chosen entry is marked
     // selected.
-    val bag = remember(values, type.value) { values.map { ItemSelection(it, it == type.value) } }
-    val rty1 = remember(rty.value) { CalendarFeedType.entries.map { ItemSelection(it, it == rty.value) } }
-    // Empty until both championship and race type are chosen. A single race gets its own file by
-    // championship code, year and id; otherwise one file per championship code and race type code.
-    val ments = remember(type.value, rty.value) {
-        if (type.value != null && rty.value != null) {
+    val sports = remember(values, sport.value) { values.map { ItemSelection(it, it == sport.value) } }
+    val feedTypes = remember(feedType.value) { CalendarFeedType.entries.map { ItemSelection(it, it == feedType.value) } }
+    // Empty until both championship and feed type are chosen. A single race gets its own file by
+    // championship code, year and id; otherwise one file per championship code and feed type code.
+    val icsUrl = remember(sport.value, feedType.value) {
+        if (sport.value != null && feedType.value != null) {
             // isRace is true only when race is non-null, so the non-null assertion holds here.
             if (isRace) {
                 "${RaceService.BASE_URL}ics/${race!!.type.key}/${race.season}/${race.id}.ics"
             } else {
-                "${RaceService.BASE_URL}ics/${type.value!!.key}_${rty.value!!.code}.ics"
+                "${RaceService.BASE_URL}ics/${sport.value!!.key}_${feedType.value!!.code}.ics"
             }
         } else {
             ""
         }
     }
-    val proxy = remember { mutableStateOf(true) }
-    // Keeps proxy in step with isValid on every change of championship or race type.
-    LaunchedEffect(type.value, rty.value) {
-        if (isValid) { proxy.value = true; delay(500); proxy.value = false }
+    val loading = remember { mutableStateOf(true) }
+    // Keeps loading in step with isValid on every change of championship or feed type.
+    LaunchedEffect(sport.value, feedType.value) {
+        if (isValid) { loading.value = true; delay(500); loading.value = false }
     }
     val focusManager = LocalFocusManager.current
 
     RaceScaffold(
-        scope,
+        navController,
         snackbarHostState,
         {},
         content = {
             CalendarSyncContent(
                 focusManager,
-                dp1.value,
+                cardPadding.value,
                 isRace,
                 race,
-                bag,
-                rty1,
+                sports,
+                feedTypes,
                 isPremium,
-                dp.value,
-                scope,
+                cardMargin.value,
+                navController,
                 isValid,
                 context,
-                ments,
-                type,
-                rty,
-                proxy,
+                icsUrl,
+                sport,
+                feedType,
+                loading,
             )
         },
     )
