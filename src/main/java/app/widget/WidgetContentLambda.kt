@@ -44,11 +44,11 @@ class WidgetContentLambda(
                     val singleWidgetPreferences = composer.consume(LocalState) as Preferences
                     composer.endReplaceGroup()
 
-                    val sr: String? = singleWidgetPreferences[SingleWidgetReceiver.raceKey]
-                    val srt: String =
+                    val raceJson: String? = singleWidgetPreferences[SingleWidgetReceiver.raceKey]
+                    val raceTypeValue: String =
                         singleWidgetPreferences[SingleWidgetReceiver.raceTypeKey]
                             .orEmpty()
-                    val raceType = RaceType.findByValue(context, srt)
+                    val raceType = RaceType.findByValue(context, raceTypeValue)
                     val empty = Composer.Empty
 
                     // The race type state is keyed by ordinal, with -1 for null, so switching
@@ -63,9 +63,9 @@ class WidgetContentLambda(
 
                     val selectedRaceStep: RaceAndNullableStepPair? = when {
                         // A null or blank stored step skips decoding and gives null.
-                        !sr.isNullOrBlank() -> {
+                        !raceJson.isNullOrBlank() -> {
                             try {
-                                Json.decodeFromString(RaceAndNullableStepPair.serializer(), sr)
+                                Json.decodeFromString(RaceAndNullableStepPair.serializer(), raceJson)
                             } catch (e: Exception) {
                                 Timber.d(e)
                                 null
