@@ -4,7 +4,6 @@
 package app.widget
 
 import android.app.Activity
-import android.content.Context
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -61,7 +60,7 @@ object WidgetListScreen {
     fun Content(composer: Composer, changed: Int) {
         composer.startRestartGroup(-1895306610)
         if (composer.shouldExecute(changed != 0, changed and 1)) {
-            val context = composer.consume(LocalContext) as Context
+            val context = composer.consume(LocalContext)
 
             var rememberedScope = composer.rememberedValue()
             if (rememberedScope == Composer.Empty) {

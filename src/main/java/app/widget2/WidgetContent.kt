@@ -4,7 +4,6 @@
 package app.widget2
 
 import android.app.Activity
-import android.content.Context
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.runtime.Composable
@@ -42,7 +41,7 @@ object WidgetContent {
     fun SingleWidgetContent(composer: Composer, changed: Int) {
         composer.startRestartGroup(-106392712)
         if (composer.shouldExecute(changed != 0, changed and 1)) {
-            val context = composer.consume(LocalContext) as Context
+            val context = composer.consume(LocalContext)
             val empty = Composer.Empty
             // rememberedValue returns the stored slot value, or the empty marker on first
             // composition; updateRememberedValue stores the new value for later recompositions.
