@@ -514,12 +514,12 @@ internal class ResumableBlock private constructor(
                     result.getOrThrow()
                     val task = captured as suspend CoroutineScope.() -> Any?
                     label = 1
-                    val result = callSuspend {
+                    val taskResult = callSuspend {
                         // The scoped task runs inside a child scope, so this step completes only
                         // after every child of that scope has finished.
                         coroutineScope(task)
                     }
-                    if (result === COROUTINE_SUSPENDED) {
+                    if (taskResult === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
