@@ -411,13 +411,14 @@ fun PageIndicator(pagerState: PagerState, modifier: Modifier) {
         // Highlighted dot that follows the current page
         Box(
             Modifier
-                .padding(dimensionResource(R.dimen.dot_separator_margin))
                 .graphicsLayer {
-                    // This shifts the highlighted dot by whole layer widths plus the swipe
-                    // fraction. For example, page 1 dragged halfway toward page 2 gives 1 + 0.5 =
-                    // 1.5 widths, so the dot slides while the swipe is in progress.
+                    // This shifts the highlighted dot by whole layer widths (a dot with its
+                    // padding, the room each static dot takes) plus the swipe fraction. For
+                    // example, page 1 dragged halfway toward page 2 gives 1 + 0.5 = 1.5 widths, so
+                    // the dot slides while the swipe is in progress.
                     translationX = (pagerState.currentPage + pagerState.currentPageOffsetFraction) * size.width
                 }
+                .padding(dimensionResource(R.dimen.dot_separator_margin))
                 .size(dimensionResource(R.dimen.dot_separator_size))
                 .background(MaterialTheme.colorScheme.primary, CircleShape)
         )

@@ -3,8 +3,16 @@ package app.settings
 import android.Manifest
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
@@ -26,6 +34,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** The five pages, the choices they store, and the finish that leads to the drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,5 +74,22 @@ class OnboardingTest {
         val settings = PreferencesStore.get(context).loadSettings().sportList.associateBy { it.raceType }
         assertEquals(true, settings[RaceType.MOTO2]?.enabled)
         assertTrue(settings.values.all { it.enabledNotification })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "mdpi")
+    fun theHighlightedDotCoversTheStaticDotOfTheCurrentPage() {
+        var primary = Color.Unspecified
+        rule.compose.setContent {
+            primary = MaterialTheme.colorScheme.primary
+            PageIndicator(rememberPagerState(initialPage = 1) { 5 }, Modifier)
+        }
+        rule.compose.waitForIdle()
+        val content = rule.compose.activity.requireViewById<View>(android.R.id.content)
+        val pixels = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888).also { content.draw(Canvas(it)) }
+        val columns = (0 until pixels.width).flatMap { x -> (0 until pixels.height).filter { pixels.getPixel(x, it) == primary.toArgb() }.map { x } }
+        // Each static dot takes 4 + 8 + 4 px at mdpi, so the second one spans x 20 to 27.
+        assertEquals(23.5, columns.average(), 0.5)
     }
 }
