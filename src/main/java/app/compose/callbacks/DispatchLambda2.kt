@@ -169,8 +169,9 @@ class DispatchLambda2(val kind: Int, val captured: Any?, val extra: Any?) : Lamb
                             ComposeErrors.runtimeError("No nodes can be emitted before calling deactivateToEndGroup")
                         }
                         if (!composerImpl.inserting) {
-                            // An unchanged inactive group is just skipped; a change removes the
-                            // group and drops invalidations in its range.
+                            // An unchanged inactive group is just skipped; a change deactivates the
+                            // group, keeping its nodes and state for reuse, and drops invalidations
+                            // in its range.
                             if (!applyingRemoved) {
                                 composerImpl.skipReaderToGroupEnd()
                             } else {
@@ -178,10 +179,10 @@ class DispatchLambda2(val kind: Int, val captured: Any?, val extra: Any?) : Lamb
                                 val startIndex = reader.currentGroup
                                 val endIndex = reader.currentEnd
                                 val applier = composerImpl.changeListWriter
-                                // Pending operations are flushed first so the removal is ordered
+                                // Pending operations are flushed first so the deactivation is ordered
                                 // after them.
                                 applier.flushPending(false)
-                                applier.changeList.operations.push(ChangeOps.removeCurrentGroup)
+                                applier.changeList.operations.push(ChangeOps.deactivateCurrentGroup)
                                 RuntimeHelpers.removeRange(composerImpl.invalidations, startIndex, endIndex)
                                 composerImpl.reader.skipToGroupEnd()
                             }
