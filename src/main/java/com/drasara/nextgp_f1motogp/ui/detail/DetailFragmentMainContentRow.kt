@@ -27,9 +27,8 @@ class DetailFragmentMainContentRow(private val race: RaceDomainModel) :
         ) {
             //whether it is a motogp or f1 race
             CircleAvatar(
-                title = race.type.shortTitle,
-                colorId = race.type.colorId,
-                size = 1.dp
+                labelResId = race.type.shortTitle,
+                colorResId = race.type.colorId,
             )
 
             Column(
