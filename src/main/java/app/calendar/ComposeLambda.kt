@@ -84,7 +84,7 @@ class ComposeLambda(val kind: Int) : (Any?, Any?) -> Any? {
                 // If nothing else remains, the element on its own is the result.
                 if (removed !== empty) {
                     val interceptorKey = ef.d_2.t
-                    val interceptor = com.drasara.nextgp_f1motogp.R(interceptorKey) as ef.e_2?
+                    val interceptor = removed.R(interceptorKey) as ef.e_2?
                     if (interceptor == null) {
                         // Without an interceptor, the element is placed after what remains.
                         result = ef.b_2(element, removed)
