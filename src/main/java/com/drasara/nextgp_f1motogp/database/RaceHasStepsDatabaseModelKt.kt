@@ -33,6 +33,6 @@ fun RaceHasStepsDatabaseModel.asDomainModel(): RaceDomainModel {
         countryName = race.countryName,
         countryCode = race.countryCode,
         cityName = race.cityName,
-        raceSteps = raceSteps.map { it.asDomainModel() }
+        steps = raceSteps.map { it.asDomainModel() }
     )
 }
