@@ -11,7 +11,7 @@ data class RaceHasStepsDatabaseModel(
     val race: RaceDatabaseModel,
     @Relation(
         parentColumn = "id",
-        entityColumn = "raceId",
+        entityColumn = "race_id",
     )
     val raceSteps: List<RaceStepDatabaseModel>
 )
