@@ -7,11 +7,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import androidx.compose.foundation.pager.rememberPagerState
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.lightColorScheme
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onAllNodesWithText
@@ -80,15 +79,10 @@ class OnboardingTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Config(qualifiers = "mdpi")
     fun theHighlightedDotCoversTheStaticDotOfTheCurrentPage() {
-        var primary = Color.Unspecified
-        rule.compose.setContent {
-            primary = MaterialTheme.colorScheme.primary
-            PageIndicator(rememberPagerState(initialPage = 1) { 5 }, Modifier)
-        }
-        rule.compose.waitForIdle()
+        rule.compose.setContent { PageIndicator(rememberPagerState(initialPage = 1) { 5 }, Modifier) }
         val content = rule.compose.activity.requireViewById<View>(android.R.id.content)
         val pixels = Bitmap.createBitmap(content.width, content.height, Bitmap.Config.ARGB_8888).also { content.draw(Canvas(it)) }
-        val columns = (0 until pixels.width).flatMap { x -> (0 until pixels.height).filter { pixels.getPixel(x, it) == primary.toArgb() }.map { x } }
+        val columns = (0 until pixels.width).flatMap { x -> (0 until pixels.height).filter { pixels.getPixel(x, it) == lightColorScheme().primary.toArgb() }.map { x } }
         // Each static dot takes 4 + 8 + 4 px at mdpi, so the second one spans x 20 to 27.
         assertEquals(23.5, columns.average(), 0.5)
     }
